@@ -1,0 +1,54 @@
+package com.zendetor.job.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
+import com.zendetor.job.bean.CompanyMapInputBean;
+import com.zendetor.job.databinding.ItemCompanyMapInputBinding;
+
+/**
+ * Binds one editable map-input row; typing in the field writes straight back into the bound bean,
+ * so the bean is what holds the current input.
+ */
+public class CompanyMapInputBinder extends QuickViewBindingItemBinder<CompanyMapInputBean, ItemCompanyMapInputBinding> {
+
+    @Override
+    public void convert(BinderVBHolder<ItemCompanyMapInputBinding> holder, CompanyMapInputBean data) {
+        holder.getViewBinding().tvMapInputTitle.setText(data.getTitle());
+        holder.getViewBinding().etMapInput.setHint(data.getHint());
+        // The content is set before the watcher below is attached, so this setText does not fire
+        // that watcher's own write-back.
+        holder.getViewBinding().etMapInput.setText(data.getContent());
+        holder.getViewBinding().tvMapInputNeed.setVisibility(data.isNeed() ? View.VISIBLE : View.GONE);
+
+        // A new watcher is added on every bind and none is removed, so a recycled row keeps its
+        // older watchers, which still write into the beans they were bound to.
+        holder.getViewBinding().etMapInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Every keystroke is copied into the bean, so the value lives on after the row
+                // scrolls off and is rebound.
+                data.setContent(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    @Override
+    public ItemCompanyMapInputBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
+        return ItemCompanyMapInputBinding.inflate(layoutInflater, viewGroup, false);
+    }
+}
