@@ -1,4 +1,4 @@
-package com.zendetor.job.ui;
+package com.zendetor.job.ui.tools.web;
 
 import android.Manifest;
 import android.content.Context;
@@ -14,6 +14,7 @@ import com.zendetor.job.R;
 import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.base.BaseFragment;
 import com.zendetor.job.base.SystemConst;
+import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.databinding.ActivityWebViewBinding;
 import com.zendetor.job.utils.DialogUtils;
 import com.zendetor.job.utils.LogUtils;

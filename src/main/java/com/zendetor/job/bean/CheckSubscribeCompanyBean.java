@@ -1,0 +1,20 @@
+package com.zendetor.job.bean;
+
+import java.io.Serializable;
+
+/** Whether the user subscribes to a company. */
+public class CheckSubscribeCompanyBean implements Serializable {
+    private boolean subscribe;
+
+    public boolean isSubscribe() {
+        return subscribe;
+    }
+
+    public boolean getSubscribe() {
+        return subscribe;
+    }
+
+    public void setSubscribe(boolean subscribe) {
+        this.subscribe = subscribe;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendetor.job.bean;
+
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+
+/** Posted on the event bus after a login. */
+public class LoginEvent implements LiveEvent {
+}

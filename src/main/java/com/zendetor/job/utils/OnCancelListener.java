@@ -1,0 +1,9 @@
+package com.zendetor.job.utils;
+
+/**
+ * Called when the user cancels a dialog.
+ */
+public interface OnCancelListener {
+
+    void onCancel();
+}

@@ -1,0 +1,169 @@
+// Stand-in for the app's backend (another program, not available): an HTTP server on
+// 127.0.0.1 that answers POST /api/<name> with {"code", "message", "data"} from in-memory State.
+package com.zendetor.job.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+    private static final String PREFIX = "/api/";
+    private static BackendServer sShared;
+
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final State state;
+    private HttpServer httpServer;
+    private ExecutorService executor;
+
+    /** A server over a fresh State seeded from seed.json, with every endpoint group registered. */
+    public BackendServer() {
+        this(new State());
+    }
+
+    public BackendServer(State state) {
+        this.state = state;
+        Endpoints.registerAll(this, state);
+    }
+
+    /**
+     * The one server of this JVM, started on a free port if it is not running yet; sets the
+     * system property app.baseUrl to its base URL.
+     */
+    public static synchronized BackendServer startForApp() {
+        if (sShared == null || !sShared.isRunning()) {
+            sShared = new BackendServer();
+            sShared.start(0);
+        }
+        System.setProperty("app.baseUrl", sShared.baseUrl());
+        return sShared;
+    }
+
+    public State state() {
+        return state;
+    }
+
+    /** Adds (or replaces) the endpoint answering /api/name. */
+    public void register(String name, Handler handler) {
+        handlers.put(name, handler);
+    }
+
+    /** Starts listening on 127.0.0.1:port; port 0 picks a free port. */
+    public synchronized void start(int port) {
+        if (httpServer != null) {
+            throw new IllegalStateException("already started on port " + getPort());
+        }
+        try {
+            httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot listen on port " + port, e);
+        }
+        httpServer.createContext(PREFIX, this::handle);
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread thread = new Thread(r, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
+        httpServer.setExecutor(executor);
+        httpServer.start();
+    }
+
+    public synchronized boolean isRunning() {
+        return httpServer != null;
+    }
+
+    public synchronized int getPort() {
+        if (httpServer == null) {
+            throw new IllegalStateException("not started");
+        }
+        return httpServer.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (httpServer != null) {
+            httpServer.stop(0);
+            executor.shutdownNow();
+            httpServer = null;
+            executor = null;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            String name = exchange.getRequestURI().getPath().substring(PREFIX.length());
+            Map<String, String> fields = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), fields);
+            parseForm(readBody(exchange.getRequestBody()), fields);
+            String token = exchange.getRequestHeaders().getFirst("token");
+            State.Account account = token == null || token.isEmpty() ? null : state.accountByToken(token);
+            Handler handler = handlers.get(name);
+            if (handler == null) {
+                throw new ApiError("404", "接口不存在: " + name);
+            }
+            Object data = handler.handle(new Request(name, fields, token, account));
+            answer.addProperty("code", "200");
+            answer.addProperty("message", "成功");
+            answer.add("data", gson.toJsonTree(data));
+        } catch (ApiError e) {
+            answer = failure(e.getCode(), e.getMessage());
+        } catch (RuntimeException e) {
+            answer = failure("500", "服务器错误: " + e);
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject failure(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        answer.add("data", null);
+        return answer;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        try (in) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Adds the pairs of an application/x-www-form-urlencoded string; later values win. */
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}
