@@ -29,8 +29,9 @@ for d in "$B"/stubs/*/; do
     cp -a "$d." "$T/staged/main/"
   fi
 done
-if [ -f "$B/compile-excludes.txt" ]; then
-  grep -vE '^\s*(#|$)' "$B/compile-excludes.txt" | while read -r p; do   # lines like main/java/a/b/C.java
+EXCLUDES=${COMPILE_EXCLUDES:-$B/compile-excludes.txt}   # another list may be given while work is under way
+if [ -f "$EXCLUDES" ]; then
+  grep -vE '^\s*(#|$)' "$EXCLUDES" | while read -r p; do   # lines like main/java/a/b/C.java
     f="$T/staged/${p%%/*}/${p#*/*/}"
     [ -e "$f" ] && rm -f "$f" || echo "compile-excludes.txt: no such file src/$p" >&2
   done

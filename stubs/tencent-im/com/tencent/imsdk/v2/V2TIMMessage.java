@@ -15,7 +15,7 @@ public class V2TIMMessage {
     final int elemType;
     final V2TIMTextElem textElem;
     final V2TIMCustomElem customElem;
-    // Data kept on this device only; nothing in the app sets it, so it stays empty.
+    // Data kept on this device only (not sent); empty until setLocalCustomData.
     String localCustomData = "";
     String msgID;
     // Seconds since the epoch.
@@ -63,6 +63,21 @@ public class V2TIMMessage {
 
     public String getLocalCustomData() {
         return localCustomData;
+    }
+
+    /** Keeps data with this copy of the message on this device; the peer's copy is untouched. */
+    public void setLocalCustomData(String localCustomData) {
+        this.localCustomData = localCustomData == null ? "" : localCustomData;
+    }
+
+    /** The other side of the one-to-one conversation that holds this copy. */
+    public String getUserID() {
+        return peer;
+    }
+
+    /** The user who sent the message. */
+    public String getSender() {
+        return sender;
     }
 
     public boolean isSelf() {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -15,8 +17,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
+import com.blankj.utilcode.util.ToastUtils;
+import com.zendetor.job.bean.Client;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.zendetor.job.bean.UserInfoBean;
+import com.zendetor.job.ui.login.LoginActivity;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -59,6 +66,16 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
 
     public Context getContext() {
         return this;
+    }
+
+    /** The screen's view binding, for the callback classes that work for a screen. */
+    public VB getBinding() {
+        return binding;
+    }
+
+    /** The screen's view model, for the callback classes that work for a screen. */
+    public VM getMViewModel() {
+        return mViewModel;
     }
 
     public boolean isLogin() {
@@ -139,6 +156,35 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         startActivityForResult(intent, requestCode);
     }
 
+    /** True when the logged-in account is a company (recruiter) account. */
+    public boolean isCompanyAccount() {
+        UserInfoBean userInfo = SystemConst.getUserInfoBean();
+        return isLogin() && userInfo != null && userInfo.isCompanyAccount();
+    }
+
+    /** True when the logged-in account is a person (job seeker) account. */
+    public boolean isPersonAccount() {
+        UserInfoBean userInfo = SystemConst.getUserInfoBean();
+        return isLogin() && userInfo != null && userInfo.isPersonAccount();
+    }
+
+    /** Asks the user to log in; confirming opens the login page. */
+    public void showLogin(String title, String content) {
+        ConfirmPopupView popupView = new XPopup.Builder(this)
+                .dismissOnTouchOutside(false)
+                .asConfirm(title, content, "取消", "去登录",
+                        () -> LoginActivity.skipTo(this, "", 0), null, false);
+        setConfirmPopupView(popupView);
+        popupView.show();
+    }
+
+    /** Takes the view out of its parent, if it has one. */
+    public void removeFromSuperview(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         hideLoading();
@@ -153,5 +199,53 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         public OnCallback() {
             super(BaseActivity.this);
         }
+    }
+
+    /** The trimmed text of an input field. */
+    public String getStringByUI(TextView view) {
+        return view.getText() == null ? "" : view.getText().toString().trim();
+    }
+
+    /** Tells the user why the server did not do what was asked. */
+    public void showErrMsg(String msg, String code) {
+        ToastUtils.showShort(TextUtils.isEmpty(msg) ? "操作失败（" + code + "）" : msg);
+    }
+
+    /** Remembers where the user signs in next: this app or the website. */
+    public void setOldClient(Client client) {
+        SystemConst.setOldClient(client);
+    }
+
+    /** The screen's pull-to-refresh, when it has one; set in initData. */
+    protected androidx.swiperefreshlayout.widget.SwipeRefreshLayout mSwipeRefreshLayout;
+
+    /** Shows the screen as a sheet over the bottom of the previous one, full width. */
+    public void setActivityToDialogUI() {
+        android.view.Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.85f);
+        params.gravity = Gravity.BOTTOM;
+        window.setAttributes(params);
+    }
+
+    /** An option picker with this title; the caller sets its data, listener and default. */
+    public com.github.gzuliyujiang.wheelpicker.OptionPicker getOptionPicker(String title) {
+        return PickerFactory.optionPicker(this, title);
+    }
+
+    /** A date picker opened at the date ("yyyy-MM-dd" or "yyyy-MM"), or today when it is empty. */
+    public com.github.gzuliyujiang.wheelpicker.DatePicker getDatePicker(String title, String date) {
+        return PickerFactory.datePicker(this, title, date);
+    }
+
+    /** A birthday picker opened at the date, or 25 years back when it is empty. */
+    public com.github.gzuliyujiang.wheelpicker.DatePicker getBirthdayPicker(String title, String date) {
+        return PickerFactory.birthdayPicker(this, title, date);
+    }
+
+    /** An end-date picker with a "至今" choice (reported as year 0), opened at the date. */
+    public com.zendetor.job.widget.date.DateEndPicker getDateEndPicker(String title, String date) {
+        return PickerFactory.dateEndPicker(this, title, date);
     }
 }

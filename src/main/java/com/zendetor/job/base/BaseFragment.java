@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
+import android.widget.TextView;
+import com.zendetor.job.ui.login.LoginActivity;
+import com.zendetor.job.utils.DialogUtils;
 
 /**
  * The base of every tab and page: inflates the binding, makes the view model, then runs
@@ -98,5 +101,34 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
         public void onCompleted() {
             hideLoading();
         }
+    }
+
+    /** The trimmed text of an input field. */
+    public String getStringByUI(TextView view) {
+        return view.getText() == null ? "" : view.getText().toString().trim();
+    }
+
+    /** Asks the user to log in; confirming opens the login page. */
+    public void showLogin(String title, String content) {
+        DialogUtils.INSTANCE.showMessage(requireContext(), title, content, "去登录", "取消",
+                () -> LoginActivity.skipTo(requireActivity(), "", 0));
+    }
+
+    /** The page's pull-to-refresh, when it has one; set in initData. */
+    protected androidx.swiperefreshlayout.widget.SwipeRefreshLayout mSwipeRefreshLayout;
+
+    /** An option picker with this title; the caller sets its data, listener and default. */
+    public com.github.gzuliyujiang.wheelpicker.OptionPicker getOptionPicker(String title) {
+        return PickerFactory.optionPicker(requireActivity(), title);
+    }
+
+    /** A date picker opened at the date ("yyyy-MM-dd" or "yyyy-MM"), or today when it is empty. */
+    public com.github.gzuliyujiang.wheelpicker.DatePicker getDatePicker(String title, String date) {
+        return PickerFactory.datePicker(requireActivity(), title, date);
+    }
+
+    /** A birthday picker opened at the date, or 25 years back when it is empty. */
+    public com.github.gzuliyujiang.wheelpicker.DatePicker getBirthdayPicker(String title, String date) {
+        return PickerFactory.birthdayPicker(requireActivity(), title, date);
     }
 }

@@ -36,6 +36,16 @@ public class Resource<T> {
         return new Resource<>(FAIL, null, code, msg, null);
     }
 
+    /** A failure whose answer still carries data (e.g. the reason a resume did not pass review). */
+    public static <T> Resource<T> failure(String code, String msg, T data) {
+        return new Resource<>(FAIL, data, code, msg, null);
+    }
+
+    /** A success with the server's message (a note some screens show before going on). */
+    public static <T> Resource<T> success(T data, String msg) {
+        return new Resource<>(SUCCESS, data, null, msg, null);
+    }
+
     public static <T> Resource<T> error(Throwable t) {
         return new Resource<>(ERROR, null, null, null, t);
     }
@@ -45,16 +55,16 @@ public class Resource<T> {
     }
 
     /** Hands this state to the callback; every state but loading ends with onCompleted. */
-    public void handler(OnHandleCallback<T> callback) {
+    public void handler(OnHandleCallback<? super T> callback) {
         switch (state) {
             case LOADING:
                 callback.onLoading();
                 return;
             case SUCCESS:
-                callback.onSuccess(data);
+                callback.onSuccessFull(data, errorMsg);
                 break;
             case FAIL:
-                callback.onFailure(errorCode, errorMsg);
+                callback.onFailureFull(data, errorCode, errorMsg);
                 break;
             default:
                 callback.onError(error);
@@ -69,7 +79,17 @@ public class Resource<T> {
 
         void onSuccess(T data);
 
+        /** A success with the server's message, if any; by default the same as onSuccess. */
+        default void onSuccessFull(T data, String msg) {
+            onSuccess(data);
+        }
+
         void onFailure(String code, String msg);
+
+        /** A failure with the data the answer carried, if any; by default the same as onFailure. */
+        default void onFailureFull(T data, String code, String msg) {
+            onFailure(code, msg);
+        }
 
         void onError(Throwable throwable);
 

@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.zendetor.job.bean.ConfigBean;
+import android.text.TextUtils;
+import com.zendetor.job.bean.Client;
+import java.util.List;
 import com.zendetor.job.bean.UserInfoBean;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +22,6 @@ import java.util.Locale;
 public class SystemConst {
     private static final String PREFS = "system_const";
     private static final Gson GSON = new Gson();
-    private static ConfigBean sConfig;
 
     private static SharedPreferences prefs() {
         return Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -43,14 +45,10 @@ public class SystemConst {
     }
 
     public static ConfigBean getConfig() {
-        if (sConfig == null) {
-            sConfig = read("config", ConfigBean.class);
-        }
-        return sConfig;
+        return read("config", ConfigBean.class);
     }
 
     public static void setConfig(ConfigBean config) {
-        sConfig = config;
         write("config", config);
     }
 
@@ -120,5 +118,296 @@ public class SystemConst {
         int count = Math.max(0, prefs().getInt("pushBadgeNum", 0) - 1);
         prefs().edit().putInt("pushBadgeNum", count).apply();
         return count;
+    }
+
+    /** The logged-in company account's own company, or null. */
+    public static com.zendetor.job.bean.CompanyBean getCompanyBean() {
+        return read("companyBean", com.zendetor.job.bean.CompanyBean.class);
+    }
+
+    public static void setCompanyBean(com.zendetor.job.bean.CompanyBean companyBean) {
+        write("companyBean", companyBean);
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static final String PHONE_REGEX = "^1\\d{10}$";
+    /** The help line shown when a phone that is already registered tries to register again. */
+    public static final String TEL = "该手机号已注册，可返回登录页直接登录；如有疑问，请联系客服";
+
+    public static String getUserId() {
+        return prefs().getString("userId", "");
+    }
+
+    public static void setUserId(String userId) {
+        prefs().edit().putString("userId", userId).apply();
+    }
+
+    /** The signed-in account's type (UserInfoBean.type). */
+    public static int getIsCompany() {
+        return prefs().getInt("userType", 0);
+    }
+
+    public static void setIsCompany(int type) {
+        prefs().edit().putInt("userType", type).apply();
+    }
+
+    /** The areas the user picked on the home page; null clears them (on a new login). */
+    public static void setLocalSubareaIds(List<String> ids) {
+        prefs().edit().putString("localSubareaIds", ids == null ? "" : TextUtils.join(",", ids)).apply();
+    }
+
+    public static String getLocalSubareaIdsStr() {
+        return prefs().getString("localSubareaIds", "");
+    }
+
+    /** Where the user signs in with the new phone or password: this app or the website. */
+    public static Client getOldClient() {
+        return Client.valueOf(prefs().getString("oldClient", Client.APP.name()));
+    }
+
+    public static void setOldClient(Client client) {
+        prefs().edit().putString("oldClient", client.name()).apply();
+    }
+
+    /** True while the app runs in the store-review mode, which leaves out the maps. */
+    public static boolean isCheckFlag() {
+        return prefs().getBoolean("checkFlag", false);
+    }
+
+    public static void setCheckFlag(boolean checkFlag) {
+        prefs().edit().putBoolean("checkFlag", checkFlag).apply();
+    }
+
+    /** Keeps the region names by region id, from the region dictionary. */
+    public static void setRegionNames(java.util.Map<String, String> regionNames) {
+        write("regionNames", regionNames);
+    }
+
+    /**
+     * The name of a region id, or of the last known id of a comma-separated path
+     * ("330000,330100" gives the city); the region itself when no name is known.
+     */
+    @SuppressWarnings("unchecked")
+    public static String getResumeRegionName(String region) {
+        if (TextUtils.isEmpty(region)) {
+            return "";
+        }
+        java.util.Map<String, String> names = read("regionNames", java.util.HashMap.class);
+        if (names != null) {
+            String[] ids = region.split(",");
+            for (int i = ids.length - 1; i >= 0; i--) {
+                String name = names.get(ids[i].trim());
+                if (!TextUtils.isEmpty(name)) {
+                    return name;
+                }
+            }
+        }
+        return region;
+    }
+
+    // ---- Resume options and the site dictionary (resume screens, choosers) ----
+
+    /** A landline number, with or without the area code: 0571-88888888, 88888888. */
+    public static final String PHONE_REGEX2 = "^(0\\d{2,3}-?)?\\d{7,8}(-\\d{1,6})?$";
+    public static final String EMAIL_REGEX = "^[a-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,}$";
+
+    /** The site dictionary from the dict request; an empty one until it has loaded. */
+    public static com.zendetor.job.bean.DictBean getDict() {
+        com.zendetor.job.bean.DictBean dict = read("dict", com.zendetor.job.bean.DictBean.class);
+        return dict == null ? new com.zendetor.job.bean.DictBean() : dict;
+    }
+
+    public static void setDict(com.zendetor.job.bean.DictBean dict) {
+        write("dict", dict);
+    }
+
+    /** The name of a region code: the dictionary's label, else the stored region names. */
+    public static String getResumeRegionName(int region) {
+        for (com.zendetor.job.bean.DictBean.REGIONLISTV2 item : getDict().getREGION_LIST_V2()) {
+            if (item.getValue() == region) {
+                return item.getLabel();
+            }
+        }
+        return getResumeRegionName(String.valueOf(region));
+    }
+
+    /**
+     * The name of a region path ("330000,330100") from the given dictionary, looking from the last
+     * id back; the stored region names when the dictionary does not know it.
+     */
+    public static String getResumeRegionName(com.zendetor.job.bean.DictBean dict, String region) {
+        if (TextUtils.isEmpty(region)) {
+            return "";
+        }
+        if (dict != null) {
+            String[] ids = region.split(",");
+            for (int i = ids.length - 1; i >= 0; i--) {
+                for (com.zendetor.job.bean.DictBean.REGIONLISTV2 item : dict.getREGION_LIST_V2()) {
+                    if (String.valueOf(item.getValue()).equals(ids[i].trim())) {
+                        return item.getLabel();
+                    }
+                }
+            }
+        }
+        return getResumeRegionName(region);
+    }
+
+    /** A job's welfare (code to name) as labels, in the order the server sent them. */
+    public static List<com.zendetor.job.bean.CodeValueBean> getWelfare(java.util.Map<String, String> welfare) {
+        List<com.zendetor.job.bean.CodeValueBean> list = new java.util.ArrayList<>();
+        if (welfare != null) {
+            for (java.util.Map.Entry<String, String> entry : welfare.entrySet()) {
+                if (!TextUtils.isEmpty(entry.getValue())) {
+                    list.add(new com.zendetor.job.bean.CodeValueBean(entry.getKey(), entry.getValue()));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The label shown beside a company name: the first of its comma-separated labels, or "". */
+    public static String getLabel(String labels) {
+        if (TextUtils.isEmpty(labels)) {
+            return "";
+        }
+        for (String label : labels.split("[,，]")) {
+            if (!TextUtils.isEmpty(label.trim())) {
+                return label.trim();
+            }
+        }
+        return "";
+    }
+
+    /** The site's common option lists (resume qualifications); empty lists until loaded. */
+    public static com.zendetor.job.bean.CommonBean getCommonBean() {
+        com.zendetor.job.bean.CommonBean bean = read("commonBean", com.zendetor.job.bean.CommonBean.class);
+        return bean == null ? new com.zendetor.job.bean.CommonBean() : bean;
+    }
+
+    public static void setCommonBean(com.zendetor.job.bean.CommonBean bean) {
+        write("commonBean", bean);
+    }
+
+    private static final String[][] GENDERS = {{"1", "男"}, {"2", "女"}};
+    private static final String[][] EDUCATIONS = {{"1", "初中及以下"}, {"2", "高中/中专"}, {"3", "大专"},
+            {"4", "本科"}, {"5", "硕士"}, {"6", "博士"}};
+    private static final String[][] WORK_EXPS = {{"0", "无经验"}, {"200", "应届生"}, {"1", "1年以下"},
+            {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5-10年"}, {"5", "10年以上"}};
+    private static final String[][] WORK_TYPES = {{"1", "全职"}, {"2", "兼职"}, {"3", "实习"}};
+    private static final String[][] WORK_STATES = {{"1", "离职-随时到岗"}, {"2", "在职-月内到岗"},
+            {"3", "在职-考虑机会"}, {"4", "在职-暂不考虑"}};
+    private static final String[][] MARRIAGES = {{"1", "未婚"}, {"2", "已婚"}, {"3", "保密"}};
+    private static final String[][] PRIVACIES = {{"1", "公开"}, {"2", "仅对VIP企业公开"}, {"100", "关闭"}};
+    /** Monthly salary ranges as "low-high"; 0 on a side is an open bound. */
+    private static final String[][] SALARIES = {{"0-3000", "3000以下"}, {"3000-5000", "3000-5000"},
+            {"5000-8000", "5000-8000"}, {"8000-12000", "8000-12000"}, {"12000-20000", "12000-20000"},
+            {"20000-0", "20000以上"}};
+
+    /** The options of a table; a filter list (forForm false) starts with "不限" (code ""). */
+    private static List<com.zendetor.job.bean.CodeValueBean> options(String[][] table, boolean forForm) {
+        List<com.zendetor.job.bean.CodeValueBean> list = new java.util.ArrayList<>();
+        if (!forForm) {
+            list.add(new com.zendetor.job.bean.CodeValueBean("", "不限"));
+        }
+        for (String[] row : table) {
+            list.add(new com.zendetor.job.bean.CodeValueBean(row[0], row[1]));
+        }
+        return list;
+    }
+
+    /** The label of a code in a table, or "" when the code is not there. */
+    private static String label(String[][] table, int code) {
+        for (String[] row : table) {
+            if (row[0].equals(String.valueOf(code))) {
+                return row[1];
+            }
+        }
+        return "";
+    }
+
+    public static List<com.zendetor.job.bean.CodeValueBean> getGenderList(boolean forForm) {
+        return options(GENDERS, forForm);
+    }
+
+    public static String getGenderName(int gender) {
+        return label(GENDERS, gender);
+    }
+
+    public static List<com.zendetor.job.bean.CodeValueBean> getEduList(boolean forForm) {
+        return options(EDUCATIONS, forForm);
+    }
+
+    public static List<com.zendetor.job.bean.CodeValueBean> getWorkExpsList(boolean forForm) {
+        return options(WORK_EXPS, forForm);
+    }
+
+    public static List<com.zendetor.job.bean.CodeValueBean> getWorkTypeList() {
+        return options(WORK_TYPES, true);
+    }
+
+    public static String getWorkTypeName(int workType) {
+        return label(WORK_TYPES, workType);
+    }
+
+    public static List<com.zendetor.job.bean.CodeValueBean> getWorkStateList() {
+        return options(WORK_STATES, true);
+    }
+
+    public static String getWorkStateName(int jobInstant) {
+        return label(WORK_STATES, jobInstant);
+    }
+
+    public static List<com.zendetor.job.bean.CodeValueBean> getMarriageList() {
+        return options(MARRIAGES, true);
+    }
+
+    public static List<com.zendetor.job.bean.CodeValueBean> getPrivacyList() {
+        return options(PRIVACIES, true);
+    }
+
+    public static String getPrivacyName(int privacy) {
+        return label(PRIVACIES, privacy);
+    }
+
+    /**
+     * The salary ranges. The form list (forForm true) starts with "面议" (code ""), the filter list
+     * with "不限" (code "").
+     */
+    public static List<com.zendetor.job.bean.CodeValueBean> getSalaryList(boolean forForm) {
+        List<com.zendetor.job.bean.CodeValueBean> list = options(SALARIES, false);
+        if (forForm) {
+            list.get(0).setValue("面议");
+        }
+        return list;
+    }
+
+    /**
+     * The name of a salary range key "from-to" (0 an open side), as in the salary list: "3000-5000"
+     * gives "3000-5000", "0-0" gives "面议", a key not in the list gives "".
+     */
+    public static String getSalaryName(String key) {
+        if ("0-0".equals(key)) {
+            return "面议";
+        }
+        for (String[] row : SALARIES) {
+            if (row[0].equals(key)) {
+                return row[1];
+            }
+        }
+        return "";
+    }
+
+    /** A salary range as text: "3000-5000", "3000以下", "20000以上", or "面议" when both are 0. */
+    public static String getSalary(int from, int to) {
+        if (from <= 0 && to <= 0) {
+            return "面议";
+        }
+        if (from <= 0) {
+            return to + "以下";
+        }
+        if (to <= 0) {
+            return from + "以上";
+        }
+        return from + "-" + to;
     }
 }

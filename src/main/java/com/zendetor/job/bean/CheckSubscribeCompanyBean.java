@@ -10,10 +10,6 @@ public class CheckSubscribeCompanyBean implements Serializable {
         return subscribe;
     }
 
-    public boolean getSubscribe() {
-        return subscribe;
-    }
-
     public void setSubscribe(boolean subscribe) {
         this.subscribe = subscribe;
     }

@@ -1,11 +1,13 @@
 package com.zendetor.job.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.contrarywind.interfaces.IPickerViewData;
 import com.github.gzuliyujiang.wheelview.contract.TextProvider;
 import java.io.Serializable;
 
 /** A code/value pair: an option of a picker or list, or a label row. */
-public class CodeValueBean implements Serializable, TextProvider, IPickerViewData {
+public class CodeValueBean implements Parcelable, Serializable, TextProvider, IPickerViewData {
     private String code;
     private String value;
     private boolean select;
@@ -23,6 +25,24 @@ public class CodeValueBean implements Serializable, TextProvider, IPickerViewDat
         this.value = value;
         this.select = select;
     }
+
+    protected CodeValueBean(Parcel in) {
+        code = in.readString();
+        value = in.readString();
+        select = in.readByte() != 0;
+    }
+
+    public static final Creator<CodeValueBean> CREATOR = new Creator<CodeValueBean>() {
+        @Override
+        public CodeValueBean createFromParcel(Parcel in) {
+            return new CodeValueBean(in);
+        }
+
+        @Override
+        public CodeValueBean[] newArray(int size) {
+            return new CodeValueBean[size];
+        }
+    };
 
     public String getCode() {
         return code;
@@ -46,6 +66,18 @@ public class CodeValueBean implements Serializable, TextProvider, IPickerViewDat
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(code);
+        dest.writeString(value);
+        dest.writeByte((byte) (select ? 1 : 0));
     }
 
     /** The text a wheel picker shows for this option. */

@@ -34,9 +34,9 @@ public class CompanyBean implements Serializable {
     private int siteId;
     private String siteName;
     private int regionId;
-    private String region;
+    private int region;
     private String address;
-    private String addressId;
+    private int addressId;
     private double lat;
     private double lon;
     private String desc;
@@ -270,11 +270,11 @@ public class CompanyBean implements Serializable {
         this.regionId = regionId;
     }
 
-    public String getRegion() {
+    public int getRegion() {
         return region;
     }
 
-    public void setRegion(String region) {
+    public void setRegion(int region) {
         this.region = region;
     }
 
@@ -286,11 +286,11 @@ public class CompanyBean implements Serializable {
         this.address = address;
     }
 
-    public String getAddressId() {
+    public int getAddressId() {
         return addressId;
     }
 
-    public void setAddressId(String addressId) {
+    public void setAddressId(int addressId) {
         this.addressId = addressId;
     }
 

@@ -10,6 +10,7 @@ public class CompanyDetailBean implements Serializable {
     private String name;
     private String short_name;
     private Image logo;
+    private String contact_name;
     private String intro;
     private String scale_value;
     private Subarea subarea;
@@ -54,6 +55,14 @@ public class CompanyDetailBean implements Serializable {
 
     public void setLogo(Image logo) {
         this.logo = logo;
+    }
+
+    public String getContact_name() {
+        return contact_name;
+    }
+
+    public void setContact_name(String contact_name) {
+        this.contact_name = contact_name;
     }
 
     public String getIntro() {

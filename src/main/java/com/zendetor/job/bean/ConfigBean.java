@@ -7,7 +7,7 @@ import java.util.List;
 public class ConfigBean implements Serializable {
     private String name;
     private int siteId;
-    private String adcode;
+    private int adcode;
     private int login_type;
     private String kefu_mobile;
     private String kefu_tel;
@@ -62,11 +62,11 @@ public class ConfigBean implements Serializable {
         this.siteId = siteId;
     }
 
-    public String getAdcode() {
+    public int getAdcode() {
         return adcode;
     }
 
-    public void setAdcode(String adcode) {
+    public void setAdcode(int adcode) {
         this.adcode = adcode;
     }
 

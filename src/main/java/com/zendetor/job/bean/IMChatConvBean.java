@@ -3,7 +3,10 @@ package com.zendetor.job.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** The custom payload of a chat message (job card, resume card, interview invitation, location, image, video call record), or the conversation info of a resume. */
+/**
+ * The custom payload of a chat message (job card, resume card, interview invitation, location,
+ * image, video call record), or the conversation info of a resume.
+ */
 public class IMChatConvBean implements Serializable {
     private String type;
     private JobInfo jobInfo;
@@ -17,6 +20,7 @@ public class IMChatConvBean implements Serializable {
     private String lng;
     private String url;
     private Object imConv;
+    private boolean isReceiveInvitation;
 
     public String getType() {
         return type;
@@ -113,8 +117,6 @@ public class IMChatConvBean implements Serializable {
     public void setImConv(Object imConv) {
         this.imConv = imConv;
     }
-
-    private boolean isReceiveInvitation;
 
     /** True once the other side accepted the invitation (sent the resume or accepted the interview). */
     public boolean isReceiveInvitation() {

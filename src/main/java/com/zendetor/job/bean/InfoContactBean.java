@@ -18,6 +18,10 @@ public class InfoContactBean implements Serializable {
         return has_auth;
     }
 
+    public boolean getHas_auth() {
+        return has_auth;
+    }
+
     public void setHas_auth(boolean has_auth) {
         this.has_auth = has_auth;
     }

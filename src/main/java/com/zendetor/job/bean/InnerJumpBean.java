@@ -3,7 +3,10 @@ package com.zendetor.job.bean;
 import com.jeremyliao.liveeventbus.core.LiveEvent;
 import java.io.Serializable;
 
-/** An in-app jump to a route (tab), posted on the event bus; lat/lng go along for the nearby job list. */
+/**
+ * An in-app jump to a route (tab), posted on the event bus; lat/lng go along for the nearby job
+ * list.
+ */
 public class InnerJumpBean implements LiveEvent, Serializable {
     public String url;
     public String title;

@@ -3,7 +3,10 @@ package com.zendetor.job.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A resume section the company may ask the candidate to complete; sections already filled are selected and not enabled. */
+/**
+ * A resume section the company may ask the candidate to complete; sections already filled are
+ * selected and not enabled.
+ */
 public class InviteCompleteResumeBean implements Parcelable {
     private String name;
     private String key;
@@ -29,7 +32,7 @@ public class InviteCompleteResumeBean implements Parcelable {
         public InviteCompleteResumeBean createFromParcel(Parcel in) {
             return new InviteCompleteResumeBean(in);
         }
-    
+
         @Override
         public InviteCompleteResumeBean[] newArray(int size) {
             return new InviteCompleteResumeBean[size];

@@ -2,7 +2,9 @@ package com.zendetor.job.bean;
 
 import java.io.Serializable;
 
-/** The check before applying for a job: is the resume complete, and was the job already applied for. */
+/**
+ * The check before applying for a job: is the resume complete, and was the job already applied for.
+ */
 public class JobApplyCheckBean implements Serializable {
     private boolean is_complete_resume;
     private boolean is_apply;

@@ -46,13 +46,13 @@ public class JobBean implements Serializable {
         private boolean first;
         private boolean last;
         private int style;
-        private String distance;
-        private double latitude;
-        private double longitude;
+        private int distance = -1;
+        private String latitude;
+        private String longitude;
         private String minor_color;
         private int is_service;
         private Company company;
-        private int itemType;
+        private String itemType;
 
         public int getId() {
             return id;
@@ -206,27 +206,27 @@ public class JobBean implements Serializable {
             this.style = style;
         }
 
-        public String getDistance() {
+        public int getDistance() {
             return distance;
         }
 
-        public void setDistance(String distance) {
+        public void setDistance(int distance) {
             this.distance = distance;
         }
 
-        public double getLatitude() {
+        public String getLatitude() {
             return latitude;
         }
 
-        public void setLatitude(double latitude) {
+        public void setLatitude(String latitude) {
             this.latitude = latitude;
         }
 
-        public double getLongitude() {
+        public String getLongitude() {
             return longitude;
         }
 
-        public void setLongitude(double longitude) {
+        public void setLongitude(String longitude) {
             this.longitude = longitude;
         }
 
@@ -254,12 +254,17 @@ public class JobBean implements Serializable {
             this.company = company;
         }
 
-        public int getItemType() {
+        public String getItemType() {
             return itemType;
         }
 
-        public void setItemType(int itemType) {
+        public void setItemType(String itemType) {
             this.itemType = itemType;
+        }
+
+        /** The name shown on the map marker: the employer, or the job title when the employer is unknown. */
+        public String getEmpJobName() {
+            return company_name != null && !company_name.isEmpty() ? company_name : title;
         }
 
         /** A trading area (business district). */
@@ -289,7 +294,7 @@ public class JobBean implements Serializable {
             private int id;
             private String name;
             private String short_name;
-            private Image logo;
+            private String logo;
             private String labels;
             private boolean is_vip;
             private int is_service;
@@ -321,11 +326,11 @@ public class JobBean implements Serializable {
                 this.short_name = short_name;
             }
 
-            public Image getLogo() {
+            public String getLogo() {
                 return logo;
             }
 
-            public void setLogo(Image logo) {
+            public void setLogo(String logo) {
                 this.logo = logo;
             }
 
@@ -379,28 +384,6 @@ public class JobBean implements Serializable {
 
             public void setSubarea(Subarea subarea) {
                 this.subarea = subarea;
-            }
-
-            /** An uploaded image or file. */
-            public static class Image implements Serializable {
-                private int id;
-                private String url;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getUrl() {
-                    return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
-                }
             }
 
             /** The industry of a company. */

@@ -12,6 +12,8 @@ public class JobDetailBean implements Serializable {
     private String company_name;
     private String contact_name;
     private String content;
+    private int user_id;
+    private InfoCategory info_category;
     private String region;
     private TradingArea trading_area;
     private String work_years_value;
@@ -72,6 +74,22 @@ public class JobDetailBean implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public int getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+    public InfoCategory getInfo_category() {
+        return info_category;
+    }
+
+    public void setInfo_category(InfoCategory info_category) {
+        this.info_category = info_category;
     }
 
     public String getRegion() {
@@ -180,6 +198,28 @@ public class JobDetailBean implements Serializable {
 
     /** A trading area (business district). */
     public static class TradingArea implements Serializable {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    /** The category of a job. */
+    public static class InfoCategory implements Serializable {
         private int id;
         private String name;
 

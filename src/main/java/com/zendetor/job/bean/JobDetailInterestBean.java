@@ -46,9 +46,9 @@ public class JobDetailInterestBean implements Serializable {
         private boolean first;
         private boolean last;
         private int style;
-        private String distance;
-        private double latitude;
-        private double longitude;
+        private int distance = -1;
+        private String latitude;
+        private String longitude;
         private String minor_color;
         private int is_service;
         private Company company;
@@ -205,27 +205,27 @@ public class JobDetailInterestBean implements Serializable {
             this.style = style;
         }
 
-        public String getDistance() {
+        public int getDistance() {
             return distance;
         }
 
-        public void setDistance(String distance) {
+        public void setDistance(int distance) {
             this.distance = distance;
         }
 
-        public double getLatitude() {
+        public String getLatitude() {
             return latitude;
         }
 
-        public void setLatitude(double latitude) {
+        public void setLatitude(String latitude) {
             this.latitude = latitude;
         }
 
-        public double getLongitude() {
+        public String getLongitude() {
             return longitude;
         }
 
-        public void setLongitude(double longitude) {
+        public void setLongitude(String longitude) {
             this.longitude = longitude;
         }
 
@@ -280,7 +280,7 @@ public class JobDetailInterestBean implements Serializable {
             private int id;
             private String name;
             private String short_name;
-            private Image logo;
+            private String logo;
             private String labels;
             private boolean is_vip;
             private int is_service;
@@ -312,11 +312,11 @@ public class JobDetailInterestBean implements Serializable {
                 this.short_name = short_name;
             }
 
-            public Image getLogo() {
+            public String getLogo() {
                 return logo;
             }
 
-            public void setLogo(Image logo) {
+            public void setLogo(String logo) {
                 this.logo = logo;
             }
 
@@ -370,28 +370,6 @@ public class JobDetailInterestBean implements Serializable {
 
             public void setSubarea(Subarea subarea) {
                 this.subarea = subarea;
-            }
-
-            /** An uploaded image or file. */
-            public static class Image implements Serializable {
-                private int id;
-                private String url;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getUrl() {
-                    return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
-                }
             }
 
             /** The industry of a company. */

@@ -3,7 +3,10 @@ package com.zendetor.job.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** A page layout configured on the server: the home page modules, or the custom bottom bar of the job detail. */
+/**
+ * A page layout configured on the server: the home page modules, or the custom bottom bar of the
+ * job detail.
+ */
 public class PageConfigData implements Serializable {
     private boolean is_open;
     private String major_color;
@@ -55,7 +58,9 @@ public class PageConfigData implements Serializable {
         this.action_bar = action_bar;
     }
 
-    /** One module of the page (swipe, search, cate, entry, job, ad, image, notice, stats, topic). */
+    /**
+     * One module of the page (swipe, search, cate, entry, job, ad, image, notice, stats, topic).
+     */
     public static class ContentBean implements Serializable {
         private String type;
         private int style;

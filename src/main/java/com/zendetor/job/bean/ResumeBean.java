@@ -24,7 +24,7 @@ public class ResumeBean implements Serializable {
     private String job_instant_value;
     private int privacy;
     private String privacy_description;
-    private int maskLayer;
+    private String maskLayer;
     private int realNameAuth;
     private double score;
     private int complete_percent;
@@ -99,10 +99,6 @@ public class ResumeBean implements Serializable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public void setAvatar(String avatar) {
@@ -229,11 +225,11 @@ public class ResumeBean implements Serializable {
         this.privacy_description = privacy_description;
     }
 
-    public int getMaskLayer() {
+    public String getMaskLayer() {
         return maskLayer;
     }
 
-    public void setMaskLayer(int maskLayer) {
+    public void setMaskLayer(String maskLayer) {
         this.maskLayer = maskLayer;
     }
 
@@ -647,6 +643,14 @@ public class ResumeBean implements Serializable {
 
     public void setCustom_field_10(String custom_field_10) {
         this.custom_field_10 = custom_field_10;
+    }
+
+    /** The avatar URL: the avatar field, or else the URL of the uploaded photo. */
+    public String getAvatar() {
+        if (avatar != null && !avatar.isEmpty()) {
+            return avatar;
+        }
+        return user_photo == null ? null : user_photo.getUrl();
     }
 
     /** The gender as text: 1 男, 2 女, otherwise empty. */

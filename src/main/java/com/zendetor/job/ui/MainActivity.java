@@ -21,6 +21,7 @@ import com.zendetor.job.bean.LatLngBean;
 import com.zendetor.job.bean.LoginEvent;
 import com.zendetor.job.bean.event.MainShowMessageEvent;
 import com.zendetor.job.databinding.ActivityMainBinding;
+import com.zendetor.job.ui.login.LoginActivity;
 import com.zendetor.job.utils.MyThemeUtils;
 
 import java.util.ArrayList;
@@ -112,6 +113,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
         String route = intent.getStringExtra(ROUTE);
         if (TYPE_LOGIN.equals(route)) {
             route = null;
+            LoginActivity.skipTo(this);
         }
         switchTab(TextUtils.isEmpty(route) || "/".equals(route) && isCompanyMainLayout() ? null : route);
     }

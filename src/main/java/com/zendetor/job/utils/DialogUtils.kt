@@ -72,4 +72,144 @@ object DialogUtils {
             }.start()
         }.show()
     }
+
+    /** Shows the image at url full screen over srcView; a tap closes it. */
+    fun showImageViewer(context: Context, srcView: android.widget.ImageView, url: String) {
+        XPopup.Builder(context)
+            .asImageViewer(srcView, 0, listOf<Any>(url), false, true, -1, -1, -1, false,
+                android.graphics.Color.rgb(32, 36, 46), null,
+                com.lxj.xpopup.util.SmartGlideImageLoader(), null)
+            .show()
+    }
+
+    /** Receives the clicks of the two buttons of [show]. */
+    interface DialogCallBack {
+        fun onLesftClick(customDialog: com.zendetor.job.widget.CustomDialog)
+
+        fun onRightClick(customDialog: com.zendetor.job.widget.CustomDialog)
+    }
+
+    /** A dialog with a title, a message and a left and a right button; either click closes it. */
+    @JvmStatic
+    fun show(
+        content: String, activity: android.app.Activity, cancelable: Boolean, canceledOnTouchOutside: Boolean,
+        leftText: String, rightText: String, title: String, callBack: DialogCallBack?
+    ): com.zendetor.job.widget.CustomDialog {
+        val dialog = com.zendetor.job.widget.CustomDialog(activity)
+            .setTitleText(title)
+            .setMessage(content)
+            .setLeftButton(leftText) { d -> d.dismiss(); callBack?.onLesftClick(d) }
+            .setRightButton(rightText) { d -> d.dismiss(); callBack?.onRightClick(d) }
+        dialog.setCancelable(cancelable)
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+        if (!activity.isFinishing) {
+            dialog.show()
+        }
+        return dialog
+    }
+
+    /** The web page of a company (isCompany) or of a job, the link that sharing sends. */
+    private fun shareLink(companyId: String, jobId: String, isCompany: Boolean): String {
+        val base = com.zendetor.job.net.NetConst.getBaseUrl()
+        return if (isCompany) "${base}seekwap/company/$companyId" else "${base}seekwap/job/$jobId"
+    }
+
+    /**
+     * The share choices of a company (isCompany, by companyId) or a job page (by jobId): send the
+     * link to a friend, copy it, or make the poster.
+     */
+    fun showShareDetailPopup(
+        context: Context, companyId: String, jobId: String, title: String?, content: String?,
+        imageUrl: String?, isCompany: Boolean
+    ) {
+        XPopup.Builder(context).asCenterList("分享", arrayOf("分享给好友", "复制链接", "生成海报")) { position, _ ->
+            when (position) {
+                0 -> shareUrl(context, if (isCompany) companyId else "", if (isCompany) "" else jobId, title, content, imageUrl)
+                1 -> {
+                    com.blankj.utilcode.util.ClipboardUtils.copyText(shareLink(companyId, jobId, isCompany))
+                    ToastUtils.showShort("链接已复制")
+                }
+                else -> showSharePosterPopup(context, if (isCompany) companyId else "", if (isCompany) "" else jobId)
+            }
+        }.show()
+    }
+
+    /**
+     * Sends the page of the company or, when jobId is given, of the job through the system share
+     * sheet: the title, the summary and the link. imageUrl is the page's picture, which a text
+     * share leaves out.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun shareUrl(context: Context, companyId: String, jobId: String, title: String?, content: String?, imageUrl: String?) {
+        val link = shareLink(companyId, jobId, jobId.isEmpty())
+        val text = listOf(title, content?.take(60), link).filter { !it.isNullOrEmpty() }.joinToString("\n")
+        val send = android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(android.content.Intent.EXTRA_SUBJECT, title ?: "")
+            .putExtra(android.content.Intent.EXTRA_TEXT, text)
+        val chooser = android.content.Intent.createChooser(send, "分享到")
+        if (context !is android.app.Activity) {
+            chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(chooser)
+    }
+
+    /** The share poster of the company or, when jobId is given, of the job, which the user can save. */
+    fun showSharePosterPopup(context: Context, companyId: String, jobId: String) {
+        val base = com.zendetor.job.net.NetConst.getBaseUrl()
+        val posterUrl = if (jobId.isEmpty()) "${base}api/poster?company_id=$companyId" else "${base}api/poster?job_id=$jobId"
+        XPopup.Builder(context)
+            .asCustom(com.zendetor.job.widget.popup.SharePosterPopup(context, posterUrl))
+            .show()
+    }
+
+    /** The job's contact numbers (mobile and landline, either may be empty); each row dials its number. */
+    fun showJobDetailCallDialog(context: Context, contactMobile: String?, contactPhone: String?) {
+        XPopup.Builder(context)
+            .asCustom(com.zendetor.job.widget.popup.JobDetailCallPopup(context, contactMobile, contactPhone))
+            .show()
+    }
+
+    /** The job's privacy (relay) number with its extension and the time it stays valid. */
+    fun showJobDetailPrivacyCallDialog(activity: android.app.Activity, data: com.zendetor.job.bean.InfoContactBean) {
+        XPopup.Builder(activity)
+            .dismissOnTouchOutside(false)
+            .asCustom(com.zendetor.job.widget.popup.JobDetailPrivacyCallPopup(activity, data))
+            .show()
+    }
+
+    /** A picture, a title, a message and one button; the button runs onClick, then closes the popup. */
+    fun showPicDialog(
+        context: Context, imgRes: Int, title: String?, message: String?, btnText: String,
+        onClick: android.view.View.OnClickListener
+    ) {
+        XPopup.Builder(context)
+            .asCustom(com.zendetor.job.widget.popup.PicMessagePopup(context, imgRes, title, message, btnText, onClick))
+            .show()
+    }
+
+    /** Asks whether the interview is on site or by video; the pick goes to the listener. */
+    fun showSelectInterviewTypePopup(context: Context, listener: com.zendetor.job.widget.popup.OnSelectInterviewTypeListener?) {
+        XPopup.Builder(context)
+            .asCustom(com.zendetor.job.widget.popup.SelectInterviewTypePopup(context, listener))
+            .show()
+    }
+
+    /** The company's labels for one resume, to pick and save (see ResumeLabelsPopup). */
+    fun showResumeLabelsPopup(context: Context, resume: com.zendetor.job.bean.ResumeBean, listener: com.zendetor.job.widget.popup.OnResumeLabelsListener?) {
+        XPopup.Builder(context)
+            .asCustom(com.zendetor.job.widget.popup.ResumeLabelsPopup(context, resume, listener))
+            .show()
+    }
+
+    /** The interview invitation form; the listener gets the time, address and remark entered. */
+    fun showInterviewInvitePopup(
+        context: Context, name: String?, positionName: String?, address: String?, smsCount: Int,
+        type: com.zendetor.job.widget.popup.InterviewType?, listener: com.zendetor.job.widget.popup.OnInterviewInviteListener?
+    ) {
+        XPopup.Builder(context)
+            .dismissOnTouchOutside(false)
+            .asCustom(com.zendetor.job.widget.popup.InterviewInvitePopup(context, name, positionName, address, smsCount, type, listener))
+            .show()
+    }
 }

@@ -91,6 +91,22 @@ public class LoginActivity extends BaseActivity<MainViewModel, ActivityLoginBind
         }
     }
 
+    /** Opens the login in the configured mode (as after a token error). */
+    public static void skipTo(Activity activity) {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.putExtra("phone", "");
+        activity.startActivity(intent);
+    }
+
+    /** Opens the login filled in: the phone, and the account and password for a password login. */
+    public static void skipTo(Activity activity, String phone, String account, String psw) {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.putExtra("phone", phone);
+        intent.putExtra("account", TextUtils.isEmpty(account) ? phone : account);
+        intent.putExtra("psw", psw);
+        activity.startActivity(intent);
+    }
+
     @Override
     protected void loadData() {
 
@@ -506,6 +522,14 @@ public class LoginActivity extends BaseActivity<MainViewModel, ActivityLoginBind
         isPhoneLogin = false;
         binding.tvChange.setText("手机验证码登录");
         MyThemeUtils.setSelectorColor(binding.btPswLogin, Color.parseColor("#E5E5E5"));
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null && !TextUtils.isEmpty(bundle.getString("psw"))) {
+            mAccount = bundle.getString("account", "");
+            mPsw = bundle.getString("psw");
+            binding.etAccount.setText(mAccount);
+            binding.psw.etPsw.setText(mPsw);
+            binding.btPswLogin.setEnabled(canClickLogin(false));
+        }
         MyThemeUtils.setTextViewColor(binding.tvChange);
     }
 

@@ -21,6 +21,7 @@ import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.bean.CaptchaBean;
 import com.zendetor.job.bean.ConfigBean;
+import com.zendetor.job.bean.ExistPhoneBean;
 import com.zendetor.job.bean.LoginEvent;
 import com.zendetor.job.bean.PicVerifyBean;
 import com.zendetor.job.bean.UserInfoBean;
@@ -156,10 +157,10 @@ public class LoginBindWechatActivity extends BaseActivity<MainViewModel, Activit
         // then the SMS send, then a 60 second countdown. Each step starts only in the previous
         // step's onSuccess, so a failure stops the chain there.
         mViewModel.getExistPhoneLiveData().observe(this, c -> {
-            c.handler(new OnCallback<String>() {
+            c.handler(new OnCallback<ExistPhoneBean>() {
 
                 @Override
-                public void onSuccess(String bean) {
+                public void onSuccess(ExistPhoneBean bean) {
                     mViewModel.getCaptcha();
                 }
 

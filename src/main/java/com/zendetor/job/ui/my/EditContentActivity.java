@@ -155,7 +155,7 @@ public class EditContentActivity extends BaseActivity<MainViewModel, ActivityEdi
     }
 
     private void initCallback() {
-        mViewModel.getCategoryTemplateLiveData().observe(this, listResource -> listResource.handler(new BaseActivity.OnCallback<List<String>>() {
+        mViewModel.getCategoryTemplateLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> data) {
                 // With no templates the whole template block is hidden again, although it was made
@@ -165,7 +165,7 @@ public class EditContentActivity extends BaseActivity<MainViewModel, ActivityEdi
                 } else {
                     binding.rvTemp.setVisibility(View.VISIBLE);
                     BaseBinderAdapter adapter = new BaseBinderAdapter();
-                    adapter.addItemBinder(new EditJobTempBinder());
+                    adapter.addItemBinder(String.class, new EditJobTempBinder());
                     binding.rvTemp.setAdapter(adapter);
                     adapter.setList(data);
                 }

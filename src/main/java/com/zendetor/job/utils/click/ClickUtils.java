@@ -57,6 +57,25 @@ public class ClickUtils {
         });
     }
 
+    /** Sets the view's click listener, ignoring clicks within interval ms of the last handled one. */
+    public static void viewClick(View view, long interval, View.OnClickListener listener) {
+        if (view == null) {
+            return;
+        }
+        if (listener == null) {
+            view.setOnClickListener(null);
+            return;
+        }
+        long[] last = {0};
+        view.setOnClickListener(v -> {
+            long now = SystemClock.elapsedRealtime();
+            if (last[0] == 0 || now - last[0] >= interval) {
+                last[0] = now;
+                listener.onClick(v);
+            }
+        });
+    }
+
     /** Handles row clicks of the adapter, ignoring double taps. */
     public static void adapterItemClick(BaseQuickAdapter<?, ?> adapter, OnAdapterClickListener listener) {
         adapter.setOnItemClickListener((a, view, position) -> {

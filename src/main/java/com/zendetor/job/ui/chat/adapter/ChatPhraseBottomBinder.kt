@@ -21,11 +21,8 @@ class ChatPhraseBottomBinder :
 
     override fun convert(
         holder: BinderVBHolder<ItemChatBottomPhraseBinding>,
-        data: IMChatPhraseBean.ChatPhraseBean?,
+        data: IMChatPhraseBean.ChatPhraseBean,
     ) {
-        // A null item leaves the recycled view as it is, so it may still show an earlier item's
-        // text.
-        if (data == null) return
         holder.viewBinding.tvContent.text = data.content
     }
 }

@@ -26,6 +26,7 @@ import com.zendetor.job.bean.CompanySubsiteBean;
 import com.zendetor.job.bean.DictBean;
 import com.zendetor.job.bean.MultiChooseLeftBean;
 import com.zendetor.job.bean.MultiChooseRightBean;
+import com.zendetor.job.bean.SubareaBean;
 import com.zendetor.job.bean.request.SubscribePositionRequest;
 import com.zendetor.job.databinding.ActivityJobChooseBinding;
 import com.zendetor.job.ui.MainViewModel;
@@ -208,10 +209,10 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
         binding.rlLeft.setVisibility(View.VISIBLE);
         binding.buttomSelect.csl.setVisibility(View.VISIBLE);
         binding.bottomButton.btCancel.setText("重置");
-        mViewModel.getSubareaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<DictBean.SUBAREA>>() {
+        mViewModel.getSubareaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<SubareaBean>>() {
             @Override
-            public void onSuccess(List<DictBean.SUBAREA> data) {
-                for (DictBean.SUBAREA subarea : data) {
+            public void onSuccess(List<SubareaBean> data) {
+                for (SubareaBean subarea : data) {
                     // mRightBeans is still empty at this point, so every left entry starts with
                     // whatever getCurrentRightBeans finds in it.
                     mLeftBeans.add(new MultiChooseLeftBean(subarea.getClass_id(),subarea.getName(),getCurrentRightBeans(subarea.getClass_id())));
@@ -280,10 +281,10 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
         binding.buttomSelect.csl.setVisibility(View.GONE);
         binding.bottomButton.btCancel.setText("重置");
         binding.bottomButton.btConfirm.setText("确定");
-        mViewModel.getSubareaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<DictBean.SUBAREA>>() {
+        mViewModel.getSubareaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<SubareaBean>>() {
             @Override
-            public void onSuccess(List<DictBean.SUBAREA> data) {
-                for (DictBean.SUBAREA subarea : data) {
+            public void onSuccess(List<SubareaBean> data) {
+                for (SubareaBean subarea : data) {
                     MultiChooseLeftBean leftBean = new MultiChooseLeftBean(subarea.getClass_id(), subarea.getName(), getCurrentRightBeans(subarea.getClass_id()));
                     mLeftBeans.add(leftBean);
                     // Ids are negated so the whole-category entry cannot clash with a real right
@@ -411,10 +412,10 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
         binding.buttomSelect.csl.setVisibility(View.GONE);
         binding.bottomButton.btCancel.setText("重置");
         binding.bottomButton.btConfirm.setText("确定");
-        mViewModel.getSubareaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<DictBean.SUBAREA>>() {
+        mViewModel.getSubareaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<SubareaBean>>() {
             @Override
-            public void onSuccess(List<DictBean.SUBAREA> data) {
-                for (DictBean.SUBAREA subarea : data) {
+            public void onSuccess(List<SubareaBean> data) {
+                for (SubareaBean subarea : data) {
                     MultiChooseLeftBean leftBean = new MultiChooseLeftBean(subarea.getClass_id(), subarea.getName(), getCurrentRightBeans(subarea.getClass_id()));
                     mLeftBeans.add(leftBean);
                     MultiChooseRightBean rightBean = new MultiChooseRightBean(-subarea.getClass_id(), subarea.getClass_id(), "全部", isRightSelect(-subarea.getClass_id()));
@@ -484,10 +485,10 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
         binding.rlLeft.setVisibility(View.VISIBLE);
         binding.buttomSelect.csl.setVisibility(View.VISIBLE);
         binding.bottomButton.btCancel.setText("重置");
-        mViewModel.getSubareaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<DictBean.SUBAREA>>() {
+        mViewModel.getSubareaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<SubareaBean>>() {
             @Override
-            public void onSuccess(List<DictBean.SUBAREA> data) {
-                for (DictBean.SUBAREA subarea : data) {
+            public void onSuccess(List<SubareaBean> data) {
+                for (SubareaBean subarea : data) {
                     mLeftBeans.add(new MultiChooseLeftBean(subarea.getClass_id(),subarea.getName(),getCurrentRightBeans(subarea.getClass_id())));
                 }
                 mCurrentLeftIndex = 0;

@@ -87,7 +87,7 @@ class ChatAdapter(private val mToImUserAvatar: String) :
         })
         // Every type returned by getItemType except 0 needs a layout here, so a new type must be
         // added in both places.
-        multiTypeDelegate?.apply {
+        getMultiTypeDelegate()?.apply {
             addItemType(TYPE_JOB_INFO, R.layout.item_chat_msg_job_info)
                 .addItemType(TYPE_RESUME_INFO, R.layout.item_chat_msg_resume_info)
                 .addItemType(TYPE_SENDER, R.layout.item_chat_msg_base_send)

@@ -67,9 +67,9 @@ public class InviteCompleteResumeActivity extends BaseActivity<MainViewModel, Ac
 
         mBinderAdapter.setList(mData);
 
-        // Success shows a toast and closes the screen; failure stays open, handled by OnCallBack.
+        // Success shows a toast and closes the screen; failure stays open, handled by OnCallback.
         mViewModel.getInviteCompleteResumeLiveData().observe(this, resource -> {
-            resource.handler(new OnCallBack<Boolean>(getContext()) {
+            resource.handler(new OnCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
                     ToastUtils.showShort("发送成功");

@@ -33,8 +33,10 @@ import com.zendetor.job.R
 import com.zendetor.job.adapter.BinderAdapter
 import com.zendetor.job.base.BaseActivity
 import com.zendetor.job.base.BaseFragment
+import com.zendetor.job.base.Resource
 import com.zendetor.job.base.SystemConst
-import com.zendetor.job.bean.BannerBean
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zendetor.job.bean.InnerJumpBean
 import com.zendetor.job.bean.CheckSubscribeCompanyBean
 import com.zendetor.job.bean.CompanyDetailBean
 import com.zendetor.job.bean.JobBean
@@ -42,6 +44,7 @@ import com.zendetor.job.bean.request.SubscribeCompanyRequest
 import com.zendetor.job.databinding.ActivityCompanyDetailBinding
 import com.zendetor.job.databinding.InfoWindowJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
+import com.zendetor.job.ui.login.LoginActivity
 import com.zendetor.job.ui.map.MapShowActivity
 import com.zendetor.job.ui.person.job.details.JobDetailActivity
 import com.zendetor.job.ui.tools.video.VideoActivity
@@ -56,7 +59,7 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
     private var mId = 0
 
     /** 0 默认 显示样式1   1 显示样式1   2 显示样式2   3 悬浮方案 */
-    private var mCompanyDetailStyle = 1
+    internal var mCompanyDetailStyle = 1
     private var mSavedInstanceState: Bundle? = null
 
     override fun getViewBinding() = ActivityCompanyDetailBinding.inflate(layoutInflater)
@@ -64,7 +67,7 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
     private lateinit var cslTitle: ConstraintLayout
     private lateinit var ivTitleLeft: ImageView
     private lateinit var ivTitleRight1: ImageView
-    private lateinit var ivTitleRight2: ImageView
+    internal lateinit var ivTitleRight2: ImageView
     private lateinit var tabLayout: TabLayout
     private lateinit var companyInfoLayout: LinearLayout
     private lateinit var rvCompanyJob: RecyclerView
@@ -301,115 +304,40 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
     private fun initLoadCallback() {
         // 公司详情
         mViewModel.companyDetailLiveData.observe(this) { resource ->
-            resource.handler(object : OnHandleCallback<CompanyDetailBean>(this) {
-                override fun onSuccess(data: CompanyDetailBean?) {
-                    // A null result returns before mCompanyBean is assigned, so the lateinit stays
-                    // uninitialised. onShareClick guards this with isInitialized. The other
-                    // handlers that read mCompanyBean assume data has already arrived.
-                    mCompanyBean = data ?: return
-                    // 跳首页安心投
-                    binding.style2.companyHeaderLayout.cslSavePosition.visibility =
-                        if (mCompanyBean.is_security && mCompanyDetailStyle == 2) View.VISIBLE else View.GONE
-                    setCompanyInfoLayout()
-                }
-
-                override fun onDataEmpty() {
-                    finish()
-                }
-
-            })
+            resource.handler(CompanyDetailInfoCallback(this))
         }
 
         // IM用户id
-        mViewModel.iMUserIdLiveData.observe(this) { resource ->
-            resource.handler(object : OnHandleCallback<IMUserIdResponse>(this) {
-                override fun onSuccess(data: IMUserIdResponse?) {
-                    data ?: return
-                    val intent = Intent(Constant.getContext(), ChatActivity::class.java)
-                    intent.putExtras(Bundle().apply {
-                        putString(RetrofitConfig.AUTHORIZATION, mRuntime.mToken)
-                        putString(ChatConst.CHARACTER_ID, data.character_id.toString())
-                        putString(ChatConst.IM_USERID, data.im_userid)
-                    })
-                    startActivity(intent)
-                }
-
-            })
+        mViewModel.imUserIdLiveData.observe(this) { resource ->
+            resource.handler(CompanyDetailChatCallback(this))
         }
 
         // 岗位列表
         mViewModel.companyJobListLiveData.observe(this) { resource ->
-            resource.handler(object : OnHandleCallback<List<JobBean.Items>>(this) {
-                override fun onSuccess(data: List<JobBean.Items>?) {
-                    mJobList = data
-                    // A null list shows a count of 0 and hides the bottom button, the same as an
-                    // empty list.
-                    setTabText(1, "在招职位(${data?.size ?: 0})")
-                    mJobAdapter?.setList(data)
-                    if (data.isNullOrEmpty()) {
-                        btCompanyBottom.visibility = View.GONE
-                    } else {
-                        btCompanyBottom.text = "在招职位(${data.size})"
-                        btCompanyBottom.visibility = View.VISIBLE
-                    }
-                }
-
-            })
+            resource.handler(CompanyDetailJobCallback(this))
+            // The bottom button shows only when the company has open jobs.
+            if (resource.state == Resource.SUCCESS) {
+                btCompanyBottom.visibility = if (mJobList.isNullOrEmpty()) View.GONE else View.VISIBLE
+            }
         }
 
         // 检查公司订阅结果
         mViewModel.checkSubscribeCompanyLiveData.observe(this) { resource ->
-            resource.handler(object : OnHandleCallback<CheckSubscribeCompanyBean>(this) {
-                override fun onSuccess(data: CheckSubscribeCompanyBean?) {
-                    mCheckSubscribeCompanyBean = data
-                    if (data?.isSubscribe() == true) {
-                        ivTitleRight2.setImageResource(R.drawable.ic_collect)
-                    } else {
-                        ivTitleRight2.setImageResource(R.drawable.ic_collect_white)
-                    }
-                }
-
-            })
+            resource.handler(CompanyDetailSubscribeStateCallback(this))
         }
 
         // 订阅公司结果
         mViewModel.subscribeCompanyResultLiveData.observe(this) { resource ->
-            resource.handler(object : OnHandleCallback<String>(this, false) {
-                override fun onSuccess(data: String?) {
-                    // The icon and toast come from flipping the cached check result locally, not
-                    // from a fresh query. If no check result was ever received, nothing changes.
-                    val isSubscribe = mCheckSubscribeCompanyBean?.isSubscribe() ?: return
-                    mCheckSubscribeCompanyBean?.setSubscribe(!isSubscribe)
-                    ToastUtils.showShort(if (mCheckSubscribeCompanyBean?.isSubscribe() == true) "收藏成功" else "取消收藏成功")
-                    if (mCheckSubscribeCompanyBean?.isSubscribe() == true) {
-                        ivTitleRight2.setImageResource(R.drawable.ic_collect)
-                    } else {
-                        ivTitleRight2.setImageResource(R.drawable.ic_collect_white)
-                    }
-                }
-
-            })
+            resource.handler(CompanyDetailSubscribeCallback(this))
         }
 
         // banner
-        mViewModel.bannerLiveData.observe(this) {
-            it.handler(object : OnHandleCallback<List<BannerBean>>(this, false) {
-                override fun onSuccess(data: List<BannerBean>?) {
-                    data?.forEach { item ->
-                        if (item.id == 36) {
-                            adTop.setBannerData(item.children)
-                        }
-                        if (item.id == 37) {
-                            adBottom.setBannerData(item.children)
-                        }
-                    }
-                }
-
-            })
+        mViewModel.bannerLiveData.observe(this) { resource ->
+            resource.handler(CompanyDetailAdCallback(this))
         }
     }
 
-    override fun loadData() {
+    public override fun loadData() {
         showLoading()
         mViewModel.getCompanyDetail(mId.toString())
         mViewModel.getCompanyJobList(mId.toString())
@@ -476,11 +404,14 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
     /**
      * Position is zero-based, so 1 is the job tab, whose title carries the job count.
      */
-    private fun setTabText(position: Int, title: String) {
+    internal fun setTabText(position: Int, title: String) {
         tabLayout.getTabAt(position)?.text = title
     }
 
-    private fun setCompanyInfoLayout() {
+    internal fun setCompanyInfoLayout() {
+        // 跳首页安心投
+        binding.style2.companyHeaderLayout.cslSavePosition.visibility =
+            if (mCompanyBean.is_security && mCompanyDetailStyle == 2) View.VISIBLE else View.GONE
         tvCompanyName.text = mCompanyBean.name
         Glide.with(getContext()).load(mCompanyBean.getLogo()?.url ?: "")
             .placeholder(R.drawable.avatat_default_company)
@@ -543,7 +474,7 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
                         }
                         R.id.image -> {
                             val item = albumAdapter.data[position] as CompanyDetailBean.CompanyAlbumBean
-                            val imageView = view.findViewById<ImageView>(R.id.image)
+                            val imageView = view.findViewById<ImageView>(R.id.image) ?: return@setOnItemChildClickListener
                             DialogUtils.showImageViewer(this@CompanyDetailActivity, imageView, item.url)
                         }
                     }
@@ -639,11 +570,11 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
         }
     }
 
-    private lateinit var mCompanyBean: CompanyDetailBean
+    internal lateinit var mCompanyBean: CompanyDetailBean
 
-    private var mJobList: List<JobBean.Items>? = null
+    internal var mJobList: List<JobBean.Items>? = null
 
-    private var mJobAdapter: BinderAdapter? = null
+    internal var mJobAdapter: BinderAdapter? = null
 
     private fun setJobList() {
         mJobAdapter = BinderAdapter()
@@ -738,7 +669,7 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
         }
     }
 
-    private var mCheckSubscribeCompanyBean: CheckSubscribeCompanyBean? = null
+    internal var mCheckSubscribeCompanyBean: CheckSubscribeCompanyBean? = null
 
     private fun onShareClick() {
         if (::mCompanyBean.isInitialized) {
@@ -765,7 +696,7 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
                 DialogUtils.showMessage(getContext(), "提示",
                         "您当前是企业用户无法订阅", "切换个人", "取消",
                         object : OnDialogListener {
-                            override fun onOK() {
+                            override fun onConfirm() {
                                 switchPAccount()
                             }
                         })
@@ -783,11 +714,22 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
             }
         } else {
             DialogUtils.showMessage(getContext(), "提示", "请登录后再订阅该企业", object : OnDialogListener {
-                override fun onOK() {
+                override fun onConfirm() {
                     goToLogin()
                 }
             })
         }
+    }
+
+    /** "切换个人": the My tab, where the account can be switched; this page closes. */
+    private fun switchPAccount() {
+        LiveEventBus.get(InnerJumpBean::class.java).post(InnerJumpBean("/mine", ""))
+        finish()
+    }
+
+    /** The login page; coming back logged in (request code 1) reloads this page. */
+    private fun goToLogin() {
+        LoginActivity.skipTo(this, "", 1)
     }
 
     private fun onPosterClick() {

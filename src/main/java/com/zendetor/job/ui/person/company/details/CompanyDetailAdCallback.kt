@@ -1,9 +1,7 @@
 package com.zendetor.job.ui.person.company.details
 
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.BannerBean
-import com.zendetor.job.databinding.ActivityCompanyDetailBinding
-import com.zendetor.job.ui.MainViewModel
 
 /**
  * 公司详情
@@ -11,7 +9,7 @@ import com.zendetor.job.ui.MainViewModel
  */
 
 class CompanyDetailAdCallback ( private val activity:CompanyDetailActivity) :
-    BaseActivity<MainViewModel, ActivityCompanyDetailBinding>.OnCallback<BannerBean>() {
+    ResourceHandleCallback<BannerBean>(activity) {
     override fun onSuccess(data:BannerBean?) {
         if(data==null) {
             return

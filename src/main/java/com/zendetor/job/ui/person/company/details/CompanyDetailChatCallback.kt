@@ -1,10 +1,8 @@
 package com.zendetor.job.ui.person.company.details
 
 import com.blankj.utilcode.util.ToastUtils
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.IMUserIdBean
-import com.zendetor.job.databinding.ActivityCompanyDetailBinding
-import com.zendetor.job.ui.MainViewModel
 import com.zendetor.job.ui.chat.chatdetails.ChatActivity
 
 /**
@@ -13,7 +11,7 @@ import com.zendetor.job.ui.chat.chatdetails.ChatActivity
  */
 
 class CompanyDetailChatCallback ( private val activity:CompanyDetailActivity) :
-    BaseActivity<MainViewModel, ActivityCompanyDetailBinding>.OnCallback<IMUserIdBean>() {
+    ResourceHandleCallback<IMUserIdBean>(activity) {
     override fun onSuccess(data:IMUserIdBean?) {
         if(data==null){
             ToastUtils.showShort("获取消息失败")

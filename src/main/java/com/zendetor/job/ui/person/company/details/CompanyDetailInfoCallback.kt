@@ -5,10 +5,8 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 
 import com.blankj.utilcode.util.ToastUtils
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.CompanyDetailBean
-import com.zendetor.job.databinding.ActivityCompanyDetailBinding
-import com.zendetor.job.ui.MainViewModel
 
 /**
  * 公司详情
@@ -16,7 +14,7 @@ import com.zendetor.job.ui.MainViewModel
  */
 
 class CompanyDetailInfoCallback ( private val activity:CompanyDetailActivity) :
-    BaseActivity<MainViewModel, ActivityCompanyDetailBinding>.OnCallback<CompanyDetailBean>() {
+    ResourceHandleCallback<CompanyDetailBean>(activity) {
     override fun onSuccess(data:CompanyDetailBean?) {
         if(data==null){
             ToastUtils.showShort("数据加载失败，请稍后再试")

@@ -1,9 +1,7 @@
 package com.zendetor.job.ui.person.company.details
 
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.JobBean
-import com.zendetor.job.databinding.ActivityCompanyDetailBinding
-import com.zendetor.job.ui.MainViewModel
 
 /**
  * 在招职位
@@ -11,7 +9,7 @@ import com.zendetor.job.ui.MainViewModel
  */
 
 class CompanyDetailJobCallback ( private val activity:CompanyDetailActivity) :
-    BaseActivity<MainViewModel, ActivityCompanyDetailBinding>.OnCallback<JobBean>() {
+    ResourceHandleCallback<JobBean>(activity) {
     override fun onSuccess(data:JobBean?) {
         if(data==null) return
         // Tab index 1 and the bottom button both show the same job count; style 3 uses a dot

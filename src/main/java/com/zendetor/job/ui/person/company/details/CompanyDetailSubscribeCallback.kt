@@ -3,9 +3,7 @@ package com.zendetor.job.ui.person.company.details
 import android.app.Activity
 
 import com.blankj.utilcode.util.ToastUtils
-import com.zendetor.job.base.BaseActivity
-import com.zendetor.job.databinding.ActivityCompanyDetailBinding
-import com.zendetor.job.ui.MainViewModel
+import com.zendetor.job.base.ResourceHandleCallback
 
 /**
  * 订阅/取消订阅回调
@@ -13,7 +11,7 @@ import com.zendetor.job.ui.MainViewModel
  */
 
 class CompanyDetailSubscribeCallback ( private val activity:CompanyDetailActivity) :
-    BaseActivity<MainViewModel, ActivityCompanyDetailBinding>.OnCallback<Any>() {
+    ResourceHandleCallback<Any>(activity) {
     override fun onSuccess(data:Any?) {
         // This state is from before the toggle, so a company that was subscribed now reports
         // cancellation.

@@ -1,10 +1,8 @@
 package com.zendetor.job.ui.person.company.details
 
 import com.zendetor.job.R
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.CheckSubscribeCompanyBean
-import com.zendetor.job.databinding.ActivityCompanyDetailBinding
-import com.zendetor.job.ui.MainViewModel
 
 /**
  * 公司详情
@@ -12,7 +10,7 @@ import com.zendetor.job.ui.MainViewModel
  */
 
 class CompanyDetailSubscribeStateCallback ( private val activity:CompanyDetailActivity) :
-    BaseActivity<MainViewModel, ActivityCompanyDetailBinding>.OnCallback<CheckSubscribeCompanyBean>() {
+    ResourceHandleCallback<CheckSubscribeCompanyBean>(activity) {
     override fun onSuccess(data:CheckSubscribeCompanyBean?) {
         // Stored before the null check, so a null result also clears the previous subscribe state.
         activity.mCheckSubscribeCompanyBean = data

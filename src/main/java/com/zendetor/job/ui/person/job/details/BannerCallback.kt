@@ -1,6 +1,6 @@
 package com.zendetor.job.ui.person.job.details
 
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.BannerBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -9,7 +9,7 @@ import com.zendetor.job.widget.ad.AdView
 class BannerCallback(
     val activity: JobDetailActivity,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<BannerBean>() {
+    ResourceHandleCallback<BannerBean>(activity) {
     /**
      * Styles 1 and 2 fill the same slots the same way. Style 3 also passes 20f to both ads. Any
      * other style leaves the ads unset.

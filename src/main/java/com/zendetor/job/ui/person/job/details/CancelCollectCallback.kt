@@ -4,7 +4,7 @@ import android.app.Activity
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.zendetor.job.R
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.ResumeDeliveryDeleteBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -12,7 +12,7 @@ import com.zendetor.job.ui.MainViewModel
 class CancelCollectCallback(
     val activity: JobDetailActivity,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<ResumeDeliveryDeleteBean>() {
+    ResourceHandleCallback<ResumeDeliveryDeleteBean>(activity) {
     override fun onSuccess(data: ResumeDeliveryDeleteBean) {
         // The local state, toast and icon change only when the server reports isOk. Otherwise
         // nothing changes and no result is set.

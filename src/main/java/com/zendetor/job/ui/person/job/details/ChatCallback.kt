@@ -1,6 +1,7 @@
 package com.zendetor.job.ui.person.job.details
 
-import com.zendetor.job.base.BaseActivity
+import com.blankj.utilcode.util.ToastUtils
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.IMUserIdBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -12,12 +13,17 @@ import com.zendetor.job.ui.chat.chatdetails.ChatActivity
 class ChatCallback(
     val activity: JobDetailActivity,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<IMUserIdBean>() {
+    ResourceHandleCallback<IMUserIdBean>(activity) {
     /**
      * Every job field falls back to an empty string when the job detail has not loaded. The chat
      * screen still opens, with blanks.
      */
     override fun onSuccess(data: IMUserIdBean) {
+        // A recruiter who never signed in to chat has no IM account yet.
+        if (data.imUserId.isNullOrEmpty() || data.imUserId == "0") {
+            ToastUtils.showShort("对方还未登录，无法聊天")
+            return
+        }
         ChatActivity.skipTo(
             activity,
             data.imUserId,

@@ -4,14 +4,14 @@ import android.app.Activity
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.zendetor.job.R
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
 
 class CollectCallback(
     val activity: JobDetailActivity,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<Any>() {
+    ResourceHandleCallback<Any>(activity) {
     /**
      * Favouriting counts as done on any success response, with no check of the data. RESULT_OK
      * lets the caller know the favourite state changed.

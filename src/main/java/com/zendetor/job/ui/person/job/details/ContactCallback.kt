@@ -1,7 +1,7 @@
 package com.zendetor.job.ui.person.job.details
 
 import com.lxj.xpopup.XPopup
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.InfoContactBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -11,7 +11,7 @@ import com.zendetor.job.utils.DialogUtils
 class ContactCallback(
     val activity: JobDetailActivity,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<InfoContactBean>() {
+    ResourceHandleCallback<InfoContactBean>(activity) {
     /**
      * Both branches hand the result to a call dialog. Which one opens depends only on whether the
      * number is a privacy number.

@@ -1,7 +1,7 @@
 package com.zendetor.job.ui.person.job.details
 
 import android.os.Bundle
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.JobDetailInterestBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -10,7 +10,7 @@ class InterestCallback(
     val activity: JobDetailActivity,
     val savedInstanceState: Bundle?,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<JobDetailInterestBean>() {
+    ResourceHandleCallback<JobDetailInterestBean>(activity) {
     /**
      * Each item takes the page style. The first and last items are flagged so they can be drawn
      * differently. An empty list gets no flags and is still passed on.
@@ -25,6 +25,17 @@ class InterestCallback(
         }
         activity.setJobInfoLayout(savedInstanceState, data)
         activity.cancelLoading()
+    }
+
+    // A failed recommendation request still renders the loaded job, without recommendations.
+    override fun onFailure(code: String?, msg: String?) {
+        if (activity.mJobDetailBean != null) {
+            activity.setJobInfoLayout(savedInstanceState, null)
+        }
+    }
+
+    override fun onError(throwable: Throwable?) {
+        onFailure(null, null)
     }
 
 

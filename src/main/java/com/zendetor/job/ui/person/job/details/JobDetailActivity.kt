@@ -54,6 +54,7 @@ import com.zendetor.job.bean.ResumeBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.databinding.InfoWindowJobDetailBinding
 import com.zendetor.job.databinding.ItemLabelAuthBinding
+import com.zendetor.job.databinding.JobDetailBottomBinding
 import com.zendetor.job.databinding.ItemLabelCompanyBinding
 import com.zendetor.job.databinding.ItemLabelServiceBinding
 import com.zendetor.job.databinding.LayoutJobDetailBottomBtnBinding
@@ -71,6 +72,13 @@ import com.zendetor.job.utils.ImgUtils
 import com.zendetor.job.utils.MyThemeUtils
 import com.zendetor.job.utils.click.ClickUtils
 import com.zendetor.job.widget.ad.AdView
+
+// The committed JobDetailBottomBinding spells the style 2/3 bars "stlye2"/"stlye3" and binds neither
+// the configured bar nor the map-mode chat button; these give them the names the screen uses.
+private val JobDetailBottomBinding.style2 get() = stlye2
+private val JobDetailBottomBinding.style3 get() = stlye3
+private val JobDetailBottomBinding.styleCustom: LinearLayout get() = root.findViewById<LinearLayout>(R.id.style_custom)!!
+private val JobDetailBottomBinding.btJobChat: Button get() = root.findViewById<Button>(R.id.bt_job_chat)!!
 
 class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>() {
 
@@ -394,7 +402,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
     private fun initCallback(savedInstanceState: Bundle?) {
         //获取职位头部配置
         mViewModel?.jobDetailPageConfigDataLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<PageConfigData>(this) {
+            resource.handler(object : OnCallback<PageConfigData>() {
                 // The page config must be stored before the detail is requested, because
                 // isShowCustomBottom reads it when the page renders.
                 override fun onSuccess(data: PageConfigData?) {
@@ -403,334 +411,47 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
                     mViewModel?.getJobDetail(mId)
                 }
 
-                override fun onFailed(code: Int, errorMsg: String) {
+                override fun onFailure(code: String?, msg: String?) {
                     hideLoading()
                 }
             })
         }
 
         //获取职位详情
-        mViewModel?.jobDetailLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<JobDetailBean>(this) {
-                override fun onSuccess(data: JobDetailBean?) {
-                    mJobDetailBean = data
-                    // 获取底部推荐职位
-                    mViewModel?.getJobDetailInterest(mId)
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {
-                    hideLoading()
-                }
-            })
-        }
+        mViewModel?.jobDetailLiveData?.observe(this) { it.handler(JobDetailCallback(this, savedInstanceState)) }
 
         //获取岗位推荐列表
-        mViewModel?.jobDetailInterestLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<JobDetailInterestBean>(this) {
-                // Views are bound and filled only at the end of the request chain: page config,
-                // then job detail, then recommendations. By this point mStyle and mJobDetailBean
-                // are both set, and setStyleTypeView picks widgets for the current style.
-                override fun onSuccess(data: JobDetailInterestBean?) {
-                    hideLoading()
-                    setStyleTypeView()
-                    initJobStyleLayout()
-                    setJobInfoLayout(savedInstanceState, data)
-                    setViewListener()
-                }
-
-                // A failed recommendation request still renders the page if the detail loaded. It
-                // passes null so the recommendation list is left untouched.
-                override fun onFailed(code: Int, errorMsg: String) {
-                    hideLoading()
-                    setStyleTypeView()
-                    initJobStyleLayout()
-                    if (mJobDetailBean != null) {
-                        setJobInfoLayout(savedInstanceState, null)
-                    }
-                    setViewListener()
-                }
-            })
-        }
+        mViewModel?.jobDetailInterestLiveData?.observe(this) { it.handler(InterestCallback(this, savedInstanceState)) }
 
         //获取岗位状态
-        mViewModel?.jobStatusLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<List<JobStatusBean>>(this) {
-                override fun onSuccess(data: List<JobStatusBean>?) {
-                    if (data != null && !data.isNullOrEmpty()) {
-                        // The status reply is applied only when its first entry matches the job on
-                        // screen, so a stale or mismatched reply leaves the icons unchanged.
-                        if (data[0].id == mJobDetailBean!!.id) {
-                            if (data[0].is_collection == 1) {
-                                hasStar = true
-                                Glide.with(context).load(R.drawable.collected)
-                                    .into(binding.titleJobDetail.ivRight3)
-                            } else {
-                                hasStar = false
-                                Glide.with(context).load(R.drawable.collect)
-                                    .into(binding.titleJobDetail.ivRight3)
-                            }
-                            if (data[0].is_apply == 1) {
-                                hasApply = true
-                                binding.bottomJobDetail.btJobBottom.text = "已投递"
-                                binding.bottomJobDetail.btJobBottom.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_chat_bg
-                                    )
-                                //适用样式2
-                                binding.bottomJobDetail.btJobBottomSend2.text = "已投递"
-                                binding.bottomJobDetail.btJobBottomSend2.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_chat_bg2
-                                    )
-                                // 适用样式3
-                                binding.bottomJobDetail.btJobBottomSend3.text = "已投递"
-                                binding.bottomJobDetail.btJobBottomSend3.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_chat_bg3
-                                    )
-                                // 适用自定义
-                                setCustomBottomApplyJob(true)
-                            } else {
-                                hasApply = false
-                                binding.bottomJobDetail.btJobBottom.text = "申请职位"
-                                binding.bottomJobDetail.btJobBottom.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_bg
-                                    )
-                                //适用样式2
-                                binding.bottomJobDetail.btJobBottomSend2.text = "投简历"
-                                binding.bottomJobDetail.btJobBottomSend2.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_send2
-                                    )
-                                // 适用样式3
-                                binding.bottomJobDetail.btJobBottomSend3.text = "投简历"
-                                binding.bottomJobDetail.btJobBottomSend3.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_send3
-                                    )
-                                // 适用自定义
-                                setCustomBottomApplyJob(false)
-                            }
-                        }
-                    }
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {}
-            })
-        }
+        mViewModel?.jobStatusLiveData?.observe(this) { it.handler(JobStatusCallback(this)) }
 
         //收藏岗位回调
-        mViewModel?.starJobLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<BaseBean>(this) {
-                override fun onSuccess(data: BaseBean?) {
-                    hasStar = true
-                    Glide.with(context).load(R.drawable.collected)
-                        .into(binding.titleJobDetail.ivRight3)
-                    ToastUtils.showShort("收藏成功")
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {
-                    errorMsg?.let { hideLoading() }
-                }
-            })
-        }
+        mViewModel?.starJobLiveData?.observe(this) { it.handler(CollectCallback(this)) }
 
         //取消收藏岗位回调
-        mViewModel?.unStarJobLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<BaseBean>(this) {
-                override fun onSuccess(data: BaseBean?) {
-                    hasStar = false
-                    Glide.with(context).load(R.drawable.collect)
-                        .into(binding.titleJobDetail.ivRight3)
-                    ToastUtils.showShort("取消收藏")
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {
-                    errorMsg?.let { hideLoading() }
-                }
-            })
-        }
+        mViewModel?.unStarJobLiveData?.observe(this) { it.handler(CancelCollectCallback(this)) }
 
         //申请职位刷新简历检测回调
-        mViewModel?.applyJobRefreshResumeCheckLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<RefreshResumeCheckBean>(this) {
-                // The apply chain runs as resume refresh check, then the ban/completeness check on
-                // mApplyJobCheckId, then the apply itself. The loading indicator is hidden at
-                // whichever step stops the chain.
-                override fun onSuccess(data: RefreshResumeCheckBean?) {
-                    if (data != null && data.is_need_refresh_audit) {
-                        hideLoading()
-                        ToastUtils.showShort("简历有更新，请先刷新简历")
-                    } else {
-                        mViewModel?.getApplyJobIsBan(mApplyJobCheckId)
-                    }
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {
-                    errorMsg?.let { hideLoading() }
-                }
-            })
-        }
+        mViewModel?.applyJobRefreshResumeCheckLiveData?.observe(this) { it.handler(JobDetailApplyCallback(this)) }
 
         //申请职位检测回调
-        mViewModel?.applyJobIsBanLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<JobApplyCheckBean>(this) {
-                override fun onSuccess(data: JobApplyCheckBean?) {
-                    if (data != null) {
-                        // An incomplete resume stops the flow before the applied check. An already
-                        // applied job updates the buttons instead of applying again.
-                        if (data.is_complete_resume) {
-                            if (data.is_apply) {
-                                // 已投递
-                                hasApply = true
-                                hideLoading()
-                                ToastUtils.showShort("已投递")
-                                binding.bottomJobDetail.btJobBottom.text = "已投递"
-                                binding.bottomJobDetail.btJobBottom.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_chat_bg
-                                    )
-                                //适用样式2
-                                binding.bottomJobDetail.btJobBottomSend2.text = "已投递"
-                                binding.bottomJobDetail.btJobBottomSend2.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_chat_bg2
-                                    )
-                                // 适用样式3
-                                binding.bottomJobDetail.btJobBottomSend3.text = "已投递"
-                                binding.bottomJobDetail.btJobBottomSend3.background =
-                                    ContextCompat.getDrawable(
-                                        context, R.drawable.shape_button_job_chat_bg3
-                                    )
-
-                                // 适用自定义
-                                setCustomBottomApplyJob(true)
-                            } else {
-                                // 未投递，投递
-                                mViewModel?.applyJob(mApplyJobCheckId)
-                            }
-                        } else {
-                            hideLoading()
-                            ToastUtils.showShort("请先完善简历")
-                        }
-                    }
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {
-                    errorMsg?.let { hideLoading() }
-                }
-            })
-        }
+        mViewModel?.applyJobIsBanLiveData?.observe(this) { it.handler(JobDetailRemarkCallback(this)) }
 
         //申请职位检测+提交回调
-        mViewModel?.applyJobLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<BaseBean>(this) {
-                override fun onSuccess(data: BaseBean?) {
-                    hasApply = true
-                    hideLoading()
-                    ToastUtils.showShort("投递成功")
-                    binding.bottomJobDetail.btJobBottom.text = "已投递"
-                    binding.bottomJobDetail.btJobBottom.background =
-                        ContextCompat.getDrawable(context, R.drawable.shape_button_job_chat_bg)
-                    //适用样式2
-                    binding.bottomJobDetail.btJobBottomSend2.text = "已投递"
-                    binding.bottomJobDetail.btJobBottomSend2.background =
-                        ContextCompat.getDrawable(context, R.drawable.shape_button_job_chat_bg2)
-                    // 适用样式3
-                    binding.bottomJobDetail.btJobBottomSend3.text = "已投递"
-                    binding.bottomJobDetail.btJobBottomSend3.background =
-                        ContextCompat.getDrawable(context, R.drawable.shape_button_job_chat_bg3)
-
-                    // 适用自定义
-                    setCustomBottomApplyJob(true)
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {
-                    errorMsg?.let { hideLoading() }
-                }
-            })
-        }
+        mViewModel?.applyJobLiveData?.observe(this) { it.handler(JobDetailSendCallback(this)) }
 
         //是否有权限查看联系方式回调
-        mViewModel?.infoContactLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<InfoContactBean>(this) {
-                override fun onSuccess(data: InfoContactBean?) {
-                    hideLoading()
-                    // With contact permission, the dialer opens prefilled through ACTION_DIAL,
-                    // which requires no call permission. Without it, the company consume popup is
-                    // shown.
-                    if (data?.has_auth == true) {
-                        val intent = Intent(Intent.ACTION_DIAL)
-                        val data = Uri.parse("tel:${data?.contact}")
-                        intent.data = data
-                        startActivity(intent)
-                    } else {
-                        DialogUtils.showCompanyConsumePopup(
-                            this@JobDetailActivity,
-                            mJobDetailBean?.company_id,
-                            mJobDetailBean?.company_name,
-                            1
-                        )
-                    }
-                }
+        mViewModel?.infoContactLiveData?.observe(this) { it.handler(ContactCallback(this)) }
 
-                override fun onFailed(code: Int, errorMsg: String) {
-                    errorMsg?.let { hideLoading() }
-                }
-            })
-        }
+        //获取IM用户Id后跳转聊天
+        mViewModel?.imUserIdLiveData?.observe(this) { it.handler(ChatCallback(this)) }
 
-        //有权限的获取IM用户Id后调用获取简历
-        mViewModel?.imUserIdLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<InfoContactBean>(this) {
-                override fun onSuccess(data: InfoContactBean?) {
-                    if (data != null) {
-                        // An im_user_id of 0 stops the chat flow with a toast. Any other value
-                        // continues to the resume request.
-                        if (data.im_user_id == 0) {
-                            ToastUtils.showShort("对方还未登录，无法聊天")
-                        } else {
-                            mViewModel?.getResume()
-                        }
-                    }
-                }
+        //获取简历后聊天或投递
+        mViewModel?.resumeLiveData?.observe(this) { it.handler(ResumeCallback(this)) }
 
-                override fun onFailed(code: Int, errorMsg: String) {
-                    errorMsg?.let { hideLoading() }
-                }
-            })
-        }
-
-        //获取简历后跳转IM
-        mViewModel?.resumeLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<ResumeBean>(this) {
-                override fun onSuccess(data: ResumeBean?) {
-                    hideLoading()
-                    DialogUtils.showCompleteInfoPopup(
-                        this@JobDetailActivity, data, mGetResumeTarget
-                    )
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {
-                    errorMsg?.let { hideLoading() }
-                }
-            })
-        }
-
-        //获取底部banner并设置
-        mViewModel?.bannerLiveData?.observe(this) { resource ->
-            resource.handler(object : OnCallback<MutableList<BannerBean>?>(this) {
-                override fun onSuccess(data: MutableList<BannerBean>?) {
-                    if (data != null) {
-                        bottomyAd.setAdapter(BannerImageAdapter(data))
-                        bottomyAd.start()
-                    }
-                }
-
-                override fun onFailed(code: Int, errorMsg: String) {}
-            })
-        }
+        //获取banner并设置
+        mViewModel?.bannerLiveData?.observe(this) { it.handler(BannerCallback(this)) }
     }
 
     // layout set
@@ -738,6 +459,8 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
         savedInstanceState: Bundle?,
         jobInterest: JobDetailInterestBean?
     ) {
+        setStyleTypeView()
+        initJobStyleLayout()
         // 隐藏右边icon
         val isGone = FormatDateUtils.isExpire(mJobDetailBean?.expired_at)
         // An expired job hides share, report and favourite, makes the recruiter call and chat
@@ -1057,6 +780,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
                 }
             }
         }
+        setViewListener()
     }
 
     // 是否添加自定义底部配置

@@ -1,6 +1,6 @@
 package com.zendetor.job.ui.person.job.details
 
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.base.SystemConst
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -13,7 +13,7 @@ import com.zendetor.job.utils.OnDialogListener
  * applyJobIsBan with the signed-in user's id.
  */
 class JobDetailApplyCallback(val activity: JobDetailActivity) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<Any>() {
+    ResourceHandleCallback<Any>(activity) {
 
     override fun onSuccess(data: Any) {
         // With no stored user info the id falls back to 0 rather than skipping the call.

@@ -2,7 +2,7 @@ package com.zendetor.job.ui.person.job.details
 
 import android.os.Bundle
 import com.blankj.utilcode.util.ToastUtils
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.JobDetailBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -11,7 +11,7 @@ class JobDetailCallback(
     val activity: JobDetailActivity,
     val savedInstanceState: Bundle?,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<JobDetailBean>() {
+    ResourceHandleCallback<JobDetailBean>(activity) {
     override fun onSuccess(data: JobDetailBean) {
         // The null check runs after the assignment, so a null result also clears any earlier job
         // detail.

@@ -1,6 +1,6 @@
 package com.zendetor.job.ui.person.job.details
 
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.ResumeRemarkBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -9,7 +9,7 @@ import com.zendetor.job.utils.DialogUtils
 import com.zendetor.job.utils.OnDialogListener
 
 class JobDetailRemarkCallback(val activity: JobDetailActivity) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<ResumeRemarkBean>() {
+    ResourceHandleCallback<ResumeRemarkBean>(activity) {
 
 
     /**

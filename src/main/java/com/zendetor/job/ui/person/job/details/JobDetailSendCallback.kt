@@ -4,7 +4,7 @@ import android.app.Activity.RESULT_OK
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import com.zendetor.job.R
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.ApplyJobBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -12,7 +12,7 @@ import com.zendetor.job.ui.my.person.myresume.MyResumeActivity
 import com.zendetor.job.utils.DialogUtils
 
 class JobDetailSendCallback(val activity: JobDetailActivity) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<ApplyJobBean>() {
+    ResourceHandleCallback<ApplyJobBean>(activity) {
 
     /**
      * Marks the job as applied and locks whichever bottom button the page is showing, then returns

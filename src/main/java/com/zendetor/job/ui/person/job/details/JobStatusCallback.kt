@@ -3,7 +3,7 @@ package com.zendetor.job.ui.person.job.details
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.zendetor.job.R
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.JobStatusBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -11,10 +11,10 @@ import com.zendetor.job.ui.MainViewModel
 class JobStatusCallback(
     val activity: JobDetailActivity,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<JobStatusBean>() {
+    ResourceHandleCallback<JobStatusBean>(activity) {
     override fun onSuccess(data: JobStatusBean) {
-        // Only the first item is read. An empty items list throws here.
-        val item = data.items[0]
+        // Only the state of the job on screen is read; a reply without it changes nothing.
+        val item = data.items?.firstOrNull { it.id == activity.mJobDetailBean?.id } ?: return
         activity.hasApply = item.isIs_applying
         activity.hasStar = item.isIs_staring
         // The custom bottom bar gets only the applying state. The style-specific buttons below are

@@ -2,7 +2,7 @@ package com.zendetor.job.ui.person.job.details
 
 import android.view.View
 import com.zendetor.job.R
-import com.zendetor.job.base.BaseActivity
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.ResumeBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
@@ -12,7 +12,7 @@ import com.zendetor.job.utils.DialogUtils
 class ResumeCallback(
     val activity: JobDetailActivity,
 ) :
-    BaseActivity<MainViewModel, ActivityJobDetailBinding>.OnCallback<ResumeBean>() {
+    ResourceHandleCallback<ResumeBean>(activity) {
     /**
      * A closed resume (privacy 100) stops both chat and apply. The early return also leaves
      * mGetResumeTarget unchanged for a later attempt.

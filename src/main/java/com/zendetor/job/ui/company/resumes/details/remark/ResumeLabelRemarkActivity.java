@@ -206,7 +206,7 @@ public class ResumeLabelRemarkActivity extends BaseActivity<MainViewModel, Activ
             // Builds a comma-separated list of selected label ids, e.g. "3,7,12"; with nothing
             // selected it is "", which is still sent.
             mLabels = "";
-            for (CodeValueBean data : binding.lvLabel.getSelectLabelDatas()) {
+            for (CodeValueBean data : binding.lvLabel.<CodeValueBean>getSelectLabelDatas()) {
                 if (TextUtils.isEmpty(mLabels)) {
                     mLabels += data.getCode();
                 } else {
