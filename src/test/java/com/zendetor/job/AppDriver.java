@@ -30,10 +30,47 @@ public final class AppDriver {
      * pointed at this test's application, whose storage is new.
      */
     public static BackendServer server() {
+        closeLaunched();
+        clearEventBus();
         Utils.init(RuntimeEnvironment.getApplication());
         BackendServer server = BackendServer.startForApp();
         server.state().reset();
         return server;
+    }
+
+    /** Drops the event bus's events and observers, as a new process starts without them. */
+    private static void clearEventBus() {
+        try {
+            java.lang.reflect.Field bus = com.jeremyliao.liveeventbus.core.LiveEventBusCore.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((java.util.Map<?, ?>) bus.get(com.jeremyliao.liveeventbus.core.LiveEventBusCore.get())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs the account with this phone in without the login screen, leaving the app as a real
+     * login does: the stand-in issues a token, the app's own getUserInfo loads the user, and the
+     * login success path's steps store it (SystemConst token, user id, type, user info; LoginEvent).
+     */
+    public static com.zendetor.job.bean.UserInfoBean loginAs(String phone) {
+        com.zendetor.job.server.State state = BackendServer.startForApp().state();
+        com.zendetor.job.server.State.Account account = state.accountByPhone(phone);
+        if (account == null) {
+            throw new AssertionError("the stand-in has no account with phone " + phone);
+        }
+        com.zendetor.job.base.SystemConst.setToken(state.issueToken(account));
+        com.zendetor.job.ui.MainViewModel model = new com.zendetor.job.ui.MainViewModel();
+        model.getUserInfo();
+        waitFor("the user info of " + phone, () -> model.getUserInfoLiveData().getValue() != null);
+        com.zendetor.job.base.Resource<com.zendetor.job.bean.UserInfoBean> answer = model.getUserInfoLiveData().getValue();
+        if (answer.state != com.zendetor.job.base.Resource.SUCCESS) {
+            throw new AssertionError("getUserInfo failed: " + answer.errorCode + " " + answer.errorMsg, answer.error);
+        }
+        com.zendetor.job.base.SystemConst.setLocalSubareaIds(null);
+        model.setUserInfo(answer.data);
+        return answer.data;
     }
 
     /** Runs the main thread's queue until the condition holds; fails after ten seconds. */
@@ -55,8 +92,71 @@ public final class AppDriver {
         }
     }
 
+    /** Runs the main thread's queue for a while, for work that nothing waits on (pictures loading). */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The text of the last toast shown, or null. ToastUtils shows its text in the toast's own
+     * view rather than through Toast.setText, so the view's text is read when there is no other.
+     */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            return text;
+        }
+        @SuppressWarnings("deprecation")
+        View view = toast.getView();
+        View message = view == null ? null : view.findViewById(android.R.id.message);
+        return message instanceof android.widget.TextView ? ((android.widget.TextView) message).getText().toString() : null;
+    }
+
     public static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(type, intent);
+        LAUNCHED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The screens launched since the last server() call; server() destroys them. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
+
+    /**
+     * Destroys the screens an earlier test launched, so their observers of the app-wide event bus
+     * (LoginEvent, WechatRespEvent...) stop reacting to this test's events.
+     */
+    private static void closeLaunched() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : LAUNCHED) {
+            // Each step fails harmlessly when the test already took the screen past it.
+            try {
+                controller.pause();
+            } catch (RuntimeException e) {
+                // already paused
+            }
+            try {
+                controller.stop();
+            } catch (RuntimeException e) {
+                // already stopped
+            }
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // already destroyed
+            }
+        }
+        LAUNCHED.clear();
     }
 
     /** Waits for the activity to start another and opens that one. */

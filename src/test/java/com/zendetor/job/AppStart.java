@@ -31,6 +31,7 @@ public class AppStart {
     private int mStep;
 
     private void show(Activity activity, String what) throws Exception {
+        AppDriver.settle(1500);
         String name = String.format("%02d-%s", ++mStep, activity.getClass().getSimpleName());
         System.out.println("screen: " + activity.getClass().getName() + (what.isEmpty() ? "" : " (" + what + ")")
                 + " -> " + screenshot(activity, name));
@@ -57,7 +58,6 @@ public class AppStart {
                     Activity.RESULT_OK, null);
             next = follow(welcome);
         }
-        waitFor("the main page to settle", () -> true);
         show(next, "");
     }
 }

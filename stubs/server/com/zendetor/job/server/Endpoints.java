@@ -8,5 +8,17 @@ final class Endpoints {
 
     static void registerAll(BackendServer server, State state) {
         ConfigEndpoints.register(server, state);
+        DictEndpoints.register(server, state);
+        LoginEndpoints.register(server, state);
+        HomeEndpoints.register(server, state);
+        JobEndpoints.register(server, state);
+        CompanyEndpoints.register(server, state);
+        ResumeEndpoints.register(server, state);
+        MyEndpoints.register(server, state);
+        MessageEndpoints.register(server, state);
+        PositionEndpoints.register(server, state);
+        CompanyInfoEndpoints.register(server, state);
+        // After the areas whose getCompanyInfo it adds the not-viewed resume count to.
+        CompanyResumeEndpoints.register(server, state);
     }
 }

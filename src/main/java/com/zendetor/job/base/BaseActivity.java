@@ -168,6 +168,38 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         return isLogin() && userInfo != null && userInfo.isPersonAccount();
     }
 
+    /** True when the device has a location provider switched on. */
+    public boolean isLocEnable() {
+        android.location.LocationManager manager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    /**
+     * Posts the last known position as a LatLngBean of the given type; an empty one when there is
+     * none. Like a location fix, it comes on a later turn of the main thread: a screen that asks in
+     * onCreate is observing by then (the bus drops the first value a new observer sees).
+     */
+    @SuppressWarnings("MissingPermission")
+    public void startLoc(int type) {
+        android.location.Location location = null;
+        android.location.LocationManager manager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        try {
+            for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+                if (location == null && manager.isProviderEnabled(provider)) {
+                    location = manager.getLastKnownLocation(provider);
+                }
+            }
+        } catch (SecurityException e) {
+            location = null;
+        }
+        com.zendetor.job.bean.LatLngBean fix = location == null
+                ? new com.zendetor.job.bean.LatLngBean("", "", type)
+                : new com.zendetor.job.bean.LatLngBean(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), type);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                () -> com.jeremyliao.liveeventbus.LiveEventBus.get(com.zendetor.job.bean.LatLngBean.class).post(fix));
+    }
+
     /** Asks the user to log in; confirming opens the login page. */
     public void showLogin(String title, String content) {
         ConfirmPopupView popupView = new XPopup.Builder(this)
@@ -202,6 +234,14 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
     }
 
     /** The trimmed text of an input field. */
+    /** Forgets the signed-in account on this device (logout, log off): token, user and company. */
+    public void clearUserInfo() {
+        SystemConst.setToken("");
+        SystemConst.setUserId("");
+        SystemConst.setUserInfoBean(null);
+        SystemConst.setCompanyBean(null);
+    }
+
     public String getStringByUI(TextView view) {
         return view.getText() == null ? "" : view.getText().toString().trim();
     }
@@ -219,6 +259,9 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
     /** The screen's pull-to-refresh, when it has one; set in initData. */
     protected androidx.swiperefreshlayout.widget.SwipeRefreshLayout mSwipeRefreshLayout;
 
+    /** The empty state of the screen's list (the pull-to-refresh's place): showEmpty, showContent. */
+    protected final com.zendetor.job.widget.StateView mStateView = new com.zendetor.job.widget.StateView(() -> mSwipeRefreshLayout);
+
     /** Shows the screen as a sheet over the bottom of the previous one, full width. */
     public void setActivityToDialogUI() {
         android.view.Window window = getWindow();
@@ -232,6 +275,34 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
     /** An option picker with this title; the caller sets its data, listener and default. */
     public com.github.gzuliyujiang.wheelpicker.OptionPicker getOptionPicker(String title) {
         return PickerFactory.optionPicker(this, title);
+    }
+
+    /** A short message at the bottom of the screen. */
+    public void showToast(String message) {
+        com.blankj.utilcode.util.ToastUtils.showShort(message);
+    }
+
+    /** Opens the next screen with the extras, this one staying below it. */
+    public void skipNextIntent(Class<?> cls, Bundle bundle) {
+        skipIntent(cls, bundle);
+    }
+
+    /** A message with one button; confirming it ends the screen with RESULT_OK. */
+    public void showSetResultDialog(String title, String content) {
+        com.zendetor.job.utils.DialogUtils.INSTANCE.showSingleMessage(this, title, content == null ? "" : content, () -> {
+            setResult(RESULT_OK);
+            finish();
+        });
+    }
+
+    /** An option picker of the items, opened at defaultIndex; the pick goes to the listener. */
+    public void showSinglePicker(String title, java.util.List<com.zendetor.job.bean.CodeValueBean> items, int defaultIndex,
+                                 com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener listener) {
+        com.github.gzuliyujiang.wheelpicker.OptionPicker picker = getOptionPicker(title);
+        picker.setData(items);
+        picker.setDefaultPosition(defaultIndex);
+        picker.setOnOptionPickedListener(listener);
+        picker.show();
     }
 
     /** A date picker opened at the date ("yyyy-MM-dd" or "yyyy-MM"), or today when it is empty. */

@@ -19,11 +19,30 @@ import com.zendetor.job.utils.DialogUtils;
 
 /**
  * The base of every tab and page: inflates the binding, makes the view model, then runs
- * initData, setListener and loadData. Loading and navigation go through the hosting screen.
+ * initData and setListener, and loadData on the first resume (see isFirst). Loading and
+ * navigation go through the hosting screen.
  */
 public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding> extends Fragment {
     protected VM mViewModel;
     protected VB binding;
+    /** The hosting screen, from attach on. */
+    public android.content.Context mContext;
+    /**
+     * True until the page's first load: the base loads the page on its first resume. Pages that
+     * load by themselves (in initData or on every resume) clear it before super.onResume().
+     */
+    protected boolean isFirst = true;
+
+    @Override
+    public void onAttach(@NonNull android.content.Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    /** The page's view model, for the callbacks a page hands its requests to. */
+    public VM getMViewModel() {
+        return mViewModel;
+    }
 
     @Nullable
     @Override
@@ -38,12 +57,25 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
         mViewModel = new ViewModelProvider(this).get(BaseActivity.<VM>viewModelClass(getClass()));
         initData(savedInstanceState);
         setListener();
-        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isFirst) {
+            isFirst = false;
+            loadData();
+        }
     }
 
     protected abstract void initData(Bundle savedInstanceState);
 
-    public abstract void loadData();
+    protected abstract void loadData();
+
+    /** Loads the page again (MainActivity after a login); the pages declare loadData protected. */
+    public void reload() {
+        loadData();
+    }
 
     protected abstract void setListener();
 
@@ -51,6 +83,29 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
 
     public boolean isLogin() {
         return !TextUtils.isEmpty(SystemConst.getToken());
+    }
+
+    /** True when the logged-in account is a person (job seeker) account. */
+    public boolean isPersonAccount() {
+        com.zendetor.job.bean.UserInfoBean userInfo = SystemConst.getUserInfoBean();
+        return isLogin() && userInfo != null && userInfo.isPersonAccount();
+    }
+
+    /** True when the logged-in account is a company (recruiter) account. */
+    public boolean isCompanyAccount() {
+        com.zendetor.job.bean.UserInfoBean userInfo = SystemConst.getUserInfoBean();
+        return isLogin() && userInfo != null && userInfo.isCompanyAccount();
+    }
+
+    public void cancelLoading() {
+        hideLoading();
+    }
+
+    /** Keeps the confirm popup on the hosting screen, as BaseActivity does. */
+    public void setConfirmPopupView(com.lxj.xpopup.impl.ConfirmPopupView confirmPopupView) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?, ?>) getActivity()).setConfirmPopupView(confirmPopupView);
+        }
     }
 
     public void showLoading() {
@@ -101,11 +156,35 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
         public void onCompleted() {
             hideLoading();
         }
+
+        /**
+         * A failed answer or a broken request, as one Resource (getMessage(): the server's message
+         * or the network notice); pages that treat both alike override this.
+         */
+        public void onError(Resource<T> response) {
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+            super.onFailure(code, msg);
+            onError(Resource.<T>failure(code, msg));
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            super.onError(throwable);
+            onError(Resource.<T>error(throwable));
+        }
     }
 
     /** The trimmed text of an input field. */
     public String getStringByUI(TextView view) {
         return view.getText() == null ? "" : view.getText().toString().trim();
+    }
+
+    /** A fresh "no data" view for a list's empty state (layout/empty). */
+    public View getEmptyView() {
+        return getLayoutInflater().inflate(com.zendetor.job.R.layout.empty, null, false);
     }
 
     /** Asks the user to log in; confirming opens the login page. */
@@ -114,8 +193,28 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
                 () -> LoginActivity.skipTo(requireActivity(), "", 0));
     }
 
+    /** Forgets the signed-in account on this device: its token, user info and company. */
+    public void clearUserInfo() {
+        SystemConst.setToken("");
+        SystemConst.setUserInfoBean(null);
+        SystemConst.setCompanyBean(null);
+    }
+
     /** The page's pull-to-refresh, when it has one; set in initData. */
     protected androidx.swiperefreshlayout.widget.SwipeRefreshLayout mSwipeRefreshLayout;
+
+    /** The empty state of the page's list (the pull-to-refresh's place), as BaseActivity's. */
+    protected final com.zendetor.job.widget.StateView mStateView = new com.zendetor.job.widget.StateView(() -> mSwipeRefreshLayout);
+
+    /** Puts the "暂无数据" notice in the list's place. */
+    public void showEmpty() {
+        mStateView.showEmpty();
+    }
+
+    /** Brings the list back after showEmpty. */
+    public void showContent() {
+        mStateView.showContent();
+    }
 
     /** An option picker with this title; the caller sets its data, listener and default. */
     public com.github.gzuliyujiang.wheelpicker.OptionPicker getOptionPicker(String title) {

@@ -15,6 +15,8 @@ public class Resource<T> {
     public final String errorCode;
     public final String errorMsg;
     public final Throwable error;
+    /** What the screen asked for, when the request was tagged (e.g. companyAuthenticationCenter's type). */
+    public String tag;
 
     private Resource(int state, T data, String errorCode, String errorMsg, Throwable error) {
         this.state = state;
@@ -52,6 +54,14 @@ public class Resource<T> {
 
     public T getData() {
         return data;
+    }
+
+    /** The server's message of a failure, the network notice of an error; null otherwise. */
+    public String getMessage() {
+        if (errorMsg != null) {
+            return errorMsg;
+        }
+        return state == ERROR ? "网络异常，请稍后重试" : null;
     }
 
     /** Hands this state to the callback; every state but loading ends with onCompleted. */

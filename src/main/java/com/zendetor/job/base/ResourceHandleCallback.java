@@ -32,7 +32,12 @@ public class ResourceHandleCallback<T> implements Resource.OnHandleCallback<T> {
 
     @Override
     public void onError(Throwable throwable) {
-        ToastUtils.showShort("网络异常，请稍后重试");
+        onError("网络异常，请稍后重试");
+    }
+
+    /** An error on the way, as the message shown; a page overrides it to undo its loading state. */
+    public void onError(String message) {
+        ToastUtils.showShort(message);
     }
 
     @Override

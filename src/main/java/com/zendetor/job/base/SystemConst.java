@@ -120,14 +120,18 @@ public class SystemConst {
         return count;
     }
 
-    /** The logged-in company account's own company, or null. */
+    /** The logged-in company account's own company; all defaults until it has loaded. */
     public static com.zendetor.job.bean.CompanyBean getCompanyBean() {
-        return read("companyBean", com.zendetor.job.bean.CompanyBean.class);
+        com.zendetor.job.bean.CompanyBean bean = read("companyBean", com.zendetor.job.bean.CompanyBean.class);
+        return bean == null ? new com.zendetor.job.bean.CompanyBean() : bean;
     }
 
     public static void setCompanyBean(com.zendetor.job.bean.CompanyBean companyBean) {
         write("companyBean", companyBean);
     }
+
+    /** Marks a list's placeholder row (nothing found; it carries the server's message). */
+    public static final int statusCode_empty = 204;
 
     /** A mainland mobile number: 11 digits starting with 1. */
     public static final String PHONE_REGEX = "^1\\d{10}$";
@@ -265,14 +269,19 @@ public class SystemConst {
         return list;
     }
 
-    /** The label shown beside a company name: the first of its comma-separated labels, or "". */
+    /**
+     * The label shown beside a company name: the first of its comma-separated label codes, named
+     * by the dictionary's COMPANY_LABEL_LIST (a code it does not know is shown as it is), or "".
+     */
     public static String getLabel(String labels) {
         if (TextUtils.isEmpty(labels)) {
             return "";
         }
+        com.google.gson.JsonObject names = getDict().cOMPANY_LABEL_LIST;
         for (String label : labels.split("[,，]")) {
             if (!TextUtils.isEmpty(label.trim())) {
-                return label.trim();
+                com.google.gson.JsonElement name = names == null ? null : names.get(label.trim());
+                return name != null && name.isJsonPrimitive() ? name.getAsString() : label.trim();
             }
         }
         return "";
@@ -325,6 +334,14 @@ public class SystemConst {
         return "";
     }
 
+    private static final String[][] COMPANY_SCALES = {{"1", "20人以下"}, {"2", "20-99人"}, {"3", "100-499人"},
+            {"4", "500-999人"}, {"5", "1000-9999人"}, {"6", "10000人以上"}};
+
+    /** The company sizes a company profile offers (code, label). */
+    public static List<com.zendetor.job.bean.CodeValueBean> getCompanyScaleList() {
+        return options(COMPANY_SCALES, true);
+    }
+
     public static List<com.zendetor.job.bean.CodeValueBean> getGenderList(boolean forForm) {
         return options(GENDERS, forForm);
     }
@@ -341,8 +358,9 @@ public class SystemConst {
         return options(WORK_EXPS, forForm);
     }
 
+    /** The work types, after "不限" (code ""), which a form leaves out by taking from index 1. */
     public static List<com.zendetor.job.bean.CodeValueBean> getWorkTypeList() {
-        return options(WORK_TYPES, true);
+        return options(WORK_TYPES, false);
     }
 
     public static String getWorkTypeName(int workType) {
@@ -367,6 +385,55 @@ public class SystemConst {
 
     public static String getPrivacyName(int privacy) {
         return label(PRIVACIES, privacy);
+    }
+
+    private static final String[][] WELFARES = {{"1", "五险一金"}, {"2", "包吃"}, {"3", "包住"}, {"4", "年终奖"},
+            {"5", "带薪年假"}, {"6", "周末双休"}, {"7", "交通补助"}, {"8", "节日福利"}};
+    private static final String[][] COMPANY_LABELS = {{"1", "名企"}, {"2", "上市公司"}, {"3", "急招"}, {"4", "双休"},
+            {"5", "国企"}};
+    /** Straight-line distances from the map centre, in kilometres. */
+    private static final String[][] DISTANCES = {{"1", "1公里以内"}, {"3", "3公里以内"}, {"5", "5公里以内"},
+            {"10", "10公里以内"}};
+    /** Age ranges as "low-high"; 0 on a side is an open bound. */
+    private static final String[][] AGES = {{"16-25", "16-25岁"}, {"26-35", "26-35岁"}, {"36-45", "36-45岁"},
+            {"46-0", "46岁以上"}};
+    private static final String[][] PHOTOS = {{"1", "有照片"}, {"2", "无照片"}};
+
+    /** Welfare options (codes as jobs and companies carry them in welfare). */
+    public static List<com.zendetor.job.bean.CodeValueBean> getWelfareList(boolean forForm) {
+        return options(WELFARES, forForm);
+    }
+
+    /** The welfare options; withAll puts "不限" (code "") first. */
+    public static List<com.zendetor.job.bean.CodeValueBean> getWelfare(boolean withAll) {
+        return getWelfareList(!withAll);
+    }
+
+    /** The name of the company's currency (e-coins), as prices and balances show it. */
+    public static String getEbTextName() {
+        return "E币";
+    }
+
+    /** A WeChat id (a letter, then 5-19 letters, digits, _ or -) or a QQ number (5-11 digits). */
+    public static final String WECHAT_QQ_REGEX = "^([a-zA-Z][-_a-zA-Z0-9]{5,19}|[1-9]\\d{4,10})$";
+
+    /** Company label options (names as companies carry them in labels). */
+    public static List<com.zendetor.job.bean.CodeValueBean> getCompanyLabelList(boolean forForm) {
+        return options(COMPANY_LABELS, forForm);
+    }
+
+    /** The map's distance options; the code is kilometres. */
+    public static List<com.zendetor.job.bean.CodeValueBean> getDistanceList() {
+        return options(DISTANCES, true);
+    }
+
+    public static List<com.zendetor.job.bean.CodeValueBean> getAgeList(boolean forForm) {
+        return options(AGES, forForm);
+    }
+
+    /** Whether a resume has a photo: 1 with, 2 without. */
+    public static List<com.zendetor.job.bean.CodeValueBean> getPhotoList(boolean forForm) {
+        return options(PHOTOS, forForm);
     }
 
     /**
@@ -395,6 +462,82 @@ public class SystemConst {
             }
         }
         return "";
+    }
+
+    /** The sub-site (city) the user picked; 0 while none is picked. */
+    public static int getSiteId() {
+        return prefs().getInt("siteId", 0);
+    }
+
+    public static void setSiteId(int siteId) {
+        prefs().edit().putInt("siteId", siteId).apply();
+    }
+
+    /** True when the site has several sub-sites (cities) to pick from. */
+    public static boolean isHasSite() {
+        return getDict().getSITE_LIST().size() > 1;
+    }
+
+    /** The districts of the site (the dictionary's REGION_LIST_V2); empty until the dict has loaded. */
+    public static List<com.zendetor.job.bean.DictBean.REGIONLISTV2> getRegion() {
+        return getDict().getREGION_LIST_V2();
+    }
+
+    /** Whether the location permission was asked for before (the answer is kept until reset with null). */
+    public static boolean containsLocalPermissionGranted() {
+        return prefs().contains("localPermissionGranted");
+    }
+
+    /** The answer to the last location-permission request; false when never asked. */
+    public static boolean getLocalPermissionGranted() {
+        return prefs().getBoolean("localPermissionGranted", false);
+    }
+
+    /** Keeps the answer to the location-permission request; null forgets it (ask again). */
+    public static void setLocalPermissionGranted(Boolean granted) {
+        if (granted == null) {
+            prefs().edit().remove("localPermissionGranted").apply();
+        } else {
+            prefs().edit().putBoolean("localPermissionGranted", granted).apply();
+        }
+    }
+
+    /** The web address of the picked site, for share links; "" until it is known. */
+    public static String getSiteUrl() {
+        return prefs().getString("siteUrl", "");
+    }
+
+    public static void setSiteUrl(String url) {
+        prefs().edit().putString("siteUrl", url == null ? "" : url).apply();
+    }
+
+    /** The site's switches from the switch request; all off until they have loaded. */
+    public static com.zendetor.job.bean.SwitchBean getSwitch() {
+        com.zendetor.job.bean.SwitchBean bean = read("switch", com.zendetor.job.bean.SwitchBean.class);
+        return bean == null ? new com.zendetor.job.bean.SwitchBean() : bean;
+    }
+
+    public static void setSwitch(com.zendetor.job.bean.SwitchBean bean) {
+        write("switch", bean);
+    }
+
+    /** True until the home page has once shown the "complete your resume" tip. */
+    public static boolean showHomeTipsComplete() {
+        return prefs().getBoolean("homeTipsComplete", true);
+    }
+
+    public static void setHomeTipsComplete() {
+        prefs().edit().putBoolean("homeTipsComplete", false).apply();
+    }
+
+    /** The job search history, newest first (the keyword is the value). */
+    public static List<com.zendetor.job.bean.CodeValueBean> getJobHistory() {
+        com.zendetor.job.bean.CodeValueBean[] history = read("jobHistory", com.zendetor.job.bean.CodeValueBean[].class);
+        return history == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(java.util.Arrays.asList(history));
+    }
+
+    public static void setJobHistory(List<com.zendetor.job.bean.CodeValueBean> history) {
+        write("jobHistory", history);
     }
 
     /** A salary range as text: "3000-5000", "3000以下", "20000以上", or "面议" when both are 0. */

@@ -21,8 +21,8 @@ public class CompanyBean implements Serializable {
     private Map<String, String> welfare_value;
     private String welfareName;
     private List<CodeValueBean> welfareList;
-    private List<Image> licencesList;
-    private List<Image> albumList;
+    private List<CompanyInfoPhotoBean> licencesList;
+    private List<CompanyInfoPhotoBean> albumList;
     private String video;
     private boolean videoShow;
     private String contact_name;
@@ -44,6 +44,8 @@ public class CompanyBean implements Serializable {
     private int auth_status;
     private String auth_opinion;
     private boolean is_vip;
+    private int has_stop_num;
+    private int stop_num;
     private int is_service;
 
     public int getId() {
@@ -166,19 +168,19 @@ public class CompanyBean implements Serializable {
         this.welfareList = welfareList;
     }
 
-    public List<Image> getLicencesList() {
+    public List<CompanyInfoPhotoBean> getLicencesList() {
         return licencesList;
     }
 
-    public void setLicencesList(List<Image> licencesList) {
+    public void setLicencesList(List<CompanyInfoPhotoBean> licencesList) {
         this.licencesList = licencesList;
     }
 
-    public List<Image> getAlbumList() {
+    public List<CompanyInfoPhotoBean> getAlbumList() {
         return albumList;
     }
 
-    public void setAlbumList(List<Image> albumList) {
+    public void setAlbumList(List<CompanyInfoPhotoBean> albumList) {
         this.albumList = albumList;
     }
 
@@ -387,5 +389,15 @@ public class CompanyBean implements Serializable {
         public void setUrl(String url) {
             this.url = url;
         }
+    }
+
+    /** How many membership pauses the plan allows. */
+    public int getHas_stop_num() {
+        return has_stop_num;
+    }
+
+    /** How many membership pauses were used. */
+    public int getStop_num() {
+        return stop_num;
     }
 }

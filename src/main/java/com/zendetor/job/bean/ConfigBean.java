@@ -39,6 +39,8 @@ public class ConfigBean implements Serializable {
     private String app_android_download_url;
     private boolean app_forced_to_update;
     private int top_job_price;
+    private int exchange_sms_price;
+    private int vip_exchange_sms_price;
     private int vip_top_job_price;
     private int super_top_job_price;
     private int vip_super_top_job_price;
@@ -494,5 +496,10 @@ public class ConfigBean implements Serializable {
         public void setUrl(String url) {
             this.url = url;
         }
+    }
+
+    /** The e-coin price of one SMS exchange, the member's price for a VIP company; 0 = not offered. */
+    public int getExchangeSmsPrice(boolean vip) {
+        return vip ? vip_exchange_sms_price : exchange_sms_price;
     }
 }

@@ -13,6 +13,12 @@ import java.util.List;
 public class DictBean implements Serializable {
     private List<SITELIST> SITE_LIST;
     private List<REGIONLISTV2> REGION_LIST_V2;
+    /**
+     * Company label names by code. A public field under this name because Kotlin callers read it
+     * as dict.cOMPANY_LABEL_LIST (no getter name gives that property).
+     */
+    @com.google.gson.annotations.SerializedName("COMPANY_LABEL_LIST")
+    public com.google.gson.JsonObject cOMPANY_LABEL_LIST;
 
     public List<SITELIST> getSITE_LIST() {
         if (SITE_LIST == null) {

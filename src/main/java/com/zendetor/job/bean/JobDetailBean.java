@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The detail of a job. */
-public class JobDetailBean implements Serializable {
+public class JobDetailBean extends InfoBean {
     private int id;
     private String title;
     private int company_id;

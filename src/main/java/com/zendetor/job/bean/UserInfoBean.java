@@ -21,6 +21,8 @@ public class UserInfoBean implements Serializable {
     private boolean is_vip;
     private int auth;
     private int platformUserId;
+    /** The account's chat (IM) user id, as the backend gives it; empty when it has none. */
+    private String im_userid;
     private Resume resume;
     private Settings settings;
 
@@ -162,6 +164,14 @@ public class UserInfoBean implements Serializable {
 
     public void setPlatformUserId(int platformUserId) {
         this.platformUserId = platformUserId;
+    }
+
+    public String getIm_userid() {
+        return im_userid;
+    }
+
+    public void setIm_userid(String im_userid) {
+        this.im_userid = im_userid;
     }
 
     public Resume getResume() {

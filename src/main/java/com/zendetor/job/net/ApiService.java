@@ -335,7 +335,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/companyAuthenticationCenterResume")
-    Observable<ResponModel<Object>> companyAuthenticationCenterResume(@FieldMap Map<String, String> fields);
+    Observable<ResponModel<com.zendetor.job.bean.CompanyPermission>> companyAuthenticationCenterResume(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("api/getResumeLabel")
@@ -376,4 +376,382 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/confirmInterview")
     Observable<ResponModel<Object>> confirmInterview(@FieldMap Map<String, String> fields);
+
+    // ---- Home: page config, sections, followed categories, job lists, search, site host ----
+
+    @FormUrlEncoded
+    @POST("api/getHomePageConfigData")
+    Observable<ResponModel<String>> getHomePageConfigData(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getDict")
+    Observable<ResponModel<com.zendetor.job.bean.DictBean>> getDict(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getSwitch")
+    Observable<ResponModel<com.zendetor.job.bean.SwitchBean>> getSwitch(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getIcon")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.MenuBean>>> getIcon(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getAnnouncement")
+    Observable<ResponModel<com.zendetor.job.bean.AnnouncementBean>> getAnnouncement(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getAnnouncementDetail")
+    Observable<ResponModel<com.zendetor.job.bean.AnnouncementDetailBean>> getAnnouncementDetail(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getSpecial")
+    Observable<ResponModel<com.zendetor.job.bean.SpecialBean>> getSpecial(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getStatistics")
+    Observable<ResponModel<com.zendetor.job.bean.StatisticsBean>> getStatistics(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getHomeSubarea")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.HomeSubareaBean>>> getHomeSubarea(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCustomSubarea")
+    Observable<ResponModel<java.util.List<Integer>>> getCustomSubarea(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/upDateSubarea")
+    Observable<ResponModel<String>> upDateSubarea(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getImmediateJob")
+    Observable<ResponModel<com.zendetor.job.bean.ImmediateJobBean>> getImmediateJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getLatestJob")
+    Observable<ResponModel<com.zendetor.job.bean.JobBean>> getLatestJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getNearByJob")
+    Observable<ResponModel<com.zendetor.job.bean.JobBean>> getNearByJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getJob")
+    Observable<ResponModel<com.zendetor.job.bean.JobBean>> getJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getInterestJob")
+    Observable<ResponModel<com.zendetor.job.bean.JobBean>> getInterestJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getDictCate")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.DictCateBean>>> getDictCate(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getSiteHost")
+    Observable<ResponModel<Map<String, String>>> getSiteHost(@FieldMap Map<String, String> fields);
+
+    // ---- Companies tab, company subscriptions and the single-choice lists ----
+    @FormUrlEncoded
+    @POST("api/getCompanyList")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyListBean>> getCompanyList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanySubareaList")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.CompanySubareaBean>>> getCompanySubareaList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getSubscribePosition")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.SubscribePositionBean>>> getSubscribePosition(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getSubscribeCompany")
+    Observable<ResponModel<com.zendetor.job.bean.SubscribeCompanyBean>> getSubscribeCompany(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getResumeRemarkList")
+    Observable<ResponModel<java.util.List<String>>> getResumeRemarkList(@FieldMap Map<String, String> fields);
+
+    // ---- company positions: the position manager, releasing and editing, pins, addresses ----
+
+    @FormUrlEncoded
+    @POST("api/getJobRelease")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.JobReleaseBean.Items>>> getJobRelease(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/refreshJob")
+    Observable<ResponModel<Object>> refreshJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/reRefreshJob")
+    Observable<ResponModel<com.zendetor.job.bean.BaseMessageBean>> reRefreshJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/autoRefreshJob")
+    Observable<ResponModel<Object>> autoRefreshJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/topJob")
+    Observable<ResponModel<com.zendetor.job.bean.BaseMessageBean>> topJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/topJobDelete")
+    Observable<ResponModel<Object>> topJobDelete(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/stopJob")
+    Observable<ResponModel<Object>> stopJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/deleteJob")
+    Observable<ResponModel<Object>> deleteJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/releaseJob")
+    Observable<ResponModel<Integer>> releaseJob(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/editReleasePosition")
+    Observable<ResponModel<Integer>> editReleasePosition(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getReleasePositionDetail")
+    Observable<ResponModel<com.zendetor.job.bean.ReleasePositionDetailBean>> getReleasePositionDetail(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getPreTitles")
+    Observable<ResponModel<java.util.List<String>>> getPreTitles(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getTradeArea")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.TradeAreaBean>>> getTradeArea(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/companyAuthenticationCenter")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyPermission>> companyAuthenticationCenter(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getTopCaculatePrice")
+    Observable<ResponModel<com.zendetor.job.bean.TopPriceBean>> getTopCaculatePrice(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/topPrice")
+    Observable<ResponModel<com.zendetor.job.bean.TopPriceBean>> topPrice(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getAddressUsed")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.AddressUsedBean>>> getAddressUsed(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/createAddress")
+    Observable<ResponModel<com.zendetor.job.bean.CreateAddressBean>> createAddress(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/editAddress")
+    Observable<ResponModel<com.zendetor.job.bean.CreateAddressBean>> editAddress(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/deleteAddress")
+    Observable<ResponModel<Object>> deleteAddress(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanyCategory")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.CompanyCategoryBean>>> getCompanyCategory(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/submitCompanyAuth")
+    Observable<ResponModel<Object>> submitCompanyAuth(@FieldMap Map<String, String> fields);
+
+    // ---- My tab (person) and account settings ----
+    @FormUrlEncoded
+    @POST("api/getStaringJobs")
+    Observable<ResponModel<com.zendetor.job.bean.ResumeDeliveryBean>> getStaringJobs(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getShieldCompany")
+    Observable<ResponModel<com.zendetor.job.bean.ShieldCompanyBean>> getShieldCompany(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/searchCompany")
+    Observable<ResponModel<com.zendetor.job.bean.SearchCompanyBean>> searchCompany(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/blockCompany")
+    Observable<ResponModel<Boolean>> blockCompany(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/unblockCompany")
+    Observable<ResponModel<com.zendetor.job.bean.ResumeDeliveryDeleteBean>> unblockCompany(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/wechatUnBind")
+    Observable<ResponModel<com.zendetor.job.bean.UserInfoBean>> wechatUnBind(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/realNameAuth")
+    Observable<ResponModel<Object>> realNameAuth(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/saveGreetPhrase")
+    Observable<ResponModel<String>> saveGreetPhrase(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/updateSettingAutoSendPhrase")
+    Observable<ResponModel<Object>> updateSettingAutoSendPhrase(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/logOff")
+    Observable<ResponModel<Object>> logOff(@FieldMap Map<String, String> fields);
+
+    // ---- Messages: interviews, applications, video rooms, browsing records ----
+
+    @FormUrlEncoded
+    @POST("api/getCompanyInterviewList")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyInterviewListBean>> getCompanyInterviewList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/rejectInterview")
+    Observable<ResponModel<Object>> rejectInterview(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/escalationReport")
+    Observable<ResponModel<Object>> escalationReport(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/publishInterviewVideoCallRoomId")
+    Observable<ResponModel<com.zendetor.job.bean.VideoCallRoomBean>> publishInterviewVideoCallRoomId(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getInterviewVideoCallRoomInfo")
+    Observable<ResponModel<com.zendetor.job.bean.VideoInterviewRoomBean>> getInterviewVideoCallRoomInfo(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getApplyVideoCallRoomId")
+    Observable<ResponModel<com.zendetor.job.bean.VideoCallRoomBean>> getApplyVideoCallRoomId(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getApplyVideoCallRoomInfo")
+    Observable<ResponModel<com.zendetor.job.bean.VideoInterviewRoomBean>> getApplyVideoCallRoomInfo(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/noticeCompanyVideoInterview")
+    Observable<ResponModel<Object>> noticeCompanyVideoInterview(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getResumeDeliveryList")
+    Observable<ResponModel<com.zendetor.job.bean.ResumeDeliveryBean>> getResumeDeliveryList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/deleteResumeDelivery")
+    Observable<ResponModel<Void>> deleteResumeDelivery(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getViewedMeList")
+    Observable<ResponModel<com.zendetor.job.base.BrowseListBean>> getViewedMeList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getMyFollowingList")
+    Observable<ResponModel<com.zendetor.job.base.BrowseListBean>> getMyFollowingList(@FieldMap Map<String, String> fields);
+
+    // ---- My tab: switching sides, the header's prompts ----
+    @FormUrlEncoded
+    @POST("api/switchUserTypeCheck")
+    Observable<ResponModel<Object>> switchUserTypeCheck(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/switchUserType")
+    Observable<ResponModel<com.zendetor.job.bean.UserInfoBean>> switchUserType(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getGuideList")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.GuideBean>>> getGuideList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/checkPswShow")
+    Observable<ResponModel<com.zendetor.job.bean.CheckShowBean>> checkPswShow(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/checkCompleteShow")
+    Observable<ResponModel<com.zendetor.job.bean.CheckShowBean>> checkCompleteShow(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getReceiveResume")
+    Observable<ResponModel<com.zendetor.job.bean.ReceiveResumeBean>> getReceiveResume(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/rejectInterview")
+    Observable<ResponModel<com.zendetor.job.bean.BaseBean>> rejectCompanyInterview(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getInterviewAddress")
+    Observable<ResponModel<com.zendetor.job.bean.InterviewAddressBean>> getInterviewAddress(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanyRights")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyRightsBean>> getCompanyRights(@FieldMap Map<String, String> fields);
+
+    // ---- Company side: the resume search, viewed and starred resumes ----
+    @FormUrlEncoded
+    @POST("api/getResumes")
+    Observable<ResponModel<com.zendetor.job.bean.ResumesBean>> getResumes(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getViewResume")
+    Observable<ResponModel<com.zendetor.job.bean.ViewStarResumeBean>> getViewResume(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getStarResume")
+    Observable<ResponModel<com.zendetor.job.bean.ViewStarResumeBean>> getStarResume(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/changeCompanyInfo")
+    Observable<ResponModel<Object>> changeCompanyInfo(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/changeCompanyLicence")
+    Observable<ResponModel<Object>> changeCompanyLicence(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/changeCompanyAlbum")
+    Observable<ResponModel<Object>> changeCompanyAlbum(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getVideoSignature")
+    Observable<ResponModel<com.zendetor.job.bean.VideoSignatureBean>> getVideoSignature(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getVideoInfo")
+    Observable<ResponModel<com.zendetor.job.bean.VideoInfoBean>> getVideoInfo(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/deleteVideo")
+    Observable<ResponModel<Object>> deleteVideo(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanyMealOrderList")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyMealOrderBean>> getCompanyMealOrderList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanyMoneyRechargeLogList")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyMoneyLogBean>> getCompanyMoneyRechargeLogList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanyMoneyPayLogList")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyMoneyLogBean>> getCompanyMoneyPayLogList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanyResumeRechargeLogList")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyResumeLogBean>> getCompanyResumeRechargeLogList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanyResumePayLogList")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyResumeLogBean>> getCompanyResumePayLogList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCompanyReleaseNumLogList")
+    Observable<ResponModel<com.zendetor.job.bean.CompanyReleaseNumLogBean>> getCompanyReleaseNumLogList(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/companyExchangeSms")
+    Observable<ResponModel<com.zendetor.job.bean.ExchangeSmsBean>> companyExchangeSms(@FieldMap Map<String, String> fields);
 }

@@ -2,8 +2,6 @@ package com.zendetor.job.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -17,10 +15,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.base.BaseFragment;
 import com.zendetor.job.bean.InnerJumpBean;
-import com.zendetor.job.bean.LatLngBean;
 import com.zendetor.job.bean.LoginEvent;
 import com.zendetor.job.bean.event.MainShowMessageEvent;
 import com.zendetor.job.databinding.ActivityMainBinding;
+import com.zendetor.job.ui.home.HomeFragment;
 import com.zendetor.job.ui.login.LoginActivity;
 import com.zendetor.job.utils.MyThemeUtils;
 
@@ -86,10 +84,22 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        LiveEventBus.get(InnerJumpBean.class).observe(this, bean -> switchTab(bean.getRoute()));
+        // The positions tab's own routes (/companyJobRelease, /companyJobTop, /companyJobStop) pick
+        // its page; CompanyPositionsFragment follows them, the tab stays.
+        LiveEventBus.get(InnerJumpBean.class).observe(this, bean -> {
+            if (bean.getRoute() == null || !bean.getRoute().startsWith("/companyJob")) {
+                switchTab(bean.getRoute());
+            }
+        });
         LiveEventBus.get(MainShowMessageEvent.class).observe(this,
                 event -> switchTab(isCompanyMainLayout() ? "/companyMsg" : "/personMsg"));
-        LiveEventBus.get(LoginEvent.class).observe(this, event -> showTab(mCurrentRoute, true));
+        LiveEventBus.get(LoginEvent.class).observe(this, event -> {
+            showTab(mCurrentRoute, true);
+            com.zendetor.job.utils.IMSession.sync();
+        });
+        // Sticky: the count that sync (below, in handleIntent) posts before this screen starts must
+        // still reach it; a plain observer drops the first value it gets after registering.
+        LiveEventBus.get(com.zendetor.job.bean.event.IMUnreadCountEvent.class).observeSticky(this, event -> setMsgUnReadCount(event.count));
         handleIntent(getIntent());
     }
 
@@ -116,6 +126,8 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
             LoginActivity.skipTo(this);
         }
         switchTab(TextUtils.isEmpty(route) || "/".equals(route) && isCompanyMainLayout() ? null : route);
+        // The account may have changed (login, switching between person and company): chat follows it.
+        com.zendetor.job.utils.IMSession.sync();
     }
 
     /** The tabs of the layout in force; a tab comes with its page. */
@@ -125,16 +137,16 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
             getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         }
         if (isCompanyMainLayout()) {
-            addTab("/companyResume", "简历", null);
-            addTab("/companyPosition", "职位", null);
-            addTab("/companyMsg", "消息", null);
-            addTab("/companyMine", "我的", null);
+            addTab("/companyResume", "简历", com.zendetor.job.ui.company.resumes.CompanyResumesFragment::new);
+            addTab("/companyPosition", "职位", com.zendetor.job.ui.company.position.CompanyPositionsFragment::new);
+            addTab("/companyMsg", "消息", com.zendetor.job.ui.chat.MsgFragment::new);
+            addTab("/companyMine", "我的", com.zendetor.job.ui.my.MyFragment::new);
         } else {
-            addTab("/", "首页", null);
-            addTab("/job", "职位", null);
-            addTab("/enterprise", "企业", null);
-            addTab("/personMsg", "消息", null);
-            addTab(MY, "我的", null);
+            addTab("/", "首页", HomeFragment::new);
+            addTab("/job", "职位", com.zendetor.job.ui.person.job.list.JobFragment::new);
+            addTab("/enterprise", "企业", com.zendetor.job.ui.person.company.list.CompanyFragment::new);
+            addTab("/personMsg", "消息", com.zendetor.job.ui.chat.MsgFragment::new);
+            addTab(MY, "我的", com.zendetor.job.ui.my.MyFragment::new);
         }
         binding.llTab.removeAllViews();
         mTabViews.clear();
@@ -188,7 +200,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
         }
         transaction.commitNowAllowingStateLoss();
         if (reload && tab.fragment instanceof BaseFragment) {
-            ((BaseFragment<?, ?>) tab.fragment).loadData();
+            ((BaseFragment<?, ?>) tab.fragment).reload();
         }
         mCurrentRoute = route;
         for (TextView view : mTabViews) {
@@ -196,32 +208,31 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
         }
     }
 
+    /**
+     * The pickers a tab opens with the activity (skipTo(getActivity(), ..., requestCode)) answer
+     * here; the tab shown gets the answer. Requests a fragment started itself (request codes above
+     * 0xffff) already went to that fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Tab tab = mCurrentRoute == null ? null : mTabs.get(mCurrentRoute);
+        if ((requestCode & 0xffff0000) == 0 && tab != null && tab.fragment != null) {
+            tab.fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public boolean isCompanyMainLayout() {
         return mType == TYPE_COMPANY;
     }
 
-    public boolean isLocEnable() {
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
-    }
-
-    /** Posts the last known position as a LatLngBean of the given type; an empty one when there is none. */
-    @SuppressWarnings("MissingPermission")
-    public void startLoc(int type) {
-        Location location = null;
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        try {
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                if (location == null && manager.isProviderEnabled(provider)) {
-                    location = manager.getLastKnownLocation(provider);
-                }
+    /** Shows the unread chat message count on the messages tab ("99+" above 99). */
+    public void setMsgUnReadCount(long count) {
+        for (TextView view : mTabViews) {
+            if ("/personMsg".equals(view.getTag()) || "/companyMsg".equals(view.getTag())) {
+                view.setText(count > 0 ? "消息(" + (count > 99 ? "99+" : String.valueOf(count)) + ")" : "消息");
             }
-        } catch (SecurityException e) {
-            location = null;
         }
-        LiveEventBus.get(LatLngBean.class).post(location == null ? new LatLngBean("", "", type)
-                : new LatLngBean(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), type));
     }
 
     /** Shows the company's not-viewed resume count on the resume tab. */

@@ -57,6 +57,16 @@ public class MainViewModel extends ViewModel {
     /** The requests on the way; cancel() and the end of the screen drop them. */
     private final io.reactivex.disposables.CompositeDisposable requests = new io.reactivex.disposables.CompositeDisposable();
 
+    /** As request, with the answer's Resource tagged (e.g. with the purpose the screen asked for). */
+    private <T> void request(Observable<ResponModel<T>> call, MutableLiveData<Resource<T>> liveData, String tag) {
+        MutableLiveData<Resource<T>> tagged = new MutableLiveData<>();
+        tagged.observeForever(resource -> {
+            resource.tag = tag;
+            liveData.setValue(resource);
+        });
+        request(call, tagged);
+    }
+
     private <T> void request(Observable<ResponModel<T>> call, MutableLiveData<Resource<T>> liveData) {
         requests.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -711,7 +721,12 @@ public class MainViewModel extends ViewModel {
 
     /** The job subareas with their categories. */
     public void getSubarea() {
-        request(api().getSubarea(fields()), subareaLiveData);
+        requestThen(api().getSubarea(fields()), subareaLiveData, () -> {
+            // The category chooser takes the saved picks after the list (they are positions in it).
+            if (customSubareaLiveData.hasObservers()) {
+                getCustomSubarea();
+            }
+        });
     }
 
     public MutableLiveData<Resource<com.zendetor.job.bean.CompanySubsiteBean>> getCompanySubsiteLiveData() {
@@ -781,7 +796,7 @@ public class MainViewModel extends ViewModel {
     private final MutableLiveData<Resource<com.zendetor.job.bean.IMChatConvBean>> imConvInfoLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyBean>> myCompanyLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyInfoBean>> companyInfoLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Resource<Object>> companyAuthenticationCenterLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyPermission>> companyAuthenticationCenterLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<com.zendetor.job.bean.ResumeLabelBean>> resumeLabelLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<Object>> saveResumeLabelsLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<Object>> saveResumeRemarkLiveData = new MutableLiveData<>();
@@ -889,7 +904,7 @@ public class MainViewModel extends ViewModel {
         request(api().getCompanyInfo(fields()), companyInfoLiveData);
     }
 
-    public MutableLiveData<Resource<Object>> getCompanyAuthenticationCenterLiveData() {
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyPermission>> getCompanyAuthenticationCenterLiveData() {
         return companyAuthenticationCenterLiveData;
     }
 
@@ -986,5 +1001,1042 @@ public class MainViewModel extends ViewModel {
     /** The job seeker accepts the interview invitation id. */
     public void confirmInterview(String id) {
         request(api().confirmInterview(fields("id", id)), confirmInterviewLiveData);
+    }
+
+    // ---- Companies tab, company subscriptions and the single-choice lists ----
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyListBean>> companyListLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.CompanySubareaBean>>> companySubareaLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.SubscribePositionBean>>> subscribePositionLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.SubscribeCompanyBean>> subscribeCompanyLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<String>>> resumeRemarkListLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyListBean>> getCompanyListLiveData() {
+        return companyListLiveData;
+    }
+
+    /** One page of the companies, narrowed by site, district, industry, welfare codes (comma separated) and name. */
+    public void getCompanyList(int page, int pageSize, String siteId, String region, String subareaId, String welfare, String keyword) {
+        request(api().getCompanyList(fields("page", page, "page_size", pageSize, "site_id", siteId, "region", region,
+                "subarea_id", subareaId, "welfare", welfare, "keyword", keyword)), companyListLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.CompanySubareaBean>>> getCompanySubareaLiveData() {
+        return companySubareaLiveData;
+    }
+
+    /** The company industry categories. */
+    public void getCompanySubareaList() {
+        request(api().getCompanySubareaList(fields()), companySubareaLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.SubscribePositionBean>>> getSubscribePositionLiveData() {
+        return subscribePositionLiveData;
+    }
+
+    /** The job categories the person subscribes to. */
+    public void getSubscribePosition() {
+        request(api().getSubscribePosition(fields()), subscribePositionLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.SubscribeCompanyBean>> getSubscribeCompanyLiveData() {
+        return subscribeCompanyLiveData;
+    }
+
+    /** One page of the companies the person subscribes to, the latest first. */
+    public void getSubscribeCompany(int page, int pageSize) {
+        request(api().getSubscribeCompany(fields("page", page, "page_size", pageSize)), subscribeCompanyLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<String>>> getResumeRemarkListLiveData() {
+        return resumeRemarkListLiveData;
+    }
+
+    /** The remarks the signed-in company has given to the applications it received, each once. */
+    public void getResumeRemarkList() {
+        request(api().getResumeRemarkList(fields()), resumeRemarkListLiveData);
+    }
+
+    // ---- Home: page config, sections, followed categories, job lists, search ----
+    private final MutableLiveData<Resource<String>> homePageConfigDataLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.DictBean>> dictBeanLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.SwitchBean>> switchLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.MenuBean>>> iconLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.AnnouncementBean>> announcementLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.AnnouncementDetailBean>> announcementDetailLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.SpecialBean>> specialLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.StatisticsBean>> statisticsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.HomeSubareaBean>>> homeSubareaLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<Integer>>> customSubareaLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<String>> updateSubareaLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ImmediateJobBean>> immediateJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.JobBean>> latestJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.JobBean>> jobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.JobBean>> interestJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.DictCateBean>>> dictCateLiveData = new MutableLiveData<>();
+
+    /** As request, then runs next on the main thread after a successful answer has been delivered. */
+    private <T> void requestThen(Observable<ResponModel<T>> call, MutableLiveData<Resource<T>> liveData, Runnable next) {
+        requests.add(call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    if (model.getErrorCode() != null) {
+                        liveData.setValue(Resource.failure(model.getErrorCode(), model.getErrorMsg()));
+                    } else if (NetConst.SUCCESS_CODE.equals(model.getCode())) {
+                        liveData.setValue(Resource.success(model.getData(), model.getMessage()));
+                        next.run();
+                    } else {
+                        liveData.setValue(Resource.failure(model.getCode(), model.getMessage(), model.getData()));
+                    }
+                }, throwable -> liveData.setValue(Resource.error(throwable))));
+    }
+
+    public MutableLiveData<Resource<String>> getHomePageConfigDataLiveData() {
+        return homePageConfigDataLiveData;
+    }
+
+    /** The home page's section config (PageConfigData as JSON text). */
+    public void getHomePageConfigData() {
+        request(api().getHomePageConfigData(fields()), homePageConfigDataLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.DictBean>> getDictBeanLiveData() {
+        return dictBeanLiveData;
+    }
+
+    /** The site dictionary (sub-sites, regions); kept in SystemConst for the pages that read it. */
+    public void getDict() {
+        request(api().getDict(fields()).doOnNext(model -> {
+            if (NetConst.SUCCESS_CODE.equals(model.getCode()) && model.getData() != null) {
+                SystemConst.setDict(model.getData());
+            }
+        }), dictBeanLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.SwitchBean>> getSwitchLiveData() {
+        return switchLiveData;
+    }
+
+    /** The site's switches. */
+    public void getSwitch() {
+        request(api().getSwitch(fields()), switchLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.MenuBean>>> getIconLiveData() {
+        return iconLiveData;
+    }
+
+    /** The home page's shortcut menu. */
+    public void getIcon() {
+        request(api().getIcon(fields()), iconLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.AnnouncementBean>> getAnnouncementLiveData() {
+        return announcementLiveData;
+    }
+
+    public void getAnnouncement(int page, int pageSize) {
+        request(api().getAnnouncement(fields("page", page, "page_size", pageSize)), announcementLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.AnnouncementDetailBean>> getAnnouncementDetailLiveData() {
+        return announcementDetailLiveData;
+    }
+
+    public void getAnnouncementDetail(int id) {
+        request(api().getAnnouncementDetail(fields("id", id)), announcementDetailLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.SpecialBean>> getSpecialLiveData() {
+        return specialLiveData;
+    }
+
+    /** A page of special topics of the type (0 all). */
+    public void getSpecial(int page, int pageSize, int type) {
+        request(api().getSpecial(fields("page", page, "page_size", pageSize, "type", type)), specialLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.StatisticsBean>> getStatisticsLiveData() {
+        return statisticsLiveData;
+    }
+
+    public void getStatistics() {
+        request(api().getStatistics(fields()), statisticsLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.HomeSubareaBean>>> getHomeSubareaLiveData() {
+        return homeSubareaLiveData;
+    }
+
+    /** The followed categories: the account's when logged in, else the ids kept on the device. */
+    public void getHomeSubarea(String userId, String ids) {
+        request(api().getHomeSubarea(fields("user_id", userId, "ids", ids)), homeSubareaLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<Integer>>> getCustomSubareaLiveData() {
+        return customSubareaLiveData;
+    }
+
+    /** The ids of the followed categories: the account's, or without a login the device's own. */
+    public void getCustomSubarea() {
+        if (TextUtils.isEmpty(SystemConst.getToken())) {
+            java.util.List<Integer> ids = new java.util.ArrayList<>();
+            for (String id : SystemConst.getLocalSubareaIdsStr().split(",")) {
+                if (id.trim().matches("\\d+")) {
+                    ids.add(Integer.parseInt(id.trim()));
+                }
+            }
+            customSubareaLiveData.setValue(Resource.success(ids));
+        } else {
+            request(api().getCustomSubarea(fields()), customSubareaLiveData);
+        }
+    }
+
+    public MutableLiveData<Resource<String>> getUpdateSubareaLiveData() {
+        return updateSubareaLiveData;
+    }
+
+    /** Saves the followed categories: for the account, or without a login on the device. */
+    public void upDateSubarea(java.util.List<Integer> ids) {
+        if (TextUtils.isEmpty(SystemConst.getToken())) {
+            java.util.List<String> local = new java.util.ArrayList<>();
+            for (Integer id : ids) {
+                local.add(String.valueOf(id));
+            }
+            SystemConst.setLocalSubareaIds(local);
+            updateSubareaLiveData.setValue(Resource.success(""));
+        } else {
+            request(api().upDateSubarea(fields("ids", TextUtils.join(",", ids))), updateSubareaLiveData);
+        }
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ImmediateJobBean>> getImmediateJobLiveData() {
+        return immediateJobLiveData;
+    }
+
+    /** A page of urgent jobs. */
+    public void getImmediateJob(int page, int pageSize) {
+        request(api().getImmediateJob(fields("page", page, "page_size", pageSize)), immediateJobLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.JobBean>> getLatestJobLiveData() {
+        return latestJobLiveData;
+    }
+
+    /** A page of the newest jobs. */
+    public void getLatestJob(int page, int pageSize) {
+        request(api().getLatestJob(fields("page", page, "page_size", pageSize)), latestJobLiveData);
+    }
+
+    /** The job list's answers: the job search and the nearby jobs. */
+    public MutableLiveData<Resource<com.zendetor.job.bean.JobBean>> getJobLiveData() {
+        return jobLiveData;
+    }
+
+    /** A page of the jobs nearest to the position, each with its distance in metres. */
+    public void getNearByJob(int page, int pageSize, String lat, String lng, String keyword) {
+        request(api().getNearByJob(fields("page", page, "page_size", pageSize, "lat", lat, "lng", lng, "keyword", keyword)), jobLiveData);
+    }
+
+    /**
+     * A page of the job search (job list, map): site, region ("99999" nearby) and trade area;
+     * position with the radius in metres; category (subarea, categories); salary range (salary_face
+     * 1: negotiable only); comma lists of welfare and company labels; work years, education,
+     * keyword, work type, fresh graduates and the settlement mode. Empty or null values filter nothing.
+     */
+    public void getJob(int page, int pageSize, String siteId, String areaId, String tradeAreaId, String lat, String lng, int distance,
+                       String subareaId, String categoryIds, String salaryLow, String salaryHigh, String salaryFace,
+                       String welfare, String workExp, String edu, String companyLabel, String keyword, String workType,
+                       int freshGraduate, String salaryModel) {
+        request(api().getJob(fields("page", page, "page_size", pageSize, "site_id", siteId, "region", areaId,
+                "trading_area_id", tradeAreaId, "lat", lat, "lng", lng, "distance", distance, "subarea_id", subareaId,
+                "category_id", categoryIds, "salary_from", salaryLow, "salary_to", salaryHigh, "salary_face", salaryFace,
+                "welfare", welfare, "work_years", workExp, "edu", edu, "company_label", companyLabel, "keyword", keyword,
+                "work_type", workType, "fresh_graduate", freshGraduate, "salary_model", salaryModel)), jobLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.JobBean>> getInterestJobLiveData() {
+        return interestJobLiveData;
+    }
+
+    /** A page of the jobs in the followed categories: the ids given, or the user's saved ones. */
+    public void getInterestJob(int page, int pageSize, String ids, String userId) {
+        request(api().getInterestJob(fields("page", page, "page_size", pageSize, "ids", ids, "user_id", userId)), interestJobLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.DictCateBean>>> getDictCateLiveData() {
+        return dictCateLiveData;
+    }
+
+    /** The dictionary categories (category 2: the hot job searches). */
+    public void getDictCate() {
+        request(api().getDictCate(fields()), dictCateLiveData);
+    }
+
+    // ---- company positions: the position manager, releasing and editing, pins, addresses ----
+
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.JobReleaseBean.Items>>> jobReleaseLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> refreshJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.BaseMessageBean>> reRefreshJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> autoRefreshJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.BaseMessageBean>> topJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> topJobDeleteLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> stopJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> deleteJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Integer>> releaseJobLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Integer>> releasePositionEditLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ReleasePositionDetailBean>> releasePositionDetailLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<String>>> preTitlesLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.TradeAreaBean>>> tradeAreaLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.TopPriceBean>> topCaculatePriceLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.TopPriceBean>> topPriceLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.AddressUsedBean>>> addressUsedLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CreateAddressBean>> createAddressLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> deleteAddressLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.CompanyCategoryBean>>> companyCategoryLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.JobReleaseBean.Items>>> getJobReleaseLiveData() {
+        return jobReleaseLiveData;
+    }
+
+    /** One page of the company's jobs in a state: 1 published, 2 stopped, 3 pinned. */
+    public void getJobRelease(int status, int page, int pageSize) {
+        request(api().getJobRelease(fields("status", status, "page", page, "page_size", pageSize)), jobReleaseLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getRefreshJobLiveData() {
+        return refreshJobLiveData;
+    }
+
+    /** Moves the job to the top of the lists now (code 533: refreshed too recently). */
+    public void refreshJob(int id) {
+        request(api().refreshJob(fields("id", id)), refreshJobLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.BaseMessageBean>> getReRefreshJobLiveData() {
+        return reRefreshJobLiveData;
+    }
+
+    /** Publishes a stopped job again (its code 533: the job must be edited first). */
+    public void reRefreshJob(int id) {
+        request(api().reRefreshJob(fields("id", id)), reRefreshJobLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getAutoRefreshJobLiveData() {
+        return autoRefreshJobLiveData;
+    }
+
+    /** Refreshes the job every that many hours (0 stops it). */
+    public void autoRefreshJob(int id, int hours) {
+        request(api().autoRefreshJob(fields("id", id, "refresh_cron", hours)), autoRefreshJobLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.BaseMessageBean>> getTopJobLiveData() {
+        return topJobLiveData;
+    }
+
+    /** Pins the job (paid in e-coins: fails when the balance is short). */
+    public void topJob(com.zendetor.job.bean.JobTopRequest request) {
+        request(api().topJob(fields("id", request.getId(), "title", request.getTitle(), "is_vip", request.isIs_vip() ? 1 : 0,
+                "days", request.getOpenTopDays(), "type", request.getTopType())), topJobLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getTopJobDeleteLiveData() {
+        return topJobDeleteLiveData;
+    }
+
+    /** Removes the job's pin. */
+    public void topJobDelete(String id) {
+        request(api().topJobDelete(fields("id", id)), topJobDeleteLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getStopJobLiveData() {
+        return stopJobLiveData;
+    }
+
+    public void stopJob(int id) {
+        request(api().stopJob(fields("id", id)), stopJobLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getDeleteJobLiveData() {
+        return deleteJobLiveData;
+    }
+
+    public void deleteJob(int id) {
+        request(api().deleteJob(fields("id", id)), deleteJobLiveData);
+    }
+
+    /** A job's detail as its company sees it (type "2"), into getJobDetailLiveData. */
+    public void getJobDetail(String type, int id) {
+        request(api().getJobDetail(fields("type", type, "id", id)), jobDetailLiveData);
+    }
+
+    /** The answer of publishing a job: its id. */
+    public MutableLiveData<Resource<Integer>> releaseJobLiveData() {
+        return releaseJobLiveData;
+    }
+
+    /** Publishes a job with the release form's fields (title, category_id, salary_*...). */
+    public void releaseJob(Map<String, ?> values) {
+        request(api().releaseJob(formFields(values)), releaseJobLiveData);
+    }
+
+    public MutableLiveData<Resource<Integer>> getReleasePositionEditLiveData() {
+        return releasePositionEditLiveData;
+    }
+
+    /** Saves the release form's fields into the job. */
+    public void editReleasePosition(String id, Map<String, ?> values) {
+        Map<String, String> form = formFields(values);
+        form.put("id", id);
+        request(api().editReleasePosition(form), releasePositionEditLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ReleasePositionDetailBean>> getReleasePositionDetailLiveData() {
+        return releasePositionDetailLiveData;
+    }
+
+    public void getReleasePositionDetail(String id) {
+        request(api().getReleasePositionDetail(fields("id", id)), releasePositionDetailLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<String>>> getPreTitlesLiveData() {
+        return preTitlesLiveData;
+    }
+
+    /** The company names a service company may publish for. */
+    public void getPreTitles() {
+        request(api().getPreTitles(fields()), preTitlesLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.TradeAreaBean>>> getTradeAreaLiveData() {
+        return tradeAreaLiveData;
+    }
+
+    /** The trade areas of a site ("" the current one). */
+    public void getTradeArea(String siteId) {
+        request(api().getTradeArea(fields("site_id", siteId)), tradeAreaLiveData);
+    }
+
+    /** Checks that the company may do this (codes 400 call service, 800302 notice, 800400 wait for review). */
+    public void companyAuthenticationCenter(String type) {
+        request(api().companyAuthenticationCenter(fields("type", type)), companyAuthenticationCenterLiveData, type);
+    }
+
+    public void companyAuthenticationCenter() {
+        companyAuthenticationCenter("");
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.TopPriceBean>> getTopCaculatePriceLiveData() {
+        return topCaculatePriceLiveData;
+    }
+
+    /** The job's pin prices per day (normal, super). */
+    public void getTopCaculatePrice(String jobId) {
+        request(api().getTopCaculatePrice(fields("id", jobId)), topCaculatePriceLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.TopPriceBean>> getTopPriceLiveData() {
+        return topPriceLiveData;
+    }
+
+    /** The sum of pinning the job for the days with the type, and the company's e-coins. */
+    public void topPrice(String jobId, String days, String type) {
+        request(api().topPrice(fields("id", jobId, "days", days, "type", type)), topPriceLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.AddressUsedBean>>> getAddressUsedLiveData() {
+        return addressUsedLiveData;
+    }
+
+    /** The company's saved map addresses. */
+    public void getAddressUsed() {
+        request(api().getAddressUsed(fields()), addressUsedLiveData);
+    }
+
+    /** The answer of saving a map address (created or edited): its id. */
+    public MutableLiveData<Resource<com.zendetor.job.bean.CreateAddressBean>> getCreateAddressLiveData() {
+        return createAddressLiveData;
+    }
+
+    public void createAddress(int cityId, String name, String address, String houseNumber, double lat, double lng) {
+        request(api().createAddress(fields("city_id", cityId, "name", name, "address", address, "house_number", houseNumber,
+                "lat", lat, "lng", lng)), createAddressLiveData);
+    }
+
+    public void editAddress(int id, int cityId, String name, String address, String houseNumber, double lat, double lng) {
+        request(api().editAddress(fields("id", id, "city_id", cityId, "name", name, "address", address, "house_number", houseNumber,
+                "lat", lat, "lng", lng)), createAddressLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getDeleteAddressLiveData() {
+        return deleteAddressLiveData;
+    }
+
+    public void deleteAddress(int id) {
+        request(api().deleteAddress(fields("id", id)), deleteAddressLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.CompanyCategoryBean>>> getCompanyCategoryLiveData() {
+        return companyCategoryLiveData;
+    }
+
+    /** The company categories in their groups. */
+    public void getCompanyCategory() {
+        request(api().getCompanyCategory(fields()), companyCategoryLiveData);
+    }
+
+    private final MutableLiveData<Resource<Object>> submitCompanyAuthLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<Object>> getSubmitCompanyAuthLiveData() {
+        return submitCompanyAuthLiveData;
+    }
+
+    /** Sends the company's full name and unified social credit code for verification. */
+    public void submitCompanyAuth(String name, String creditCode) {
+        request(api().submitCompanyAuth(fields("name", name, "credit_code", creditCode)), submitCompanyAuthLiveData);
+    }
+
+    // ---- My tab (person): favourites, blocked companies; settings: WeChat, real name, greeting, log off ----
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ResumeDeliveryBean>> staringJobsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ShieldCompanyBean>> shieldCompanyLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.SearchCompanyBean>> searchCompanyLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Boolean>> blockCompanyLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ResumeDeliveryDeleteBean>> unblockCompanyLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<UserInfoBean>> wechatUnBindLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> realNameAuthLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<String>> saveGreetPhraseLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Void>> updateUserSettingLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> logOffLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ResumeDeliveryBean>> getStaringJobsLiveData() {
+        return staringJobsLiveData;
+    }
+
+    /** One page of the person's favourite jobs, newest first. */
+    public void getStaringJobs(int page, int pageSize) {
+        request(api().getStaringJobs(fields("page", page, "page_size", pageSize)), staringJobsLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ShieldCompanyBean>> getShieldCompanyLiveData() {
+        return shieldCompanyLiveData;
+    }
+
+    /** The companies the person blocks. */
+    public void getShieldCompany() {
+        request(api().getShieldCompany(fields()), shieldCompanyLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.SearchCompanyBean>> getSearchCompanyLiveData() {
+        return searchCompanyLiveData;
+    }
+
+    /** Companies whose name holds the keyword (all of them for an empty one). */
+    public void searchCompany(String keyword) {
+        request(api().searchCompany(fields("keyword", keyword)), searchCompanyLiveData);
+    }
+
+    public MutableLiveData<Resource<Boolean>> getBlockCompanyLiveData() {
+        return blockCompanyLiveData;
+    }
+
+    /** Blocks the company: it no longer sees the person's resume, nor the person its jobs. */
+    public void blockCompany(int companyId) {
+        request(api().blockCompany(fields("company_id", companyId)), blockCompanyLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ResumeDeliveryDeleteBean>> getUnblockCompanyLiveData() {
+        return unblockCompanyLiveData;
+    }
+
+    public void unblockCompany(int companyId) {
+        request(api().unblockCompany(fields("company_id", companyId)), unblockCompanyLiveData);
+    }
+
+    public MutableLiveData<Resource<UserInfoBean>> getWechatUnBindLiveData() {
+        return wechatUnBindLiveData;
+    }
+
+    /** Unbinds the WeChat account from the signed-in account; answers the user info. */
+    public void wechatUnBind() {
+        request(api().wechatUnBind(fields()), wechatUnBindLiveData);
+    }
+
+    /** The captcha token for the SMS request, once the picture code (answer for verifyId) checks out. */
+    public void getCaptcha(String picCode, String verifyId) {
+        request(api().getCaptcha(fields("pic_code", picCode, "verify_id", verifyId)), captchaLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getRealNameAuthLiveData() {
+        return realNameAuthLiveData;
+    }
+
+    /** Verifies the account's real name with the ID card number and the SMS code sent to its phone. */
+    public void realNameAuth(String name, String idCard, String code) {
+        request(api().realNameAuth(fields("name", name, "id_card", idCard, "code", code)), realNameAuthLiveData);
+    }
+
+    public MutableLiveData<Resource<String>> getSaveGreetPhraseLiveData() {
+        return saveGreetPhraseLiveData;
+    }
+
+    /** Saves the chosen greeting phrases (ids joined by commas; "" for none). */
+    public void saveGreetPhrase(String ids) {
+        request(api().saveGreetPhrase(fields("ids", ids)), saveGreetPhraseLiveData);
+    }
+
+    public MutableLiveData<Resource<Void>> getUpdateUserSettingLiveData() {
+        return updateUserSettingLiveData;
+    }
+
+    /** Whether the greeting phrase is sent by itself when a chat starts. */
+    public void updateSettingAutoSendPhrase(boolean autoSend) {
+        // The answer carries no data; read as Object (Gson has no adapter for Void), handed on as Void.
+        @SuppressWarnings("unchecked")
+        Observable<ResponModel<Void>> call = api().updateSettingAutoSendPhrase(fields("auto_send_im_greet_switch", autoSend ? 1 : 0))
+                .map(model -> (ResponModel<Void>) (ResponModel<?>) model);
+        request(call, updateUserSettingLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getLogOffLiveData() {
+        return logOffLiveData;
+    }
+
+    /** Deletes the signed-in account for good, with the reason given. */
+    public void logOff(String reason) {
+        request(api().logOff(fields("reason", reason)), logOffLiveData);
+    }
+
+    // ---- Messages: interviews received, applications, video rooms, browsing records ----
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyInterviewListBean>> companyInterviewListLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> rejectInterviewLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> escalationReportLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.VideoCallRoomBean>> interviewVideoCallRoomIdLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.VideoInterviewRoomBean>> videoCallRoomInfoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.VideoCallRoomBean>> applyVideoCallRoomIdLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> noticeCompanyVideoInterviewLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ResumeDeliveryBean>> resumeDeliveryListLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Void>> resumeDeliveryDeleteLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.base.BrowseListBean>> viewedMeListLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.base.BrowseListBean>> myFollowingListLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyInterviewListBean>> getCompanyInterviewListLiveData() {
+        return companyInterviewListLiveData;
+    }
+
+    /**
+     * A page of interview invitations: those the job seeker received, or those the company sent.
+     * status -1 all, 0 to confirm, 1 accepted, 2 refused, 3 expired.
+     */
+    public void getCompanyInterviewList(int page, int pageSize, int status) {
+        request(api().getCompanyInterviewList(fields("page", page, "page_size", pageSize, "status", status)), companyInterviewListLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getRejectInterviewLiveData() {
+        return rejectInterviewLiveData;
+    }
+
+    /** The job seeker refuses the interview invitation id. */
+    public void rejectInterview(String id) {
+        request(api().rejectInterview(fields("id", id)), rejectInterviewLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getEscalationReportLiveData() {
+        return escalationReportLiveData;
+    }
+
+    /** Reports the interview invitation id for the reason given. */
+    public void escalationReport(String id, String reason) {
+        request(api().escalationReport(fields("id", id, "reason", reason)), escalationReportLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.VideoCallRoomBean>> getInterviewVideoCallRoomIdLiveData() {
+        return interviewVideoCallRoomIdLiveData;
+    }
+
+    /** Opens the video room of the interview room.getId() (job room.getJob_id()); answers the room. */
+    public void publishInterviewVideoCallRoomId(com.zendetor.job.bean.VideoCallRoomBean room) {
+        request(api().publishInterviewVideoCallRoomId(fields("id", room.getId(), "job_id", room.getJob_id())), interviewVideoCallRoomIdLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.VideoInterviewRoomBean>> getVideoCallRoomInfoLiveData() {
+        return videoCallRoomInfoLiveData;
+    }
+
+    /** The video room of the interview id, with what a call needs to join it. */
+    public void getInterviewVideoCallRoomInfo(int interviewId) {
+        request(api().getInterviewVideoCallRoomInfo(fields("id", interviewId)), videoCallRoomInfoLiveData);
+    }
+
+    /** The video room of the application (apply log) id and its state. */
+    public void getApplyVideoCallRoomInfo(int applyId) {
+        request(api().getApplyVideoCallRoomInfo(fields("id", applyId)), videoCallRoomInfoLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.VideoCallRoomBean>> getApplyVideoCallRoomIdLiveData() {
+        return applyVideoCallRoomIdLiveData;
+    }
+
+    /** Asks to enter the video room of the application id; code 5004 means wait (the room is not free). */
+    public void getApplyVideoCallRoomId(String applyId) {
+        request(api().getApplyVideoCallRoomId(fields("id", applyId)), applyVideoCallRoomIdLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getNoticeCompanyVideoInterviewLiveData() {
+        return noticeCompanyVideoInterviewLiveData;
+    }
+
+    /** Reminds the company that the job seeker is waiting in its video interview room. */
+    public void noticeCompanyVideoInterview(int companyId) {
+        request(api().noticeCompanyVideoInterview(fields("company_id", companyId)), noticeCompanyVideoInterviewLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ResumeDeliveryBean>> getResumeDeliveryListLiveData() {
+        return resumeDeliveryListLiveData;
+    }
+
+    /** A page of the job seeker's applications; type 0 all, 1 not viewed, 2 viewed. */
+    public void getResumeDeliveryList(int type, int page, int pageSize) {
+        request(api().getResumeDeliveryList(fields("type", type, "page", page, "page_size", pageSize)), resumeDeliveryListLiveData);
+    }
+
+    public MutableLiveData<Resource<Void>> getResumeDeliveryDeleteLiveData() {
+        return resumeDeliveryDeleteLiveData;
+    }
+
+    /** Withdraws the job seeker's application for the job infoId. */
+    public void deleteResumeDelivery(int infoId) {
+        request(api().deleteResumeDelivery(fields("info_id", infoId)), resumeDeliveryDeleteLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.base.BrowseListBean>> getViewedMeListLiveData() {
+        return viewedMeListLiveData;
+    }
+
+    /** A page of the companies that viewed the job seeker's resume, latest first. */
+    public void getViewedMeList(int page, int pageSize) {
+        request(api().getViewedMeList(fields("page", page, "page_size", pageSize)), viewedMeListLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.base.BrowseListBean>> getMyFollowingListLiveData() {
+        return myFollowingListLiveData;
+    }
+
+    /** A page of the jobs the job seeker follows, latest first. */
+    public void getMyFollowingList(int page, int pageSize) {
+        request(api().getMyFollowingList(fields("page", page, "page_size", pageSize)), myFollowingListLiveData);
+    }
+
+    // ---- My tab: switching between the person and the company account, the header's prompts ----
+    private final MutableLiveData<Resource<Object>> switchUserTypeCheckLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<UserInfoBean>> switchUserTypeLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.GuideBean>>> guideListLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CheckShowBean>> checkPswShowLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CheckShowBean>> checkCompleteShowLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<Object>> getSwitchUserTypeCheckLiveData() {
+        return switchUserTypeCheckLiveData;
+    }
+
+    /** Whether the phone has an account of the other type (1 person, 2 company) to switch to. */
+    public void switchUserTypeCheck(int type) {
+        request(api().switchUserTypeCheck(fields("type", type)), switchUserTypeCheckLiveData);
+    }
+
+    public MutableLiveData<Resource<UserInfoBean>> getSwitchUserTypeLiveData() {
+        return switchUserTypeLiveData;
+    }
+
+    /** Logs in as the phone's account of the other type; answers its user info with the token. */
+    public void switchUserType(int type) {
+        request(api().switchUserType(fields("type", type)), switchUserTypeLiveData);
+    }
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.GuideBean>>> getGuideListLiveData() {
+        return guideListLiveData;
+    }
+
+    /** The prompts the My tab's header shows (e.g. real-name verification). */
+    public void getGuideList() {
+        request(api().getGuideList(fields()), guideListLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CheckShowBean>> getCheckPswShowLiveData() {
+        return checkPswShowLiveData;
+    }
+
+    /** Whether to ask the user to set a password. */
+    public void checkPswShow() {
+        request(api().checkPswShow(fields()), checkPswShowLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CheckShowBean>> getCheckCompleteShowLiveData() {
+        return checkCompleteShowLiveData;
+    }
+
+    /** Whether to ask the person to complete the resume. */
+    public void checkCompleteShow() {
+        request(api().checkCompleteShow(fields()), checkCompleteShowLiveData);
+    }
+
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ReceiveResumeBean>> receiveResumeLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ReceiveResumeBean>> getReceiveResumeLiveData() {
+        return receiveResumeLiveData;
+    }
+
+    /**
+     * The resumes sent to the company's jobs: status 0 all, 1 seen, 2 not seen; filtered by label
+     * ids, job (positionId), remark and, with isFilter, to complete resumes only.
+     */
+    public void getReceiveResume(int status, String labelIds, String positionId, String remark, boolean isFilter, int page, int pageSize) {
+        request(api().getReceiveResume(fields("status", status, "label_ids", labelIds, "info_id", positionId, "remark", remark,
+                "is_filter", isFilter ? 1 : 0, "page", page, "page_size", pageSize)), receiveResumeLiveData);
+    }
+
+    /** The company cancels the interview it sent, with the reason's code; each call answers in a new LiveData. */
+    public MutableLiveData<Resource<com.zendetor.job.bean.BaseBean>> rejectInterview(String resumeId, int reason, int interviewId) {
+        MutableLiveData<Resource<com.zendetor.job.bean.BaseBean>> answer = new MutableLiveData<>();
+        request(api().rejectCompanyInterview(fields("id", interviewId, "resume_id", resumeId, "reason", reason)), answer);
+        return answer;
+    }
+
+    /** The company opens the video room of its interview, into getInterviewVideoCallRoomIdLiveData. */
+    public void postInterviewVideoCallRoomId(String resumeId, String jobId, int interviewId) {
+        request(api().publishInterviewVideoCallRoomId(fields("id", interviewId, "job_id", jobId, "resume_id", resumeId)),
+                getInterviewVideoCallRoomIdLiveData());
+    }
+
+    private final MutableLiveData<Resource<com.zendetor.job.bean.InterviewAddressBean>> interviewAddressLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.InterviewAddressBean>> getInterviewAddressLiveData() {
+        return interviewAddressLiveData;
+    }
+
+    /** Where and when the interview (by its uid) takes place, and whom to ask for. */
+    public void getInterviewAddress(String interviewUid) {
+        request(api().getInterviewAddress(fields("interview_uid", interviewUid)), interviewAddressLiveData);
+    }
+
+    // ---- The company account's rights (the My tab's company header, membership, money) ----
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyRightsBean>> companyRightsLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyRightsBean>> getCompanyRightsLiveData() {
+        return companyRightsLiveData;
+    }
+
+    /** The company's plan, quotas and balances. */
+    public void getCompanyRights() {
+        request(api().getCompanyRights(fields()), companyRightsLiveData);
+    }
+
+    // ---- Company side: the resume search (talent pool), viewed and starred resumes ----
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ResumesBean>> resumesLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ViewStarResumeBean>> viewResumeLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ViewStarResumeBean>> starResumeLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ResumesBean>> getResumesLiveData() {
+        return resumesLiveData;
+    }
+
+    /**
+     * A page of the resume search. siteIds and areaIds come from the area filter (empty: the
+     * current site, any district), subareaIds and categoryIds from the job intent filter, expIds
+     * the work experience ("-1" any); age ("16-25", "46-0"), edu, photo (1 with, 2 without),
+     * gender, instant (job state) and workType are codes, "0" or "" for any; keyword searches names
+     * and wanted jobs.
+     */
+    public void getResumes(int page, int pageSize, String siteIds, String areaIds, String subareaIds, String categoryIds,
+                           String expIds, String age, String edu, String photo, String gender, String instant,
+                           String workType, String keyword) {
+        String site = TextUtils.isEmpty(siteIds) && com.zendetor.job.base.SystemConst.getSiteId() != 0
+                ? String.valueOf(com.zendetor.job.base.SystemConst.getSiteId()) : siteIds;
+        request(api().getResumes(fields("page", page, "page_size", pageSize, "site_id", site, "job_region", areaIds,
+                "subarea_id", subareaIds, "category_id", categoryIds, "work_exp", expIds, "age", age, "edu", edu,
+                "photo", photo, "gender", gender, "job_instant", instant, "work_type", workType, "keyword", keyword)),
+                resumesLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ViewStarResumeBean>> getViewResumeLiveData() {
+        return viewResumeLiveData;
+    }
+
+    /** A page of the resumes the company looked at, the latest first. */
+    public void getViewResume(int page, int pageSize) {
+        request(api().getViewResume(fields("page", page, "page_size", pageSize)), viewResumeLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ViewStarResumeBean>> getStarResumeLiveData() {
+        return starResumeLiveData;
+    }
+
+    /** A page of the resumes the company starred, the latest first. */
+    public void getStarResume(int page, int pageSize) {
+        request(api().getStarResume(fields("page", page, "page_size", pageSize)), starResumeLiveData);
+    }
+
+    // ---- Company side: profile, licence, album, video, money logs ----
+    private final MutableLiveData<Resource<Object>> changeCompanyInfoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> changeCompanyLicenceLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> changeCompanyAlbumLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.VideoSignatureBean>> videoSignatureLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.VideoInfoBean>> videoInfoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<Object>> deleteVideoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<String> videoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyMealOrderBean>> companyMealOrderLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyMoneyLogBean>> companyMoneyRechargeLogLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyMoneyLogBean>> companyMoneyPayLogLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyResumeLogBean>> companyResumeLogLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.CompanyReleaseNumLogBean>> companyReleaseNumLogLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<com.zendetor.job.bean.ExchangeSmsBean>> companyExchangeSmsLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<Object>> getChangeCompanyInfoLiveData() {
+        return changeCompanyInfoLiveData;
+    }
+
+    /** Saves the company profile fields the screen edited (name, categories, welfare, address, intro...). */
+    public void changeCompanyInfo(Map<String, Object> info) {
+        Map<String, String> map = new HashMap<>();
+        for (Map.Entry<String, Object> e : info.entrySet()) {
+            if (e.getValue() != null) {
+                map.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        request(api().changeCompanyInfo(map), changeCompanyInfoLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getChangeCompanyLicenceLiveData() {
+        return changeCompanyLicenceLiveData;
+    }
+
+    /** Replaces the licence photos by these uploaded image ids (joined by commas). */
+    public void changeCompanyLicence(String imageIds) {
+        request(api().changeCompanyLicence(fields("licence", imageIds)), changeCompanyLicenceLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getChangeCompanyAlbumLiveData() {
+        return changeCompanyAlbumLiveData;
+    }
+
+    /** Replaces the album by these uploaded image ids (joined by commas; empty = no photos). */
+    public void changeCompanyAlbum(String imageIds) {
+        request(api().changeCompanyAlbum(fields("album", imageIds)), changeCompanyAlbumLiveData);
+    }
+
+    /** The picked video as a file path in the app's cache, once getVideo has read it. */
+    public MutableLiveData<String> getVideoLiveData() {
+        return videoLiveData;
+    }
+
+    /** Copies the video a picker returned (its address in data) into the cache and posts the path. */
+    public void getVideo(android.content.Intent data, boolean toCache) {
+        if (data == null || data.getData() == null) {
+            return;
+        }
+        android.net.Uri uri = data.getData();
+        requests.add(Observable.fromCallable(() -> {
+                    android.content.Context app = com.blankj.utilcode.util.Utils.getApp();
+                    java.io.File file = new java.io.File(app.getCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
+                    try (java.io.InputStream in = app.getContentResolver().openInputStream(uri);
+                         java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                        if (in == null) {
+                            throw new java.io.IOException("Cannot open " + uri);
+                        }
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    return file.getAbsolutePath();
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoLiveData::setValue,
+                        throwable -> com.blankj.utilcode.util.ToastUtils.showShort("视频读取失败")));
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.VideoSignatureBean>> getVideoSignatureLiveData() {
+        return videoSignatureLiveData;
+    }
+
+    /** The signature a company video upload must carry. */
+    public void getVideoSignature() {
+        request(api().getVideoSignature(fields()), videoSignatureLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.VideoInfoBean>> getVideoInfoLiveData() {
+        return videoInfoLiveData;
+    }
+
+    /** The company's uploaded video. */
+    public void getVideoInfo() {
+        request(api().getVideoInfo(fields()), videoInfoLiveData);
+    }
+
+    public MutableLiveData<Resource<Object>> getDeleteVideoLiveData() {
+        return deleteVideoLiveData;
+    }
+
+    /** Deletes the company's video. */
+    public void deleteVideo() {
+        request(api().deleteVideo(fields()), deleteVideoLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyMealOrderBean>> getCompanyMealOrderLiveData() {
+        return companyMealOrderLiveData;
+    }
+
+    /** A page of the company's membership orders, the latest first. */
+    public void getCompanyMealOrderList(int page, int pageSize) {
+        request(api().getCompanyMealOrderList(fields("page", page, "page_size", pageSize)), companyMealOrderLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyMoneyLogBean>> getCompanyMoneyRechargeLogLiveData() {
+        return companyMoneyRechargeLogLiveData;
+    }
+
+    /** A page of the company's e-coin top-ups, the latest first. */
+    public void getCompanyMoneyRechargeLogList(int page, int pageSize) {
+        request(api().getCompanyMoneyRechargeLogList(fields("page", page, "page_size", pageSize)), companyMoneyRechargeLogLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyMoneyLogBean>> getCompanyMoneyPayLogLiveData() {
+        return companyMoneyPayLogLiveData;
+    }
+
+    /** A page of the company's e-coin spendings, the latest first. */
+    public void getCompanyMoneyPayLogList(int page, int pageSize) {
+        request(api().getCompanyMoneyPayLogList(fields("page", page, "page_size", pageSize)), companyMoneyPayLogLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyResumeLogBean>> getCompanyResumeLogLiveData() {
+        return companyResumeLogLiveData;
+    }
+
+    /** A page of the company's resume-folder top-ups, the latest first. */
+    public void getCompanyResumeRechargeLogList(int page, int pageSize) {
+        request(api().getCompanyResumeRechargeLogList(fields("page", page, "page_size", pageSize)), companyResumeLogLiveData);
+    }
+
+    /** A page of the company's resume-folder uses, the latest first. */
+    public void getCompanyResumePayLogList(int page, int pageSize) {
+        request(api().getCompanyResumePayLogList(fields("page", page, "page_size", pageSize)), companyResumeLogLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.CompanyReleaseNumLogBean>> getCompanyReleaseNumLogLiveData() {
+        return companyReleaseNumLogLiveData;
+    }
+
+    /** A page of the company's publish/refresh uses, the latest first. */
+    public void getCompanyReleaseNumLogList(int page, int pageSize) {
+        request(api().getCompanyReleaseNumLogList(fields("page", page, "page_size", pageSize)), companyReleaseNumLogLiveData);
+    }
+
+    public MutableLiveData<Resource<com.zendetor.job.bean.ExchangeSmsBean>> getCompanyExchangeSmsLiveData() {
+        return companyExchangeSmsLiveData;
+    }
+
+    /** Spends this many e-coins on SMS. */
+    public void companyExchangeSms(int ebNum) {
+        request(api().companyExchangeSms(fields("e_money", ebNum)), companyExchangeSmsLiveData);
     }
 }

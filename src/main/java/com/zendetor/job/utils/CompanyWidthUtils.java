@@ -14,6 +14,8 @@ public class CompanyWidthUtils {
     private static final float BADGE_DP = 18;
     /** Gap in front of each badge, in dp. */
     private static final float GAP_DP = 4;
+    /** Width of a row's delete icon, in dp. */
+    private static final float DELETE_DP = 24;
     /** The name is never squeezed below this, in dp. */
     private static final float MIN_NAME_DP = 60;
 
@@ -34,6 +36,15 @@ public class CompanyWidthUtils {
     public static int getMaxWidth(Context context, boolean service, boolean auth, boolean company, int companyWidth) {
         return clamp(context, screenWidth(context) - DensityUtil.dp2px(context, LIST_RESERVED_DP)
                 - badges(context, service, auth, company, companyWidth));
+    }
+
+    /**
+     * As above, for rows that also show a delete icon at the end of the company line (delete):
+     * the icon's width is kept free too.
+     */
+    public static int getMaxWidth(Context context, boolean service, boolean auth, boolean company, int companyWidth, boolean delete) {
+        return clamp(context, getMaxWidth(context, service, auth, company, companyWidth)
+                - (delete ? DensityUtil.dp2px(context, DELETE_DP + GAP_DP) : 0));
     }
 
     /**

@@ -16,6 +16,15 @@ import com.zendetor.job.widget.popup.PrivacyPolicyDialog
  */
 object DialogUtils {
 
+    /**
+     * Offers SMS packs for e-coins (balance: the company's e-coins); confirming a pack the balance
+     * covers tells the listener the e-coins to spend.
+     */
+    fun showMoneyBuySmsPopup(context: Context, balance: Int, listener: com.zendetor.job.widget.popup.OnMoneyBuySmsListener) {
+        val price = com.zendetor.job.base.SystemConst.getConfig().getExchangeSmsPrice(com.zendetor.job.base.SystemConst.getCompanyBean()?.isIs_vip ?: false)
+        XPopup.Builder(context).asCustom(com.zendetor.job.widget.popup.MoneyBuySmsPopup(context, balance, price, listener)).show()
+    }
+
     /** The privacy agreement, which only its own buttons close. */
     fun showPrivacyPolicyDialog(context: Context, agreementUrl: String, privacyUrl: String, listener: OnPrivacyPolicyListener) {
         XPopup.Builder(context)
@@ -211,5 +220,119 @@ object DialogUtils {
             .dismissOnTouchOutside(false)
             .asCustom(com.zendetor.job.widget.popup.InterviewInvitePopup(context, name, positionName, address, smsCount, type, listener))
             .show()
+    }
+
+    /** A message with one button; confirming tells the listener, then closes it. */
+    fun showSingleMessage(context: Context, title: String, content: String, listener: OnDialogListener?) {
+        XPopup.Builder(context)
+            .dismissOnTouchOutside(false)
+            .asConfirm(title, content, "", "确定", { listener?.onConfirm() }, null, true)
+            .show()
+    }
+
+    /** A titled list of options (their values); the picked row's index goes to the listener. */
+    fun showCustomSingleSelectPopup(
+        activity: android.app.Activity, title: String, items: List<com.zendetor.job.bean.CodeValueBean>,
+        @Suppress("UNUSED_PARAMETER") selectIndex: Int, listener: OnSelectPickedListener?
+    ) {
+        XPopup.Builder(activity)
+            .asCenterList(title, items.map { it.value ?: "" }.toTypedArray()) { position, _ -> listener?.onSelectPicked(position) }
+            .show()
+    }
+
+    /** The pin choices of a job (type and days, priced by the server); the choice goes to the listener. */
+    fun showTopCompanyPopup(
+        activity: androidx.fragment.app.FragmentActivity, jobId: String, jobTitle: String, isVip: Boolean,
+        listener: com.zendetor.job.widget.popup.OnTopCompanyPopupListener
+    ) {
+        val popup = com.zendetor.job.widget.popup.TopCompanyPopup(activity, jobId, jobTitle, isVip)
+        popup.setOnCompanyTopPopupListener(listener)
+        XPopup.Builder(activity).asCustom(popup).show()
+    }
+
+    /**
+     * Tells that the job is pinned (isRenew: the pin was extended; isRelease: it was pinned as it was
+     * published); confirming tells the listener.
+     */
+    fun showTopCompanySubmitPopup(
+        activity: android.app.Activity, @Suppress("UNUSED_PARAMETER") jobId: String, jobTitle: String,
+        isRelease: Boolean, isRenew: Boolean, listener: OnDialogListener?
+    ) {
+        val title = if (isRenew) "续费置顶成功" else "置顶成功"
+        val content = (if (isRelease) "职位已发布并置顶" else "职位已置顶") + (if (jobTitle.isEmpty()) "" else "：$jobTitle")
+        XPopup.Builder(activity)
+            .dismissOnTouchOutside(false)
+            .asConfirm(title, content, "", "我知道了", { listener?.onConfirm() }, null, true)
+            .show()
+    }
+
+    /** What the job seeker does with an interview invitation (InterviewDetailsPopup). */
+    interface OnInviteFinishCallback {
+        /** Accept; interviewId[0] is the interview id. */
+        fun onReceiveInterviewListener(interviewId: Array<String>)
+
+        /** Refuse; interviewId[0] is the interview id. */
+        fun onRejectInterviewListener(interviewId: Array<String>)
+
+        /** Enter a video interview whose room is not open yet: videoRoomId carries the interview (id) and job ids. */
+        fun onVideoInterviewPublishListener(videoRoomId: com.zendetor.job.bean.VideoCallRoomBean)
+
+        /** Enter an open room: app id, user signature, room id, the company's name, resume id, company id. */
+        fun onVideoInterviewStartListener(st: Array<String>)
+
+        /** Report the interview with the reason given. */
+        fun onEscalationReportListener(interviewId: String, reason: String)
+    }
+
+    /** An interview invitation the job seeker received, with what they can do with it. */
+    fun showInterviewDetailsPopup(
+        context: Context, bean: com.zendetor.job.bean.CompanyInterviewListBean.InterviewBean, callback: OnInviteFinishCallback?
+    ) {
+        XPopup.Builder(context)
+            .asCustom(com.zendetor.job.widget.popup.InterviewDetailsPopup(context, bean, callback))
+            .show()
+    }
+
+    /** An interview the company sent, with what it can do with it (CompanyInterviewDetailsPopup). */
+    fun showCompanyInterviewDetailsPopup(
+        context: Context, bean: com.zendetor.job.bean.CompanyInterviewListBean.InterviewBean,
+        listener: com.zendetor.job.widget.popup.OnCompanyInterviewListener?
+    ) {
+        XPopup.Builder(context)
+            .asCustom(com.zendetor.job.widget.popup.CompanyInterviewDetailsPopup(context, bean, listener))
+            .show()
+    }
+
+    /**
+     * The reasons to refuse (or, from the company, cancel) an interview; picking one tells the
+     * listener its position, type 1 and the reason's code ("1".."3").
+     */
+    fun showRejectInterviewPopup(
+        context: Context, @Suppress("UNUSED_PARAMETER") resumeId: String?, @Suppress("UNUSED_PARAMETER") interviewId: Int,
+        isPerson: Boolean, listener: com.zendetor.job.ui.my.company.interview.OnItemClickListener?
+    ) {
+        val reasons = if (isPerson) arrayOf("时间冲突", "已找到工作", "其他原因") else arrayOf("时间冲突", "岗位已招满", "其他原因")
+        XPopup.Builder(context)
+            .asCenterList(if (isPerson) "拒绝原因" else "取消面试的原因", reasons) { position, _ ->
+                listener?.onClick(position, 1, (position + 1).toString())
+            }
+            .show()
+    }
+
+    /**
+     * Asks whether to start the video interview: the confirm button reports
+     * COMPANY_VIDEO_CALL_CLICK_CLASS, the cancel button COMPANY_NULL_CLASS, each with the popup.
+     */
+    fun showCallVideoPopup(
+        context: Context, title: String, content: String, confirmText: String, cancelText: String,
+        listener: com.zendetor.job.widget.popup.OnCompanyInterviewListener?
+    ) {
+        var popup: com.lxj.xpopup.core.BasePopupView? = null
+        popup = XPopup.Builder(context)
+            .dismissOnTouchOutside(false)
+            .asConfirm(title, content, cancelText, confirmText,
+                { listener?.onClick(popup!!, com.zendetor.job.ui.my.company.interview.CompanyInterviewConst.COMPANY_VIDEO_CALL_CLICK_CLASS) },
+                { listener?.onClick(popup!!, com.zendetor.job.ui.my.company.interview.CompanyInterviewConst.COMPANY_NULL_CLASS) }, false)
+        popup.show()
     }
 }

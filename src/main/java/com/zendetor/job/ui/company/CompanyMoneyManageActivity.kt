@@ -13,6 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.zendetor.job.R
 import com.zendetor.job.base.BaseActivity
 import com.zendetor.job.base.BaseFragment
+import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.base.SystemConst
 import com.zendetor.job.bean.CompanyRightsBean
 import com.zendetor.job.bean.TabEntity

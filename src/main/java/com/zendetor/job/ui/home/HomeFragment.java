@@ -324,9 +324,9 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
             }
         }));
         //切换简历回调
-        mViewModel.getChangeResumeLiveData().observe(this, resource -> resource.handler(new OnCallback<Map>() {
+        mViewModel.getChangeResumeLiveData().observe(this, resource -> resource.handler(new OnCallback<Object>() {
             @Override
-            public void onSuccess(Map data) {
+            public void onSuccess(Object data) {
                 mViewModel.getResume();
             }
         }));
@@ -727,7 +727,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
             }
             // Relies on single-irrevocable select mode leaving exactly one selected label;
             // setSelects is skipped when it already matches, to avoid a redundant change event.
-            HomeData.JobTab.TabBean tabBean = binding.tabRl.lvJobType.getSelectLabelDatas().get(0);
+            HomeData.JobTab.TabBean tabBean = binding.tabRl.lvJobType.<HomeData.JobTab.TabBean>getSelectLabelDatas().get(0);
             String now = list.get(pos).type;//即将选择的类型
             String old = tabBean.type;//选取过的类型
             if (!now.equals(old)) {
@@ -1412,13 +1412,13 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                 mDictBean = data;
                 //分站选择设置
                 List<DictBean.SITELIST> siteList = data.getSITE_LIST();
-                String siteId = SystemConst.getSiteId();
+                String siteId = String.valueOf(SystemConst.getSiteId());
                 if (siteList != null && !TextUtils.isEmpty(siteId)) {
                     for (int i = 0; i < siteList.size(); i++) {
                         DictBean.SITELIST siteListBean = siteList.get(i);
                         // mCityIndex keeps its previous value when the saved site is not in the
                         // list.
-                        if (siteId.equals(siteListBean.getId())) {
+                        if (siteId.equals(String.valueOf(siteListBean.getId()))) {
                             mCityIndex = i;
                             break;
                         }

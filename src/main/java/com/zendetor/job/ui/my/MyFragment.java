@@ -16,6 +16,7 @@ import com.zendetor.job.adapter.BinderAdapter;
 import com.zendetor.job.base.BaseFragment;
 import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.bean.AdvertisingBean;
+import com.zendetor.job.bean.BannerBean;
 import com.zendetor.job.bean.CheckShowBean;
 import com.zendetor.job.bean.CompanyBean;
 import com.zendetor.job.bean.CompanyInfoBean;
@@ -194,6 +195,14 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
                 } else {
                     mHeaderPersonMyBinding.llState.setVisibility(View.VISIBLE);
                 }
+                // The person side's header, footer and menu are attached here, as the company
+                // callback attaches the company's; the resume then asks for the user info (and
+                // its prompts) and the guide list.
+                mBinderAdapter.setHeaderView(mHeaderPersonMyBinding.getRoot());
+                mBinderAdapter.setFooterView(mFooterPersonMyBinding.getRoot());
+                mBinderAdapter.setList(mPersonSettingBeans);
+                mViewModel.getUserInfo();
+                mViewModel.getGuideList();
             }
         }));
         mViewModel.getUserInfoLiveData().observe(this, userInfoBeanResource -> userInfoBeanResource.handler(new OnCallback<UserInfoBean>() {
@@ -233,7 +242,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
 
         // The company callback is the one that asks for company info and user info. For company
         // accounts, the prompts above are only reached through this path.
-        mViewModel.getMyCompanyLiveData().observe(this, companyBeanResource -> companyBeanResource.handler(new MyFragment$7(this)));
+        mViewModel.getMyCompanyLiveData().observe(this, companyBeanResource -> companyBeanResource.handler(new MyCompanyCallback(this)));
 
         mViewModel.getCompanyInfoLiveData().observe(this, companyInfoBeanResource -> companyInfoBeanResource.handler(new OnCallback<CompanyInfoBean>() {
             @Override
@@ -297,9 +306,12 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
         }));
 
         mViewModel.getBannerLiveData().observe(this, bannerBeanResource -> {
-            bannerBeanResource.handler(new OnCallback<List<AdvertisingBean>>() {
+            bannerBeanResource.handler(new OnCallback<BannerBean>() {
                 @Override
-                public void onSuccess(List<AdvertisingBean> data) {
+                public void onSuccess(BannerBean banner) {
+                    // The banner answer is the BannerBean every screen reads; this header shows
+                    // the person's slot 27.
+                    List<AdvertisingBean> data = AdvertisingBean.listOf(banner.getAds() == null ? null : banner.getAds().getAd27());
                     // This compares a view id with a layout resource id. The banner is applied
                     // only when the two are equal.
                     int id = mHeaderPersonMyBinding.cslMyZhaoren.getId();
@@ -322,7 +334,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
             });
         });
 
-        mViewModel.getSwitchUserTypeCheckLiveData().observe(this, resource -> resource.handler(new MyFragment$12(this)));
+        mViewModel.getSwitchUserTypeCheckLiveData().observe(this, resource -> resource.handler(new SwitchUserTypeCheckCallback(this)));
 
         mViewModel.getSwitchUserTypeLiveData().observe(this, userInfoBeanResource -> {
             userInfoBeanResource.handler(new OnCallback<UserInfoBean>() {
@@ -385,7 +397,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
                 mUserInfoBean = SystemConst.getUserInfoBean();
             }
             // Asks the server whether the opposite-role account exists (1 becomes 2, otherwise 1).
-            // MyFragment$12 handles the reply.
+            // SwitchUserTypeCheckCallback handles the reply.
             int type = mUserInfoBean.getType() == 1 ? 2 : 1;
             mViewModel.switchUserTypeCheck(type);
         });

@@ -21,8 +21,23 @@ public final class CustomGsonConverterFactory extends Converter.Factory {
         this.gson = gson;
     }
 
+    /** Reads the data of an answer that carries none (ResponModel<Void>) as null. */
+    private static final TypeAdapter<Void> VOID = new TypeAdapter<Void>() {
+        @Override
+        public void write(com.google.gson.stream.JsonWriter out, Void value) throws java.io.IOException {
+            out.nullValue();
+        }
+
+        @Override
+        public Void read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
+            in.skipValue();
+            return null;
+        }
+    };
+
     public static CustomGsonConverterFactory create() {
-        return new CustomGsonConverterFactory(new Gson());
+        // Gson has no adapter of its own for Void, so answers typed ResponModel<Void> get this one.
+        return new CustomGsonConverterFactory(new com.google.gson.GsonBuilder().registerTypeAdapter(Void.class, VOID).create());
     }
 
     @Override

@@ -42,10 +42,8 @@ class BrowsingRecordFollowMeBinder :
 
     override fun convert(
         holder: BinderVBHolder<ItemRecordFollowMeBinding>,
-        item: BrowseListBean.ItemsBean?
+        item: BrowseListBean.ItemsBean
     ) {
-        // A null item leaves the recycled row with its previous content.
-        item ?: return
         val viewBinding = holder.viewBinding
         val company = item.company
 

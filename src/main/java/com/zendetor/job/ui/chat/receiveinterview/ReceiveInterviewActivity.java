@@ -180,8 +180,8 @@ public class ReceiveInterviewActivity
                 }
             });
         });
-        //加载数据
-        loadData();
+        // The first page loads in loadData, which BaseActivity runs after setListener; a second
+        // call here would add every row twice.
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.bean.CodeValueBean;
 import com.zendetor.job.bean.ResumeLabelBean;
-import com.zendetor.job.bean.ResumeLabelResp;
+import com.zendetor.job.bean.TradeAreaBean;
 import com.zendetor.job.databinding.ActivityFilterLabelBinding;
 import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.utils.MyThemeUtils;
@@ -107,11 +107,11 @@ public class CompanyLabelFilterActivity extends BaseActivity<MainViewModel, Acti
 
                     // The observer is registered before the request so the response is not missed.
                     mViewModel.getResumeLabelLiveData().observe(this, resumeLabelBeanResource -> {
-                        resumeLabelBeanResource.handler(new OnCallBack<ResumeLabelResp>(getContext()) {
+                        resumeLabelBeanResource.handler(new OnCallback<ResumeLabelBean>() {
                             @Override
-                            public void onSuccess(ResumeLabelResp data) {
-                                for (ResumeLabelBean label : data.getFirstLabels()) {
-                                    mItems.add(new CodeValueBean(String.valueOf(label.getFirstLabelId()), label.getFirstLabelName()));
+                            public void onSuccess(ResumeLabelBean data) {
+                                for (ResumeLabelBean.Items label : data.getItems()) {
+                                    mItems.add(new CodeValueBean(String.valueOf(label.getId()), label.getName()));
                                 }
                                 binding.lv.setLabels(mItems, (label, position, data1) -> {
                                     label.setMaxLines(1);
@@ -172,13 +172,15 @@ public class CompanyLabelFilterActivity extends BaseActivity<MainViewModel, Acti
                     binding.bottomBt.btConfirm.setText("确定");
                     binding.lv.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY);//单选，  只能选择一个，选择后无法反选
                     mViewModel.getTradeAreaLiveData().observe(this, listResource -> {
-                        listResource.handler(new OnCallBack<List<CodeValueBean>>(getContext()) {
+                        listResource.handler(new OnCallback<List<TradeAreaBean>>() {
                             @Override
-                            public void onSuccess(List<CodeValueBean> data) {
+                            public void onSuccess(List<TradeAreaBean> data) {
                                 // Items are appended, not replaced, so a second success callback
                                 // would add the list again.
                                 mItems.add(new CodeValueBean("-1", "不限"));
-                                mItems.addAll(data);
+                                for (TradeAreaBean area : data) {
+                                    mItems.add(new CodeValueBean(String.valueOf(area.getId()), area.getName()));
+                                }
                                 binding.lv.setLabels(mItems, (label, position, data1) -> {
                                     label.setMaxLines(1);
                                     label.setEllipsize(TextUtils.TruncateAt.END);
@@ -239,7 +241,7 @@ public class CompanyLabelFilterActivity extends BaseActivity<MainViewModel, Acti
                     // Result "ids" is the comma-joined codes of the selection, empty when nothing
                     // is chosen.
                     String labelIds = "";
-                    for (CodeValueBean bean : binding.lv.getSelectLabelDatas()) {
+                    for (CodeValueBean bean : binding.lv.<CodeValueBean>getSelectLabelDatas()) {
                         if (TextUtils.isEmpty(labelIds)) {
                             labelIds += bean.getCode();
                         } else {

@@ -124,7 +124,7 @@ public class CompanyWelfareActivity extends BaseActivity<MainViewModel, Activity
         binding.include.tvEdit.setOnClickListener(v -> {
             String ids = "";
             ArrayList<CodeValueBean> list = new ArrayList<>();
-            for (CodeValueBean bean : binding.lv.getSelectLabelDatas()) {
+            for (CodeValueBean bean : binding.lv.<CodeValueBean>getSelectLabelDatas()) {
                 if (TextUtils.isEmpty(ids)) {
                     ids += bean.getCode();
                 } else {

@@ -73,7 +73,8 @@ public class HomeSubareaChooseActivity extends BaseActivity<MainViewModel, Activ
                 resource.handler(new OnCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        // The screen closes only after the update succeeds.
+                        // The screen closes only after the update succeeds; the home page reloads on RESULT_OK.
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }));

@@ -174,7 +174,7 @@ public class JobRegionSelectActivity extends BaseActivity<MainViewModel, Activit
                     }
 
                     @Override
-                    public void onFail(@NonNull Resource<List<TradeAreaBean>> resource) {
+                    public void onFailure(String code, String msg) {
                     }
                 }));
                 loadData();

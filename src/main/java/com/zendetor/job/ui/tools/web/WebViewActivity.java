@@ -50,6 +50,20 @@ public class WebViewActivity extends BaseActivity<MainViewModel, ActivityWebView
         baseFragment.skipIntent(WebViewActivity.class, bundle);
     }
 
+    /** Opens the page with the H5 page's own title bar hidden (the default). */
+    public static void skipTo(BaseFragment baseFragment, String url, String title) {
+        skipTo(baseFragment, url, title, true);
+    }
+
+    /** An intent for a page of the site, given by its path (e.g. "/company-info-verify"). */
+    public static Intent newIntentPart(Context context, String path, String title) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra(URL, SystemConst.getSiteUrl() + path);
+        intent.putExtra(TITLE, title);
+        intent.putExtra(HIDEH5TITLE, true);
+        return intent;
+    }
+
     public static void skipTo(Context context, String url, String title, boolean isHideH5Title) {
         Bundle bundle = new Bundle();
         bundle.putString(URL, url);

@@ -187,6 +187,11 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /** The Intent that opens this screen (MyFragment starts it for a result itself). */
+    public static Intent newIntent(android.content.Context context) {
+        return new Intent(context, CompanyInfoActivity.class);
+    }
+
     @Override
     protected ActivityCompanyInfoBinding getViewBinding() {
         return ActivityCompanyInfoBinding.inflate(getLayoutInflater());
@@ -277,12 +282,12 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
                             mHeaderCompanyInfoBinding.companyShortName.tvInfoValue.setText(mCompanyBean.getShortName());
                             mShortName = mCompanyBean.getShortName();
                         }
-                        if (!TextUtils.isEmpty(mCompanyBean.getLogo())) {
+                        if (!TextUtils.isEmpty(mCompanyBean.getLogoUrl())) {
                             Glide.with(getContext())
-                                    .load(mCompanyBean.getLogo())
+                                    .load(mCompanyBean.getLogoUrl())
                                     .into(mHeaderCompanyInfoBinding.companyLogo.ivInfoLogo);
                             mLogoId = mCompanyBean.getLogoId();
-                            mLogoUrl = mCompanyBean.getLogo();
+                            mLogoUrl = mCompanyBean.getLogoUrl();
                         }
                         if (!TextUtils.isEmpty(mCompanyBean.getSubarea())
                                 && !TextUtils.isEmpty(mCompanyBean.getCategory())) {
@@ -370,8 +375,8 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
             mViewModel.uploadImage(false, file);
         });
         mViewModel.getUploadImageLiveData().observe(this, uploadImageBeanResource -> {
-            // The image upload result is dispatched by mPhotoType in CompanyInfoActivity$3.
-            uploadImageBeanResource.handler(new CompanyInfoActivity$3(this));
+            // The image upload result is dispatched by mPhotoType in UploadImageCallback.
+            uploadImageBeanResource.handler(new UploadImageCallback(this));
         });
         mViewModel.getVideoLiveData().observe(this, path -> {
             // The path is stored first because the upload starts only after the signature request
@@ -450,10 +455,10 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
             });
         });
         mViewModel.getChangeCompanyLicenceLiveData().observe(this, resource -> {
-            resource.handler(new CompanyInfoActivity$9(this));
+            resource.handler(new ChangeLicenceCallback(this));
         });
         mViewModel.getChangeCompanyAlbumLiveData().observe(this, resource -> {
-            resource.handler(new CompanyInfoActivity$10(this));
+            resource.handler(new ChangeAlbumCallback(this));
         });
         loadData();
     }

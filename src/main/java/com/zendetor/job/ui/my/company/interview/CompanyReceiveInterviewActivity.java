@@ -1,5 +1,9 @@
 package com.zendetor.job.ui.my.company.interview;
 
+import static com.zendetor.job.ui.my.company.interview.CompanyInterviewConst.COMPANY_NULL_CLASS;
+import static com.zendetor.job.ui.my.company.interview.CompanyInterviewConst.COMPANY_VIDEO_CALL_CLICK_CLASS;
+import static com.zendetor.job.ui.my.company.interview.CompanyInterviewConst.VIDEO_INVALID;
+
 import android.os.Bundle;
 import android.view.View;
 

@@ -239,7 +239,7 @@ class CompanyMoneyManageFragment: BaseFragment<MainViewModel, FragmentMoneyManag
     override fun setListener() {
         mSwipeRefreshLayout.setOnRefreshListener(this)
         mAdapter?.loadMoreModule?.setOnLoadMoreListener(this)
-        mAdapter?.loadMoreModule?.setEnableLoadMore(true)
+        mAdapter?.loadMoreModule?.isEnableLoadMore = true
     }
 
     /**

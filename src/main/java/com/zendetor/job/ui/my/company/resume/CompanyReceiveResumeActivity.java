@@ -226,7 +226,7 @@ public class CompanyReceiveResumeActivity extends BaseActivity<MainViewModel, Ac
             onRefresh();
         });
         mBinderAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ReceiveResumeBean.Items items = adapter.getItem(position);
+            ReceiveResumeBean.Items items = (ReceiveResumeBean.Items) adapter.getItem(position);
             CompanyResumeDetailActivity.skipTo(this, String.valueOf(items.getResume_id()), String.valueOf(items.getId()),
                     items.getInfo().getId(), items.getInfo().getTitle(), FormatDateUtils.getMonthTDayTime(items.getUpdated_at()), REQUEST_RESUME_DETAIL);
             // The row is marked as viewed locally so the "未读" badge disappears without a reload.

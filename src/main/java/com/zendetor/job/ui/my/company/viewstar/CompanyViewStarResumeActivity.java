@@ -60,12 +60,12 @@ public class CompanyViewStarResumeActivity extends BaseActivity<MainViewModel, A
                 case TYPE_VIEW:
                     binding.titleStarResume.tvTitle.setText("查看的简历");
                     mViewModel.getViewResumeLiveData().observe(this,
-                            viewStarResumeBeanResource -> viewStarResumeBeanResource.handler(new CompanyViewStarResumeActivity$1(this)));
+                            viewStarResumeBeanResource -> viewStarResumeBeanResource.handler(new ViewResumeCallback(this)));
                     break;
                 case TYPE_STAR:
                     binding.titleStarResume.tvTitle.setText("收藏的简历");
                     mViewModel.getStarResumeLiveData().observe(this,
-                            viewStarResumeBeanResource -> viewStarResumeBeanResource.handler(new CompanyViewStarResumeActivity$2(this)));
+                            viewStarResumeBeanResource -> viewStarResumeBeanResource.handler(new StarResumeCallback(this)));
                     break;
             }
 

@@ -48,7 +48,7 @@ class CompanyListAdapter :
                 }
             }
         })
-        multiTypeDelegate?.addItemType(TYPE_STYLE_1, R.layout.item_company_list_1)
+        getMultiTypeDelegate()?.addItemType(TYPE_STYLE_1, R.layout.item_company_list_1)
             ?.addItemType(TYPE_STYLE_2, R.layout.item_company_list_2)
             ?.addItemType(TYPE_STYLE_3, R.layout.item_company_list_3)
     }

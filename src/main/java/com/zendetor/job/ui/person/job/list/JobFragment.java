@@ -552,10 +552,7 @@ public class JobFragment extends BaseFragment<MainViewModel, FragmentJobBinding>
 
     @Override
     public void onLoadMore() {
-        // onLoadMore bumps the index before loading, and the success path bumps it again after a
-        // non-empty page. Starting at 1, page 1 succeeds and sets it to 2, then a scroll raises it
-        // to 3 before the request.
-        mJobPageIndex++;
+        // The success path already advanced mJobPageIndex to the next page after a non-empty page.
         loadData();
     }
 

@@ -384,9 +384,14 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
             }
         });
         mViewModel.getJobLiveData().observe(this, jobBeanResource -> {
-            jobBeanResource.handler(new OnCallback<JobBean>(binding.srl, mJobPageIndex) {
+            jobBeanResource.handler(new OnCallback<JobBean>() {
                 @Override
-                protected void onSuccess(JobBean data) {
+                public void onSuccess(JobBean data) {
+                    // An empty page goes to onDataEmpty.
+                    if (data == null || data.getItems() == null || data.getItems().isEmpty()) {
+                        onDataEmpty();
+                        return;
+                    }
                     // On the first page, overscroll is turned off when fewer items than the page
                     // size come back.
                     if (mJobPageIndex == 1) {
@@ -395,7 +400,6 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
                     setMarker(data);
                 }
 
-                @Override
                 protected void onDataEmpty() {
                     // An empty first page goes through setMarker(null), which returns early, so
                     // the markers already on the map stay.
@@ -663,6 +667,11 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
 
     @Override
     protected void loadData() {
+        // Jobs are loaded for the map: none before the first position has set it up (the first
+        // load of the screen's start comes before that, and would fill mHasBeenShownList).
+        if (mAMap == null) {
+            return;
+        }
         // mDistanceId holds kilometres, so "5" gives 5000 m. A value that does not parse keeps the
         // 3 km default.
         int radius = 3000;
@@ -841,7 +850,7 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
                     if (jobItems.getLatitude() != null && jobItems.getLongitude() != null) {
                         pagerMarkLatLng.add(latLng);//加入“地址”
                         pagerMarkNumber.add("1");//加入“数量”
-                        pagerMarkSame.add(jobItems.getId());//加入“同坐标”
+                        pagerMarkSame.add(String.valueOf(jobItems.getId()));//加入“同坐标”
                     }
                 } else {
                     String number = pagerMarkNumber.get(pagerMarkLatLng.indexOf(latLng));
@@ -912,7 +921,7 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
         }
         for (int i = 0; i < jobBeans.size(); i++) {
             JobBean.Items jobItem = jobBeans.get(i);
-            if (id.equals(jobItem.getId())) {
+            if (id.equals(String.valueOf(jobItem.getId()))) {
                 items = jobItem;
                 break;
             }

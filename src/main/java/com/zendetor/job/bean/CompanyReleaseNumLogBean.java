@@ -1,0 +1,30 @@
+package com.zendetor.job.bean;
+
+import java.util.List;
+
+/** One page of a company account log, as the backend answers it. */
+public class CompanyReleaseNumLogBean {
+    private int total;
+    private List<ItemsBean> items;
+
+    public int getTotal() { return total; }
+
+    public List<ItemsBean> getItems() { return items; }
+
+    public void setItems(List<ItemsBean> items) { this.items = items; }
+
+    public static class ItemsBean {
+        private String id;
+        private String created_at;
+        private String name;
+        private String type;
+
+        public String getId() { return id; }
+
+        public String getCreated_at() { return created_at; }
+
+        public String getName() { return name; }
+
+        public String getType() { return type; }
+    }
+}

@@ -1,0 +1,83 @@
+package com.zendetor.job.companyinfo;
+
+import static com.zendetor.job.AppDriver.waitFor;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zendetor.job.AppDriver;
+import com.zendetor.job.base.Resource;
+import com.zendetor.job.base.SystemConst;
+import com.zendetor.job.bean.ConfigBean;
+import com.zendetor.job.server.State;
+import com.zendetor.job.ui.MainViewModel;
+import com.zendetor.job.utils.MyThemeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the company profile and money tests do the same way. */
+final class CompanyInfoSteps {
+    /** The seed's company account (company 1, short name "示例科技"). */
+    static final String COMPANY_PHONE = "13800000002";
+
+    private CompanyInfoSteps() {
+    }
+
+    /** A fresh stand-in, the config loaded and the company logged in. */
+    static State startAsCompany() {
+        State state = AppDriver.server().state();
+        loginAndLoadConfig();
+        return state;
+    }
+
+    /** The company logged in and the config loaded, on the stand-in as it is now. */
+    static void loginAndLoadConfig() {
+        AppDriver.loginAs(COMPANY_PHONE);
+        MainViewModel model = new MainViewModel();
+        model.getConfig();
+        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
+        Resource<ConfigBean> config = model.getConfigLiveData().getValue();
+        SystemConst.setConfig(config.data);
+        MyThemeUtils.setMainColor(config.data.getSystem_app_layout().getMain_color());
+    }
+
+    static JsonObject company(State state) {
+        return state.companyOf(state.accountByPhone(COMPANY_PHONE));
+    }
+
+    /** Adds an entry to one of the company's logs (kind as the stand-in names them). */
+    static void addLog(State state, String kind, String createdAt, JsonObject fields) {
+        fields.addProperty("company_id", State.intOf(company(state), "id"));
+        fields.addProperty("kind", kind);
+        fields.addProperty("created_at", createdAt);
+        state.insert("company_logs", fields);
+    }
+
+    static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void waitForText(Activity activity, String text) {
+        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> shownTexts(activity).contains(text));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.zendetor.job.companyinfo;
+
+import static com.zendetor.job.AppDriver.launch;
+import static com.zendetor.job.companyinfo.CompanyInfoSteps.shownTexts;
+import static com.zendetor.job.companyinfo.CompanyInfoSteps.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.zendetor.job.AppDriver;
+import com.zendetor.job.R;
+import com.zendetor.job.server.State;
+import com.zendetor.job.ui.company.CompanyMoneyManageActivity;
+import com.zendetor.job.ui.my.company.vip.VipRightsActivity;
+import com.zendetor.job.widget.popup.MoneyBuySmsPopup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The money screens: balances and the stand-in's logs, membership, and buying SMS with e-coins. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyMoneyManageTest {
+
+    @Test
+    public void theMoneyScreenShowsTheBalanceAndTheStandInsLogs() {
+        State state = CompanyInfoSteps.startAsCompany();
+        state.creditECoins(state.accountByPhone(CompanyInfoSteps.COMPANY_PHONE), 30);
+        JsonObject order = new JsonObject();
+        order.addProperty("amount", "1999.00");
+        order.addProperty("status", 1);
+        CompanyInfoSteps.addLog(state, "meal_order", "2026-01-02 10:00:00", order);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("amount", 12);
+        pay.addProperty("remark", "职位置顶");
+        CompanyInfoSteps.addLog(state, "money_pay", "2026-01-03 11:00:00", pay);
+
+        CompanyMoneyManageActivity screen = launch(CompanyMoneyManageActivity.class, new Intent());
+        waitForText(screen, "30");
+        waitForText(screen, "1999.00");
+        assertTrue(shownTexts(screen).contains("已支付"));
+        assertTrue(shownTexts(screen).contains("2026-01-02 10:00:00"));
+
+        // The e-coin spending tab (third) lists the spending with its remark.
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2);
+        waitForText(screen, "职位置顶");
+        assertTrue(shownTexts(screen).contains("12"));
+    }
+
+    @Test
+    public void withoutAMembershipTheRightsScreenSaysSo() {
+        State state = CompanyInfoSteps.startAsCompany();
+        VipRightsActivity screen = launch(VipRightsActivity.class, new Intent());
+        waitForText(screen, "未开通会员");
+
+        state.setCompanyVip(state.accountByPhone(CompanyInfoSteps.COMPANY_PHONE), true);
+        VipRightsActivity again = launch(VipRightsActivity.class, new Intent());
+        waitForText(again, "会员");
+        assertFalse(shownTexts(again).contains("未开通会员"));
+    }
+
+    @Test
+    public void buyingSmsWithTooFewECoinsIsRefused() {
+        State state = AppDriver.server().state();
+        state.config().addProperty("exchange_sms_price", 2);
+        CompanyInfoSteps.loginAndLoadConfig();
+        state.creditECoins(state.accountByPhone(CompanyInfoSteps.COMPANY_PHONE), 5);
+
+        CompanyMoneyManageActivity screen = launch(CompanyMoneyManageActivity.class, new Intent());
+        waitForText(screen, "5");
+        View recharge = screen.findViewById(R.id.btn_sms_recharge);
+        assertEquals(View.VISIBLE, recharge.getVisibility());
+        recharge.performClick();
+        MoneyBuySmsPopup popup = AppDriver.find(screen, MoneyBuySmsPopup.class);
+        AppDriver.waitFor("the SMS packs", () -> CompanyInfoSteps.shownTexts(screen).contains("兑换短信"));
+        popup.findViewById(R.id.btn_buy_confirm).performClick();
+
+        assertTrue(AppDriver.lastToast(), AppDriver.lastToast().contains("余额不足"));
+        assertEquals(5, State.intOf(CompanyInfoSteps.company(state), "e_coins"));
+        assertEquals(0, State.intOf(CompanyInfoSteps.company(state), "sms_count"));
+    }
+}

@@ -1,0 +1,136 @@
+package com.zendetor.job.home;
+
+import static com.zendetor.job.AppDriver.launch;
+import static com.zendetor.job.AppDriver.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zendetor.job.R;
+import com.zendetor.job.base.Resource;
+import com.zendetor.job.base.SystemConst;
+import com.zendetor.job.bean.ConfigBean;
+import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.ui.MainViewModel;
+import com.zendetor.job.ui.home.HomeFragment;
+import com.zendetor.job.utils.MyThemeUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps shared by the home tests: the config as the start keeps it, the home tab, what it shows. */
+final class HomeSteps {
+    private HomeSteps() {
+    }
+
+    /** Loads the config from the stand-in and keeps it as the start does. */
+    static void loadConfig() {
+        MainViewModel model = new MainViewModel();
+        model.getConfig();
+        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
+        Resource<ConfigBean> answer = model.getConfigLiveData().getValue();
+        SystemConst.setConfig(answer.data);
+        MyThemeUtils.setMainColor(answer.data.getSystem_app_layout().getMain_color());
+    }
+
+    /** MainActivity in the person layout, as the start opens it, with its home tab fully loaded. */
+    static MainActivity openHome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.ROUTE, "").putExtra(MainActivity.TYPE, MainActivity.TYPE_PERSON);
+        MainActivity main = launch(MainActivity.class, intent);
+        waitForHome(main);
+        return main;
+    }
+
+    static HomeFragment home(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                return (HomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("MainActivity shows no home tab");
+    }
+
+    /** Waits until the home list ends with its footer: every section and job tab has loaded. */
+    static void waitForHome(MainActivity main) {
+        waitFor("the home page", () -> {
+            RecyclerView list = home(main).getView().findViewById(R.id.rl);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            return adapter != null && adapter.hasFooterLayout() && !adapter.getData().isEmpty();
+        });
+        layOutAll(home(main).getView().findViewById(R.id.rl));
+    }
+
+    /** Lays the list out tall enough for every row to be shown (the test window shows only a few). */
+    static RecyclerView layOutAll(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** The home list's rows (section beans, job beans, bottom bars). */
+    static List<?> rows(MainActivity main) {
+        RecyclerView list = home(main).getView().findViewById(R.id.rl);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Every text shown under the view, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown view under root whose text is exactly this. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, whether set as its text or shown in its own view. */
+    static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            List<String> shown = texts(toast.getView());
+            text = shown.isEmpty() ? null : shown.get(0);
+        }
+        return text;
+    }
+}

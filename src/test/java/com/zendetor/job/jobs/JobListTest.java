@@ -1,0 +1,181 @@
+package com.zendetor.job.jobs;
+
+import static com.zendetor.job.AppDriver.waitFor;
+import static com.zendetor.job.jobs.JobSteps.answer;
+import static com.zendetor.job.jobs.JobSteps.filterText;
+import static com.zendetor.job.jobs.JobSteps.open;
+import static com.zendetor.job.jobs.JobSteps.tapLabel;
+import static com.zendetor.job.jobs.JobSteps.titles;
+import static com.zendetor.job.jobs.JobSteps.waitForTitles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.zendetor.job.AppDriver;
+import com.zendetor.job.R;
+import com.zendetor.job.server.BackendServer;
+import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.ui.person.select.JobRegionSelectActivity;
+import com.zendetor.job.ui.person.select.MultiLabelActivity;
+
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The person side's job tab: the paged list, its region and "more" filters, and the search box. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class JobListTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppDriver.server();
+        JobSteps.loadStart();
+    }
+
+    @Test
+    public void tabListsTheOpenJobsLatestFirst() {
+        MainActivity main = JobSteps.openJobTab();
+        waitFor("a full page", () -> titles(main).size() >= 10);
+
+        assertEquals(List.of("餐厅服务员", "Android开发工程师", "快递员", "门店销售代表", "Java开发工程师",
+                "中餐厨师", "产品经理", "超市收银员", "仓库管理员", "前台接待"), titles(main).subList(0, 10));
+        assertFalse("a stopped job is not listed", titles(main).contains("UI设计师"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void scrollingToTheEndLoadsMoreJobs() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject job = server.state().find("jobs", 12).deepCopy();
+            job.addProperty("title", "储备干部" + i);
+            job.addProperty("info_updated_at", "2020-01-01 00:00:00");
+            server.state().insert("jobs", job);
+        }
+        MainActivity main = JobSteps.openJobTab();
+
+        RecyclerView list = main.findViewById(R.id.rl);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the next jobs (shown: " + titles(main) + ")", () -> titles(main).size() >= 20);
+
+        assertEquals("no job is listed twice", titles(main).size(), new HashSet<>(titles(main)).size());
+    }
+
+    @Test
+    public void regionFilterNarrowsTheListAndResetRestoresIt() {
+        MainActivity main = JobSteps.openJobTab();
+
+        Activity picker = open(main, main.findViewById(R.id.job_area));
+        assertTrue(picker instanceof JobRegionSelectActivity);
+        waitFor("the regions", () -> picker.findViewById(R.id.lv_job_area) != null
+                && ((android.view.ViewGroup) picker.findViewById(R.id.lv_job_area)).getChildCount() > 0);
+        tapLabel(picker.findViewById(R.id.lv_job_area), "西湖区");
+        picker.findViewById(R.id.bt_confirm).performClick();
+        answer(main, picker);
+
+        waitForTitles(main, "Java开发工程师", "Android开发工程师", "产品经理");
+        assertEquals("西湖区", filterText(main, R.id.job_area));
+
+        Activity again = open(main, main.findViewById(R.id.job_area));
+        waitFor("the regions", () -> ((android.view.ViewGroup) again.findViewById(R.id.lv_job_area)).getChildCount() > 0);
+        again.findViewById(R.id.bt_cancel).performClick();
+        again.findViewById(R.id.bt_confirm).performClick();
+        answer(main, again);
+
+        waitFor("all jobs again", () -> titles(main).size() == 10);
+    }
+
+    @Test
+    public void tradeAreaFilterNarrowsTheListToItsJobs() {
+        MainActivity main = JobSteps.openJobTab();
+
+        Activity picker = open(main, main.findViewById(R.id.job_area));
+        waitFor("the trade areas", () -> ((android.view.ViewGroup) picker.findViewById(R.id.lv_trade_area)).getChildCount() > 0);
+        tapLabel(picker.findViewById(R.id.lv_trade_area), "武林");
+        picker.findViewById(R.id.bt_confirm).performClick();
+        answer(main, picker);
+
+        waitForTitles(main, "门店销售代表", "超市收银员");
+        assertEquals("武林", filterText(main, R.id.job_area));
+    }
+
+    @Test
+    public void moreFiltersNarrowTheListToJobsWithAllPickedWelfare() {
+        MainActivity main = JobSteps.openJobTab();
+
+        Activity more = open(main, main.findViewById(R.id.job_more));
+        assertTrue(more instanceof MultiLabelActivity);
+        tapLabel(more.findViewById(R.id.rv), "包吃");
+        tapLabel(more.findViewById(R.id.rv), "包住");
+        more.findViewById(R.id.bt_confirm).performClick();
+        answer(main, more);
+
+        waitForTitles(main, "餐厅服务员", "中餐厨师", "快递员", "仓库管理员");
+        assertEquals("筛选", filterText(main, R.id.job_more));
+
+        Activity again = open(main, main.findViewById(R.id.job_more));
+        again.findViewById(R.id.bt_cancel).performClick();
+        again.findViewById(R.id.bt_confirm).performClick();
+        answer(main, again);
+        waitFor("all jobs again", () -> titles(main).size() >= 10);
+    }
+
+    @Test
+    public void partTimeWorkTypeListsPartTimeJobsAndSwitchesSalaryToSettlement() {
+        MainActivity main = JobSteps.openJobTab();
+
+        Activity more = open(main, main.findViewById(R.id.job_more));
+        tapLabel(more.findViewById(R.id.rv), "兼职");
+        more.findViewById(R.id.bt_confirm).performClick();
+        answer(main, more);
+        waitForTitles(main, "超市收银员");
+
+        main.findViewById(R.id.job_salary).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("结算方式", shadowOf(picker).getTitle().toString());
+    }
+
+    @Test
+    public void salaryRangeListsTheJobsWhosePayMeetsIt() {
+        MainActivity main = JobSteps.openJobTab();
+
+        main.findViewById(R.id.job_salary).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("薪资范围", shadowOf(picker).getTitle().toString());
+        shadowOf(picker).clickOnItem(2);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitForTitles(main, "餐厅服务员", "门店销售代表", "超市收银员", "仓库管理员", "前台接待");
+    }
+
+    @Test
+    public void keywordSearchListsMatchingJobs() {
+        MainActivity main = JobSteps.openJobTab();
+        // the list loads its second page by itself first; the search starts after it
+        RecyclerView list = main.findViewById(R.id.rl);
+        waitFor("the second page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
+
+        EditText search = main.getSupportFragmentManager().findFragmentByTag("/job").requireView().findViewById(R.id.et_search);
+        search.setText("厨师");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        waitForTitles(main, "中餐厨师");
+    }
+}

@@ -1,0 +1,128 @@
+package com.zendetor.job.jobs;
+
+import static com.zendetor.job.AppDriver.launch;
+import static com.zendetor.job.AppDriver.waitFor;
+import static com.zendetor.job.jobs.JobSteps.answer;
+import static com.zendetor.job.jobs.JobSteps.open;
+import static com.zendetor.job.jobs.JobSteps.tapLabel;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.zendetor.job.AppDriver;
+import com.zendetor.job.R;
+import com.zendetor.job.ui.person.job.list.map.MapJobActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs on the map: markers for the open jobs within the distance of the device's position. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MapJobActivityTest {
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        JobSteps.loadStart();
+        // The device stands at the first job's address (西湖区文三路).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2751);
+        here.setLongitude(120.131);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+    }
+
+    /** The markers on the map, by title. */
+    private static List<Marker> markers(Activity activity) {
+        MapView map = activity.findViewById(R.id.map);
+        List<Marker> markers = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i).getTag() instanceof Marker) {
+                markers.add((Marker) map.getChildAt(i).getTag());
+            }
+        }
+        return markers;
+    }
+
+    private static List<String> titles(List<Marker> markers) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : markers) {
+            titles.add(marker.getTitle());
+        }
+        titles.sort(null);
+        return titles;
+    }
+
+    @Test
+    public void mapShowsMarkersOfTheJobsNearThePositionAndATappedMarkersJob() {
+        MapJobActivity map = launch(MapJobActivity.class, new Intent());
+
+        waitFor("the markers within 3 km (shown: " + titles(markers(map)) + ")", () -> titles(markers(map)).equals(List.of(
+                "杭州示例科技有限公司(1)", "杭州示例科技有限公司(1)", "杭州示例科技有限公司(1)", "浙江优选商贸有限公司(1)")));
+
+        Marker nearest = null;
+        for (Marker marker : markers(map)) {
+            if (marker.getPosition().latitude == 30.2751) {
+                nearest = marker;
+            }
+        }
+        MapView mapView = map.findViewById(R.id.map);
+        for (int i = 0; i < mapView.getChildCount(); i++) {
+            if (mapView.getChildAt(i).getTag() == nearest) {
+                mapView.getChildAt(i).performClick();
+            }
+        }
+        waitFor("the card of the tapped marker's job", () -> shownText(map.findViewById(R.id.banner)).contains("Java开发工程师"));
+    }
+
+    @Test
+    public void aShorterDistanceLeavesOnlyTheNearerJobs() {
+        MapJobActivity map = launch(MapJobActivity.class, new Intent());
+        waitFor("the markers within 3 km", () -> markers(map).size() == 4);
+
+        Activity distance = open(map, map.findViewById(R.id.job_distance));
+        tapLabel(distance.findViewById(R.id.rv), "1公里以内");
+        distance.findViewById(R.id.bt_confirm).performClick();
+        answer(map, distance);
+
+        waitFor("the markers within 1 km", () -> markers(map).size() == 3);
+        assertTrue(titles(markers(map)).stream().allMatch(title -> title.startsWith("杭州示例科技有限公司")));
+        assertEquals("1公里以内", ((TextView) map.findViewById(R.id.job_distance).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The texts shown under the view. */
+    private static String shownText(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(shownText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}

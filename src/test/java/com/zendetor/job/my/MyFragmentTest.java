@@ -1,0 +1,85 @@
+package com.zendetor.job.my;
+
+import static com.zendetor.job.AppDriver.follow;
+import static com.zendetor.job.AppDriver.launch;
+import static com.zendetor.job.my.MySteps.popup;
+import static com.zendetor.job.my.MySteps.shownTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zendetor.job.AppDriver;
+import com.zendetor.job.R;
+import com.zendetor.job.base.SystemConst;
+import com.zendetor.job.server.State;
+import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.ui.login.RegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The My tab of the person layout: its header from the stand-in, and switching to the company side. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+
+    private static MainActivity openMyTab() {
+        Intent intent = new Intent().putExtra(MainActivity.ROUTE, MainActivity.MY).putExtra(MainActivity.TYPE, MainActivity.TYPE_PERSON);
+        MainActivity main = launch(MainActivity.class, intent);
+        MySteps.waitForText(main, "我的简历");
+        return main;
+    }
+
+    @Test
+    public void theHeaderShowsThePersonsMenuAndTheStandInsPrompt() {
+        State state = AppDriver.server().state();
+        state.config().addProperty("real_name_auth", true);
+        MySteps.loadConfig();
+        AppDriver.loginAs(MySteps.PERSON);
+
+        MainActivity main = openMyTab();
+        MySteps.waitForText(main, "完成实名认证，求职更安心");
+        for (String text : new String[] {"已投递", "沟通过", "面试邀请", "收藏", "刷新简历", "完善简历", "我的订阅"}) {
+            assertTrue(text + " in " + shownTexts(main), shownTexts(main).contains(text));
+        }
+
+        // Verified, the prompt is gone on the next visit.
+        state.accountByPhone(MySteps.PERSON).realName = "张三";
+        MainActivity again = openMyTab();
+        MySteps.waitForText(again, "我的订阅");
+        assertFalse(shownTexts(again).contains("完成实名认证，求职更安心"));
+    }
+
+    @Test
+    public void switchingToTheCompanySideRelaunchesTheCompanyLayout() {
+        State state = MySteps.startAsPerson();
+        State.Account company = state.addAccount(State.TYPE_COMPANY, MySteps.PERSON, "张三招聘");
+
+        MainActivity main = openMyTab();
+        MySteps.waitForText(main, "我要招人");
+        main.findViewById(R.id.csl_my_zhaoren).performClick();
+        popup(main, "确定切换吗？").getConfirmTextView().performClick();
+
+        Activity next = follow(main);
+        assertTrue(((MainActivity) next).isCompanyMainLayout());
+        assertEquals(2, SystemConst.getUserInfoBean().getType());
+        assertEquals(company.token, SystemConst.getToken());
+    }
+
+    @Test
+    public void switchingWithoutACompanyAccountOffersToRegisterOne() {
+        MySteps.startAsPerson();
+        MainActivity main = openMyTab();
+        MySteps.waitForText(main, "我要招人");
+        main.findViewById(R.id.csl_my_zhaoren).performClick();
+        popup(main, "该手机号的企业账号不存在").getConfirmTextView().performClick();
+
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(SystemConst.getToken().isEmpty());
+        assertEquals(1, SystemConst.getUserInfoBean().getType());
+    }
+}

@@ -1,0 +1,121 @@
+package com.zendetor.job.my;
+
+import static com.zendetor.job.AppDriver.find;
+import static com.zendetor.job.AppDriver.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.zendetor.job.AppDriver;
+import com.zendetor.job.base.Resource;
+import com.zendetor.job.base.SystemConst;
+import com.zendetor.job.bean.ConfigBean;
+import com.zendetor.job.server.State;
+import com.zendetor.job.ui.MainViewModel;
+import com.zendetor.job.utils.MyThemeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/** What the My tab's tests do the same way: the start's config, a login, texts on screen, popups. */
+final class MySteps {
+    /** The seeded person (张三) with a resume, and the seeded company account's phone. */
+    static final String PERSON = "13800000001";
+
+    private MySteps() {
+    }
+
+    /** Resets the stand-in, loads its config as the start does and logs the person in. */
+    static State startAsPerson() {
+        State state = AppDriver.server().state();
+        loadConfig();
+        AppDriver.loginAs(PERSON);
+        return state;
+    }
+
+    /** The config, loaded from the stand-in and kept as the start does. */
+    static void loadConfig() {
+        MainViewModel model = new MainViewModel();
+        model.getConfig();
+        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
+        Resource<ConfigBean> answer = model.getConfigLiveData().getValue();
+        SystemConst.setConfig(answer.data);
+        MyThemeUtils.setMainColor(answer.data.getSystem_app_layout().getMain_color());
+    }
+
+    /** All the texts shown in the activity's window (popups included), in tree order. */
+    static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void waitForText(Activity activity, String text) {
+        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> shownTexts(activity).contains(text));
+    }
+
+    /** The shown view (of the type) whose text is this one. */
+    static <V extends TextView> V viewWithText(Activity activity, String text) {
+        V view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + shownTexts(activity));
+        }
+        return view;
+    }
+
+    /** The confirm popup shown over the activity, once it has its message. */
+    static ConfirmPopupView popup(Activity activity, String message) {
+        waitFor("the popup \"" + message + "\"", () -> {
+            ConfirmPopupView popup = find(activity, ConfirmPopupView.class);
+            return popup != null && message.contentEquals(popup.getContentTextView().getText());
+        });
+        return find(activity, ConfirmPopupView.class);
+    }
+
+    /** The opened screen has closed with its answer; hands it to the opener, as Android does. */
+    static void answer(Activity opener, Activity opened) {
+        assertTrue(opened.getClass().getSimpleName() + " has not closed", opened.isFinishing());
+        ShadowActivity shadow = shadowOf(opened);
+        shadowOf(opener).receiveResult(opened.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends TextView> V withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (V) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

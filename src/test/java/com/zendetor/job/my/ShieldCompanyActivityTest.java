@@ -1,0 +1,63 @@
+package com.zendetor.job.my;
+
+import static com.zendetor.job.AppDriver.follow;
+import static com.zendetor.job.AppDriver.launch;
+import static com.zendetor.job.AppDriver.waitFor;
+import static com.zendetor.job.my.MySteps.shownTexts;
+import static com.zendetor.job.my.MySteps.viewWithText;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zendetor.job.AppDriver;
+import com.zendetor.job.R;
+import com.zendetor.job.server.State;
+import com.zendetor.job.ui.my.person.shield.ShieldCompanyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Blocked companies: blocking one from the search, and unblocking it from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ShieldCompanyActivityTest {
+
+    @Test
+    public void aCompanyIsBlockedFromTheSearchAndUnblockedFromTheList() {
+        State state = MySteps.startAsPerson();
+        State.Account person = state.accountByPhone(MySteps.PERSON);
+        String company = State.stringOf(state.find("companies", 1), "name");
+
+        ShieldCompanyActivity list = launch(ShieldCompanyActivity.class, new Intent());
+        MySteps.waitForText(list, "添加(0/10)");
+        viewWithText(list, "添加(0/10)").performClick();
+        Activity search = follow(list);
+        MySteps.waitForText(search, company);
+
+        editButtonOf(search, company).performClick();
+        MySteps.popup(search, "屏蔽此企业").getConfirmTextView().performClick();
+        waitFor("the company blocked", () -> "解除屏蔽".contentEquals(((android.widget.TextView) editButtonOf(search, company)).getText()));
+        waitFor("the toast", () -> "屏蔽成功".equals(AppDriver.lastToast()));
+        assertTrue(state.isCompanyBlocked(person, 1));
+
+        search.finish();
+        MySteps.answer(list, search);
+        MySteps.waitForText(list, "添加(1/10)");
+        assertTrue(shownTexts(list).contains(company));
+
+        editButtonOf(list, company).performClick();
+        MySteps.popup(list, "解除对此企业的屏蔽").getConfirmTextView().performClick();
+        MySteps.waitForText(list, "添加(0/10)");
+        assertFalse(shownTexts(list).contains(company));
+        assertFalse(state.isCompanyBlocked(person, 1));
+    }
+
+    /** The block / unblock button of the company's row. */
+    private static View editButtonOf(Activity screen, String company) {
+        View row = (View) viewWithText(screen, company).getParent();
+        return row.findViewById(R.id.tv_shield_company_edit);
+    }
+}

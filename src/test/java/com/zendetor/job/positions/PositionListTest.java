@@ -1,0 +1,144 @@
+package com.zendetor.job.positions;
+
+import static com.zendetor.job.AppDriver.find;
+import static com.zendetor.job.AppDriver.waitFor;
+import static com.zendetor.job.positions.PositionSteps.COMPANY_PHONE;
+import static com.zendetor.job.positions.PositionSteps.RELEASED;
+import static com.zendetor.job.positions.PositionSteps.STOPPED;
+import static com.zendetor.job.positions.PositionSteps.confirm;
+import static com.zendetor.job.positions.PositionSteps.message;
+import static com.zendetor.job.positions.PositionSteps.openPositions;
+import static com.zendetor.job.positions.PositionSteps.pick;
+import static com.zendetor.job.positions.PositionSteps.row;
+import static com.zendetor.job.positions.PositionSteps.shownTexts;
+import static com.zendetor.job.positions.PositionSteps.showPage;
+import static com.zendetor.job.positions.PositionSteps.startAsCompany;
+import static com.zendetor.job.positions.PositionSteps.tapInRow;
+import static com.zendetor.job.positions.PositionSteps.waitForToast;
+import static com.zendetor.job.positions.PositionSteps.waitForTitles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zendetor.job.R;
+import com.zendetor.job.server.State;
+import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.widget.popup.RefreshModePopup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The positions tab: the company's jobs by state, and stopping, deleting, reposting and refreshing them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1800dp")
+public class PositionListTest {
+    private State state;
+
+    @Before
+    public void setUp() {
+        state = startAsCompany(COMPANY_PHONE);
+    }
+
+    @Test
+    public void theTabListsTheCompanysJobsByState() {
+        MainActivity main = openPositions();
+
+        // The open jobs, the last refreshed first; the other companies' jobs are not there.
+        waitForTitles(main, RELEASED, "Android开发工程师", "Java开发工程师", "产品经理");
+        assertTrue(shownTexts(row(main, RELEASED, "Java开发工程师")).contains("被浏览"));
+        showPage(main, STOPPED);
+        waitForTitles(main, STOPPED, "UI设计师");
+        assertTrue(shownTexts(row(main, STOPPED, "UI设计师")).contains("重新发布"));
+    }
+
+    @Test
+    public void stoppingAJobMovesItToTheStoppedPage() {
+        MainActivity main = openPositions();
+
+        tapInRow(main, RELEASED, "Java开发工程师", R.id.close);
+        assertEquals("确认停止招聘吗？", message(main));
+        confirm(main);
+
+        waitForTitles(main, RELEASED, "Android开发工程师", "产品经理");
+        waitForToast("职位已停止招聘!");
+        assertEquals(2, State.intOf(state.find("jobs", 1), "status"));
+        showPage(main, STOPPED);
+        waitForTitles(main, STOPPED, "Java开发工程师", "UI设计师");
+    }
+
+    @Test
+    public void deletingAStoppedJobRemovesIt() {
+        MainActivity main = openPositions();
+        showPage(main, STOPPED);
+        waitForTitles(main, STOPPED, "UI设计师");
+
+        tapInRow(main, STOPPED, "UI设计师", R.id.stop_delete);
+        confirm(main);
+
+        waitForTitles(main, STOPPED);
+        waitForToast("职位已删除!");
+        assertNull(state.find("jobs", 4));
+    }
+
+    @Test
+    public void repostingAStoppedJobOpensItAgain() {
+        MainActivity main = openPositions();
+        showPage(main, STOPPED);
+        waitForTitles(main, STOPPED, "UI设计师");
+
+        tapInRow(main, STOPPED, "UI设计师", R.id.stop_reset);
+
+        waitForTitles(main, STOPPED);
+        waitForToast("职位已重新发布!");
+        assertEquals(1, State.intOf(state.find("jobs", 4), "status"));
+        showPage(main, RELEASED);
+        waitForTitles(main, RELEASED, "UI设计师", "Android开发工程师", "Java开发工程师", "产品经理");
+    }
+
+    @Test
+    public void refreshingAJobMovesItToTheTop() {
+        MainActivity main = openPositions();
+        waitForTitles(main, RELEASED, "Android开发工程师", "Java开发工程师", "产品经理");
+
+        refreshNow(main, "产品经理");
+
+        waitForTitles(main, RELEASED, "产品经理", "Android开发工程师", "Java开发工程师");
+        assertTrue(!State.stringOf(state.find("jobs", 3), "refreshed_at").isEmpty());
+    }
+
+    @Test
+    public void aSecondRefreshWithinThreeDaysIsRefused() {
+        MainActivity main = openPositions();
+        refreshNow(main, "产品经理");
+        waitForTitles(main, RELEASED, "产品经理", "Android开发工程师", "Java开发工程师");
+        String refreshedAt = State.stringOf(state.find("jobs", 3), "refreshed_at");
+
+        refreshNow(main, "产品经理");
+
+        assertTrue(message(main).startsWith("刷新职位失败，3天内不能重复刷新"));
+        assertEquals(refreshedAt, State.stringOf(state.find("jobs", 3), "refreshed_at"));
+    }
+
+    @Test
+    public void anAutomaticRefreshPeriodIsSetAndShown() {
+        MainActivity main = openPositions();
+
+        tapInRow(main, RELEASED, "Java开发工程师", R.id.refresh);
+        waitFor("the refresh choices", () -> find(main, RefreshModePopup.class) != null);
+        find(main, RefreshModePopup.class).findViewById(R.id.ll_wechat_friend).performClick();
+        pick(main, "每2小时刷新");
+
+        waitFor("the refresh tag", () -> shownTexts(row(main, RELEASED, "Java开发工程师")).contains("每2小时刷新"));
+        assertEquals(2, State.intOf(state.find("jobs", 1), "refresh_cron"));
+    }
+
+    /** Refreshes the job now through its refresh button. */
+    private static void refreshNow(MainActivity main, String title) {
+        tapInRow(main, RELEASED, title, R.id.refresh);
+        waitFor("the refresh choices", () -> find(main, RefreshModePopup.class) != null);
+        find(main, RefreshModePopup.class).findViewById(R.id.ll_wechat_timeline).performClick();
+    }
+}
