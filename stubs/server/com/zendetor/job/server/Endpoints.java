@@ -17,6 +17,7 @@ final class Endpoints {
         MyEndpoints.register(server, state);
         MessageEndpoints.register(server, state);
         PositionEndpoints.register(server, state);
+        JobDetailEndpoints.register(server, state);
         CompanyInfoEndpoints.register(server, state);
         // After the areas whose getCompanyInfo it adds the not-viewed resume count to.
         CompanyResumeEndpoints.register(server, state);

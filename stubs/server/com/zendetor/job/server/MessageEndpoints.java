@@ -312,7 +312,7 @@ public final class MessageEndpoints {
         // The checks before applying: nothing stops it here (refreshing the resume is not required).
         server.register("applyJobRefreshResumeCheck", request -> {
             ResumeEndpoints.person(request);
-            return null;
+            return new JsonObject();
         });
         // A resume the site refused (audit 2) may not apply; the answer carries the reason.
         server.register("applyJobIsBan", request -> {
