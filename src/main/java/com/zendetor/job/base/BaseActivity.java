@@ -28,8 +28,9 @@ import com.zendetor.job.ui.login.LoginActivity;
 import java.lang.reflect.ParameterizedType;
 
 /**
- * The base of every screen: inflates the binding, makes the view model, then runs initData,
- * setListener and loadData. Holds the loading dialog, the login check and the navigation helpers.
+ * The base of every screen: inflates the binding, makes the view model, then runs initData and
+ * setListener; each screen starts its own loadData. Holds the loading dialog, the login check and
+ * the navigation helpers.
  */
 public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding> extends AppCompatActivity {
     protected VM mViewModel;
@@ -45,7 +46,6 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         mViewModel = new ViewModelProvider(this).get(viewModelClass(getClass()));
         initData(savedInstanceState);
         setListener();
-        loadData();
     }
 
     @SuppressWarnings("unchecked")

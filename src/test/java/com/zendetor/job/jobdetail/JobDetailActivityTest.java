@@ -54,6 +54,7 @@ public class JobDetailActivityTest {
                 .putExtra(JobDetailActivity.ID, JOB);
         JobDetailActivity detail = launch(JobDetailActivity.class, intent);
         waitFor("the job detail", () -> detail.getMJobDetailBean() != null && text(detail, R.id.tv_job_name).getText().length() > 0);
+        waitFor("the job's status", () -> detail.getMViewModel().getJobStatusLiveData().getValue() != null);
         return detail;
     }
 

@@ -67,6 +67,7 @@ public class BrowsingRecordsActivity extends BaseActivity<MainViewModel, Activit
 
         observe(mViewModel.getViewedMeListLiveData(), TAB_VIEWED_ME);
         observe(mViewModel.getMyFollowingListLiveData(), TAB_MY_FOLLOWING);
+        loadData();
     }
 
     /** Answers of the tab's list; one that comes after the user changed tabs is dropped. */

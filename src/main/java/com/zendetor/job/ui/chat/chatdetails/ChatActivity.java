@@ -178,6 +178,7 @@ public class ChatActivity extends BaseActivity<MainViewModel, ActivityChatBindin
             return;
         }
         IMUtils.setMessageListener(mMsgListener);
+        loadData();
     }
 
     private void initObservers() {

@@ -180,8 +180,8 @@ public class ReceiveInterviewActivity
                 }
             });
         });
-        // The first page loads in loadData, which BaseActivity runs after setListener; a second
-        // call here would add every row twice.
+        //加载数据
+        loadData();
     }
 
     @Override

@@ -73,6 +73,7 @@ public class ImmediateJobListActivity extends BaseActivity<MainViewModel, Activi
                 binding.srl.setRefreshing(false);
             }
         }));
+        loadData();
     }
 
     @Override

@@ -38,6 +38,7 @@ public class VideoActivity extends BaseActivity<NormalViewModel, ActivityVideoBi
     protected void initData(Bundle savedInstanceState) {
         mUrl = getIntent().getStringExtra(URL);
         binding.jvd.setUp(mUrl == null ? "" : mUrl, "");
+        loadData();
     }
 
     @Override
