@@ -190,9 +190,24 @@ public class BackendServer {
         return element;
     }
 
-    /** The files under /static/: each a placeholder picture of one colour picked by its name. */
+    /**
+     * The files under /static/: a resume download (resume_ID.pdf) is the resume as a PDF; every
+     * other file is a placeholder picture of one colour picked by its name.
+     */
     private void serveStatic(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(STATIC.length());
+        java.util.regex.Matcher resumeFile = java.util.regex.Pattern.compile("resume_(\\d{1,9})\\.pdf").matcher(name);
+        if (resumeFile.matches()) {
+            byte[] pdf = ResumeEndpoints.resumeFile(state, Integer.parseInt(resumeFile.group(1)));
+            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+            exchange.sendResponseHeaders(pdf == null ? 404 : 200, pdf == null ? -1 : pdf.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (pdf != null) {
+                    out.write(pdf);
+                }
+            }
+            return;
+        }
         boolean tall = name.startsWith("guide");
         BufferedImage image = new BufferedImage(tall ? 360 : 240, tall ? 640 : 240, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();

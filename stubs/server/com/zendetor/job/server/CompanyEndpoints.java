@@ -28,7 +28,8 @@ public final class CompanyEndpoints {
     }
 
     public static void register(BackendServer server, State state) {
-        // CompanyListBean: {items, page_info}; the companies that pass every filter sent.
+        // CompanyListBean: {items, page_info}; the companies that pass every filter sent, but for
+        // those the signed-in person blocks.
         server.register("getCompanyList", request -> companyList(state, request));
         // List<CompanySubareaBean>: the company industry categories.
         server.register("getCompanySubareaList", request -> {
@@ -201,6 +202,10 @@ public final class CompanyEndpoints {
         Set<String> welfare = codes(request.field("welfare", ""));
         String keyword = request.field("keyword", "").trim();
         List<JsonObject> found = state.where("companies", company -> {
+            // The companies the signed-in person blocks are left out.
+            if (state.isCompanyBlocked(request.account(), State.intOf(company, "id"))) {
+                return false;
+            }
             if (!sites.isEmpty() && !sites.contains(String.valueOf(State.intOf(company, "site_id")))) {
                 return false;
             }

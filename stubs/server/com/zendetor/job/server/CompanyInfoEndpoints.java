@@ -1,6 +1,8 @@
 // Part of the backend stand-in (the app's real server is another program): the company's own
 // profile (CompanyInfoActivity), licence, album, video and its upload signature, uploaded images,
-// the rights and balances (CompanyMoneyManage, VipRights) and the six account logs.
+// the rights and balances (CompanyMoneyManage, VipRights) and the six account logs. The spends of
+// other areas write their rows through logCoinsSpent (pins, paid chats), logResumesUsed (resume
+// downloads) and logRelease (publishing, refreshing and reposting a job).
 package com.zendetor.job.server;
 
 import com.google.gson.JsonArray;
@@ -217,6 +219,30 @@ final class CompanyInfoEndpoints {
                     .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         }
         return state.insert("company_logs", entry);
+    }
+
+    /** Logs e-coins the company spent (CompanyMoneyLogBean: amount, remark). */
+    static void logCoinsSpent(State state, JsonObject company, int amount, String remark) {
+        JsonObject log = new JsonObject();
+        log.addProperty("amount", amount);
+        log.addProperty("remark", remark);
+        addLog(state, company, MONEY_PAY, log);
+    }
+
+    /** Logs resume downloads the company used (CompanyResumeLogBean: num, remark). */
+    static void logResumesUsed(State state, JsonObject company, int num, String remark) {
+        JsonObject log = new JsonObject();
+        log.addProperty("num", num);
+        log.addProperty("remark", remark);
+        addLog(state, company, RESUME_PAY, log);
+    }
+
+    /** Logs a job's release or refresh (CompanyReleaseNumLogBean: name, type). */
+    static void logRelease(State state, JsonObject company, JsonObject job, String type) {
+        JsonObject log = new JsonObject();
+        log.addProperty("name", State.stringOf(job, "title"));
+        log.addProperty("type", type);
+        addLog(state, company, RELEASE_NUM, log);
     }
 
     private static void logEndpoint(BackendServer server, State state, String name, String kind) {

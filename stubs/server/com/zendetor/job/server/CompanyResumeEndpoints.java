@@ -379,6 +379,7 @@ public final class CompanyResumeEndpoints {
                     throw new ApiError("400", e.getMessage());
                 }
                 company.addProperty("surplus_download_num", left - 1);
+                CompanyInfoEndpoints.logResumesUsed(state, company, 1, "下载简历：" + State.stringOf(resume, "name"));
                 JsonObject row = new JsonObject();
                 row.addProperty("company_id", State.intOf(company, "id"));
                 row.addProperty("resume_id", resumeId);
@@ -403,6 +404,7 @@ public final class CompanyResumeEndpoints {
                     throw new ApiError("800200", "E币余额不足（需要" + CHAT_PRICE + "E币，当前" + coins + "E币）");
                 }
                 company.addProperty("e_coins", coins - CHAT_PRICE);
+                CompanyInfoEndpoints.logCoinsSpent(state, company, CHAT_PRICE, "购买聊天：" + State.stringOf(resume, "name"));
                 JsonObject row = new JsonObject();
                 row.addProperty("company_id", State.intOf(company, "id"));
                 row.addProperty("resume_id", resumeId);

@@ -20,6 +20,35 @@ public final class DictEndpoints {
             dict.add("COMPANY_LABEL_LIST", labels == null ? new JsonObject() : labels.deepCopy());
             return dict;
         });
+        // List<CityBean>: the provinces and cities of CITY_LIST (level 1, 2), each city with its
+        // districts (level 3) from REGION_LIST_V2, a district being under the city whose code shares
+        // its first four digits.
+        server.register("getCity", request -> {
+            JsonArray provinces = copy(state.dictionary("CITY_LIST"));
+            for (JsonElement province : provinces) {
+                province.getAsJsonObject().addProperty("level", 1);
+                JsonArray cities = new JsonArray();
+                for (JsonElement city : copy(province.getAsJsonObject().get("children"))) {
+                    JsonObject row = city.getAsJsonObject();
+                    row.addProperty("level", 2);
+                    JsonArray districts = new JsonArray();
+                    for (JsonElement region : copy(state.dictionary("REGION_LIST_V2"))) {
+                        JsonObject district = region.getAsJsonObject();
+                        if (State.intOf(district, "value") / 100 == State.intOf(row, "value") / 100) {
+                            JsonObject child = new JsonObject();
+                            child.addProperty("value", State.intOf(district, "value"));
+                            child.add("label", district.get("label"));
+                            child.addProperty("level", 3);
+                            districts.add(child);
+                        }
+                    }
+                    row.add("children", districts);
+                    cities.add(row);
+                }
+                province.getAsJsonObject().add("children", cities);
+            }
+            return provinces;
+        });
         // List<SubareaBean>: job categories, two levels.
         server.register("getSubarea", request -> copy(state.dictionary("subarea")));
         // List<TradeAreaBean> {id, name, region, site_id}: "不限" (id 0, no filter) first, then the

@@ -1,6 +1,7 @@
 // Part of the backend stand-in (the app's real server is another program): the person's job
-// detail page: its page config, the related jobs, the job's favourite/apply state, favourites,
-// the recruiter's contact and reports about a job (table job_reports).
+// detail page: its page config (table job_detail_page_config), the related jobs, the job's
+// favourite/apply state, favourites, the recruiter's contact (a relay number when the config's
+// privacy_number is 1) and reports about a job (table job_reports).
 package com.zendetor.job.server;
 
 import com.google.gson.JsonArray;
@@ -14,8 +15,14 @@ public final class JobDetailEndpoints {
     }
 
     public static void register(BackendServer server, State state) {
-        // PageConfigData: the detail page uses the site's standard layout (no custom bottom bar).
+        // PageConfigData: the first row of job_detail_page_config (the custom bottom bar the site
+        // configured: is_open, action_bar.buttons); with none, the site's standard layout.
         server.registerIfAbsent("getJobDetailPageData", request -> {
+            if (state.table("job_detail_page_config").size() > 0) {
+                JsonObject page = state.table("job_detail_page_config").get(0).getAsJsonObject().deepCopy();
+                page.remove("id");
+                return page;
+            }
             JsonObject page = new JsonObject();
             page.addProperty("is_open", false);
             page.add("content", new JsonArray());
@@ -75,7 +82,16 @@ public final class JobDetailEndpoints {
             answer.addProperty("contact_mobile", State.stringOf(job, "contact_phone"));
             answer.addProperty("contact_phone", State.stringOf(job, "contact_phone"));
             answer.addProperty("im_user_id", State.intOf(job, "user_id"));
-            answer.addProperty("privacyNumber", false);
+            // With the config's privacy_number on, a relay number stands for the recruiter's: bound
+            // to the caller's phone (phone_a), reached with an extension, valid for two minutes.
+            boolean privacy = State.intOf(state.config(), "privacy_number") == 1;
+            answer.addProperty("privacyNumber", privacy);
+            if (privacy) {
+                answer.addProperty("contact_mobile", "17100000000");
+                answer.addProperty("phone_a", request.account().phone);
+                answer.addProperty("phone_b_extension", String.format("%04d", State.intOf(job, "id")));
+                answer.addProperty("expire_time", LocalDateTime.now().plusMinutes(2).withNano(0).toString().replace('T', ' '));
+            }
             return answer;
         });
         // A report about a job, stored in job_reports.

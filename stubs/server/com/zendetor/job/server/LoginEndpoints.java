@@ -52,9 +52,14 @@ public final class LoginEndpoints {
             answer.addProperty("captcha", state.issueCaptcha());
             return answer;
         });
+        // Without a type (the login, bind and account screens' check) a phone with no account is
+        // answered 404, as the screens read it: the bind-phone flow goes on only then.
         server.register("getExistPhone", request -> {
             String phone = request.requireField("phone", "请输入手机号");
             boolean registered = state.accountByPhone(phone) != null;
+            if (!registered && request.field("type") == null) {
+                throw new ApiError("404", "该手机号尚未注册");
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("id", registered);
             answer.addProperty("exists", registered);
@@ -87,13 +92,14 @@ public final class LoginEndpoints {
             State.Account account = byPassword(state, request.field("account", ""), request.field("password", ""));
             return login(state, account);
         });
-        // Logs the signed-in account in again (after binding a phone): a fresh token.
+        // Logs the signed-in account in again (after binding a phone): its user info with the
+        // token it has, which the bind screen goes on using.
         server.register("loginByUserId", request -> {
             State.Account account = request.requireLogin();
             if (request.intField("user_id", 0) != account.id) {
                 throw new ApiError("403", "只能登录当前账号");
             }
-            return login(state, account);
+            return state.userInfo(account);
         });
         server.register("loginByWechat", request -> {
             State.Account account = state.accountByUnionid(request.requireField("unionid", "缺少微信身份"));
@@ -198,19 +204,24 @@ public final class LoginEndpoints {
             state.setVerifiedPhone(account, phone);
             return null;
         });
-        // Moves the signed-in account to the verified phone; answers the account's user id.
+        // Moves the signed-in account to the verified phone. A phone carries at most one account
+        // of each type (a person's and a company's, as switching sides finds them). Binding a
+        // first phone answers the user id (the bind screen logs in by it); changing the phone
+        // answers the new phone (the change screen fills the login form with it).
         server.register("changeUserPhone", request -> {
             State.Account account = request.requireLogin();
             String phone = requirePhone(request.field("phone", ""));
-            State.Account holder = state.accountByPhone(phone);
-            if (holder != null && holder != account) {
-                throw new ApiError("400", "该手机号已被其他账号使用");
+            for (State.Account holder : state.accounts()) {
+                if (holder != account && holder.type == account.type && phone.equals(holder.phone)) {
+                    throw new ApiError("400", "该手机号已被其他账号使用");
+                }
             }
             if (!state.useVerifiedPhone(account, phone)) {
                 throw new ApiError("400", "请先验证手机号");
             }
+            boolean binding = account.phone == null || account.phone.isEmpty();
             account.phone = phone;
-            return String.valueOf(account.id);
+            return binding ? String.valueOf(account.id) : phone;
         });
         server.register("changeResumePhone", request -> {
             State.Account account = request.requireLogin();

@@ -222,6 +222,16 @@ public final class MyEndpoints {
             state.removeAccount(account);
             return null;
         });
+        // List<String>: the job-description templates of the job category category_id (table
+        // category_templates, rows {id, category_id, content}), which the text editor offers.
+        server.register("getCategoryTemplate", request -> {
+            int category = request.intField("category_id", 0);
+            List<String> templates = new ArrayList<>();
+            for (JsonObject row : state.where("category_templates", row -> State.intOf(row, "category_id") == category)) {
+                templates.add(State.stringOf(row, "content"));
+            }
+            return templates;
+        });
     }
 
     /** The account of the same phone with the other type (1 person, 2 company), or null. */

@@ -63,6 +63,7 @@ public final class PositionEndpoints {
             job.addProperty("refreshed_at", now);
             job.addProperty("updated_at", now);
             job.addProperty("info_updated_at", now);
+            CompanyInfoEndpoints.logRelease(state, ownCompany(state, request), job, "刷新");
             return null;
         });
         // BaseMessageBean: opens a stopped job again for OPEN_DAYS days; a refused job answers 533
@@ -77,6 +78,7 @@ public final class PositionEndpoints {
             job.addProperty("expired_at", LocalDateTime.now().plusDays(OPEN_DAYS).format(TIME));
             job.addProperty("updated_at", now);
             job.addProperty("info_updated_at", now);
+            CompanyInfoEndpoints.logRelease(state, ownCompany(state, request), job, "重新发布");
             return message(200, "职位已重新发布");
         });
         // Refreshes the job every refresh_cron hours (0 stops it).
@@ -125,6 +127,7 @@ public final class PositionEndpoints {
                 throw new ApiError("402", "E币余额不足（需要" + sum + "，可用" + coins + "），请先充值");
             }
             company.addProperty("e_coins", coins - sum);
+            CompanyInfoEndpoints.logCoinsSpent(state, company, sum, "职位置顶：" + State.stringOf(job, "title") + "，" + days(request) + "天");
             LocalDateTime from = isPinned(job) ? time(State.stringOf(job, "top_expired_at")) : LocalDateTime.now();
             job.addProperty("is_top", 1);
             job.addProperty("top_type", type);
@@ -149,6 +152,7 @@ public final class PositionEndpoints {
             return null;
         });
         // JobDetailBean: a job's detail; the company's own (type 2) in any state, else an open one.
+        // A job seeker's look is recorded (their "我的关注" browsing records).
         server.registerIfAbsent("getJobDetail", request -> {
             int id = request.intField("id", 0);
             JsonObject job = state.find("jobs", id);
@@ -157,6 +161,7 @@ public final class PositionEndpoints {
             if (job == null || !own && (State.intOf(job, "status") != 1 || State.intOf(job, "audit") != 1)) {
                 throw new ApiError("404", "职位不存在或已下线");
             }
+            MessageEndpoints.recordJobView(state, request.account(), id);
             return state.jobDetail(job);
         });
 
@@ -175,7 +180,9 @@ public final class PositionEndpoints {
             row.addProperty("refresh_cron", 0);
             row.addProperty("is_top", 0);
             row.addProperty("expired_at", LocalDateTime.now().plusDays(OPEN_DAYS).format(TIME));
-            return State.intOf(state.insert("jobs", row), "id");
+            state.insert("jobs", row);
+            CompanyInfoEndpoints.logRelease(state, company, row, "发布");
+            return State.intOf(row, "id");
         });
         // Integer: the job's id; a refused job goes back to review.
         server.register("editReleasePosition", request -> {

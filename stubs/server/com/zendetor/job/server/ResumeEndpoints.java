@@ -427,6 +427,140 @@ public final class ResumeEndpoints {
         throw new ApiError("404", "该经历不存在");
     }
 
+    /**
+     * The file a resume download answers (static/resume_ID.pdf): the resume as a one-column PDF,
+     * or null when there is no such resume. Text is set in the reader's Song typeface (STSong-Light
+     * with UCS-2 codes, which PDF readers supply without an embedded font), 16 points, 44 lines a
+     * page; a longer line breaks at 30 Chinese characters' width (a Latin one counts half).
+     */
+    static byte[] resumeFile(State state, int resumeId) {
+        JsonObject resume = state.find("resumes", resumeId);
+        if (resume == null) {
+            return null;
+        }
+        List<String> lines = new ArrayList<>();
+        lines.add(State.stringOf(resume, "name") + "的简历");
+        lines.add("");
+        lines.add(String.join("  ", nonEmpty(State.stringOf(resume, "edu_value"), State.stringOf(resume, "work_exp_value"),
+                State.stringOf(resume, "job_instant_value"))));
+        lines.add("电话：" + State.stringOf(resume, "phone"));
+        lines.add("求职意向：" + State.stringOf(resume, "jobname"));
+        lines.add("期望城市：" + State.stringOf(resume, "work_cities_label"));
+        lines.add("期望薪资：" + State.stringOf(resume, "salary_month_label"));
+        String[][] sections = {{"works", "工作经历", "company", "job"}, {"educations", "教育经历", "school", "major"},
+                {"projects", "项目经历", "name", ""}, {"trains", "培训经历", "name", "certificate"}};
+        for (String[] section : sections) {
+            JsonElement entries = resume.get(section[0]);
+            if (entries == null || !entries.isJsonArray() || entries.getAsJsonArray().size() == 0) {
+                continue;
+            }
+            lines.add("");
+            lines.add(section[1]);
+            for (JsonElement each : entries.getAsJsonArray()) {
+                JsonObject entry = each.getAsJsonObject();
+                String from = State.stringOf(entry, "join_at");
+                String to = State.stringOf(entry, "leave_at");
+                lines.add(String.join("  ", nonEmpty(from.isEmpty() ? "" : from + " 至 " + (to.isEmpty() ? "今" : to),
+                        State.stringOf(entry, section[2]), section[3].isEmpty() ? "" : State.stringOf(entry, section[3]))));
+                for (String key : new String[] {"content", "description"}) {
+                    if (!State.stringOf(entry, key).isEmpty()) {
+                        lines.add(State.stringOf(entry, key));
+                    }
+                }
+            }
+        }
+        if (!State.stringOf(resume, "skill").isEmpty()) {
+            lines.add("");
+            lines.add("个人技能");
+            lines.add(State.stringOf(resume, "skill").replace("|", "、"));
+        }
+        if (!State.stringOf(resume, "intro").isEmpty()) {
+            lines.add("");
+            lines.add("自我描述");
+            lines.add(State.stringOf(resume, "intro"));
+        }
+        List<String> wrapped = new ArrayList<>();
+        for (String line : lines) {
+            int start = 0;
+            double width = 0;
+            for (int i = 0; i < line.length(); i++) {
+                double each = line.charAt(i) < 128 ? 0.5 : 1;
+                if (width + each > 30) {
+                    wrapped.add(line.substring(start, i));
+                    start = i;
+                    width = 0;
+                }
+                width += each;
+            }
+            wrapped.add(line.substring(start));
+        }
+        return pdf(State.stringOf(resume, "name") + "的简历", wrapped);
+    }
+
+    private static List<String> nonEmpty(String... parts) {
+        List<String> kept = new ArrayList<>();
+        for (String part : parts) {
+            if (part != null && !part.isEmpty()) {
+                kept.add(part);
+            }
+        }
+        return kept;
+    }
+
+    /** A PDF 1.4 document of the lines (A4 pages), titled title. */
+    private static byte[] pdf(String title, List<String> lines) {
+        int perPage = 44;
+        int pages = Math.max(1, (lines.size() + perPage - 1) / perPage);
+        // Objects: 1 catalog, 2 pages, 3 font, 4 its CID font, 5 info, then a page and its content each.
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages; i++) {
+            kids.append(6 + 2 * i).append(" 0 R ");
+        }
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids.toString().trim() + "] /Count " + pages + " >>");
+        objects.add("<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [4 0 R] >>");
+        objects.add("<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light"
+                + " /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor"
+                + " << /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880]"
+                + " /ItalicAngle 0 /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >> /DW 1000 /W [1 95 500] >>");
+        objects.add("<< /Title <FEFF" + ucs2(title) + "> /Producer (backend stand-in) >>");
+        for (int i = 0; i < pages; i++) {
+            StringBuilder text = new StringBuilder("BT /F1 16 Tf 20 TL 56 790 Td\n");
+            for (String line : lines.subList(i * perPage, Math.min(lines.size(), (i + 1) * perPage))) {
+                text.append('<').append(ucs2(line)).append("> Tj T*\n");
+            }
+            text.append("ET\n");
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >>"
+                    + " /Contents " + (7 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "endstream");
+        }
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R /Info 5 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        // Only ASCII is written (text goes as hex codes), so characters and bytes line up.
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
+    /** The text as hex UCS-2 codes (a character outside that range as "?"). */
+    private static String ucs2(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%04X", Character.isSurrogate(c) ? (int) '?' : (int) c));
+        }
+        return hex.toString();
+    }
+
     private static void touch(JsonObject resume) {
         resume.addProperty("updated_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
     }

@@ -18,6 +18,8 @@ final class IMStore {
     private static final Object LOCK = new Object();
     // owner user ID -> (peer user ID -> conversation)
     private static final Map<String, Map<String, Conv>> CONVERSATIONS = new HashMap<>();
+    // user ID -> the profile the user set (setSelfInfo)
+    private static final Map<String, V2TIMUserFullInfo> PROFILES = new HashMap<>();
     private static final List<V2TIMAdvancedMsgListener> MSG_LISTENERS = new CopyOnWriteArrayList<>();
     private static volatile V2TIMConversationListener conversationListener;
     private static volatile String loginUser;
@@ -43,7 +45,7 @@ final class IMStore {
 
         V2TIMConversation snapshot() {
             V2TIMMessage last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
-            return new V2TIMConversation(peer, unread(), last);
+            return new V2TIMConversation(peer, unread(), last, PROFILES.get(peer));
         }
     }
 
@@ -56,6 +58,17 @@ final class IMStore {
 
     static void setLoginUser(String userID) {
         loginUser = userID;
+    }
+
+    /** Keeps a copy of the user's profile. */
+    static void setProfile(String userID, V2TIMUserFullInfo info) {
+        V2TIMUserFullInfo copy = new V2TIMUserFullInfo();
+        copy.userID = userID;
+        copy.setNickname(info == null ? null : info.getNickName());
+        copy.setFaceUrl(info == null ? null : info.getFaceUrl());
+        synchronized (LOCK) {
+            PROFILES.put(userID, copy);
+        }
     }
 
     static void addMsgListener(V2TIMAdvancedMsgListener listener) {

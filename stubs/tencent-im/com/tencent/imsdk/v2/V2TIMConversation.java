@@ -6,9 +6,11 @@ public class V2TIMConversation {
     private final String userID;
     private final int unreadCount;
     private final V2TIMMessage lastMessage;
+    private final V2TIMUserFullInfo profile;
 
-    V2TIMConversation(String userID, int unreadCount, V2TIMMessage lastMessage) {
+    V2TIMConversation(String userID, int unreadCount, V2TIMMessage lastMessage, V2TIMUserFullInfo profile) {
         this.userID = userID;
+        this.profile = profile;
         this.unreadCount = unreadCount;
         this.lastMessage = lastMessage;
     }
@@ -21,14 +23,16 @@ public class V2TIMConversation {
         return userID;
     }
 
-    /** No profiles are kept, so the peer's user ID is its name. */
+    /** The peer's nickname (as the peer set it with setSelfInfo), else the peer's user ID. */
     public String getShowName() {
-        return userID;
+        String nickName = profile == null ? null : profile.getNickName();
+        return nickName == null || nickName.isEmpty() ? userID : nickName;
     }
 
-    /** No profiles are kept, so there is no avatar. */
+    /** The peer's avatar address, "" when the peer set none. */
     public String getFaceUrl() {
-        return "";
+        String faceUrl = profile == null ? null : profile.getFaceUrl();
+        return faceUrl == null ? "" : faceUrl;
     }
 
     public int getUnreadCount() {

@@ -57,6 +57,16 @@ public class V2TIMManager {
         return IMStore.loginUser() != null ? V2TIM_STATUS_LOGINED : V2TIM_STATUS_LOGOUT;
     }
 
+    /** Sets the logged-in user's nickname and avatar, which the peers' conversations then show. */
+    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
+        if (IMStore.loginUser() == null) {
+            if (callback != null) callback.onError(IMStore.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        IMStore.setProfile(IMStore.loginUser(), info);
+        if (callback != null) callback.onSuccess();
+    }
+
     /** The logged-in user's ID, or null when nobody is logged in. */
     public String getLoginUser() {
         return IMStore.loginUser();

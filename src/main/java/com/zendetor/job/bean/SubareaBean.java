@@ -75,6 +75,30 @@ public class SubareaBean implements Serializable {
         private int id;
         private int subarea_id;
         private String name;
+        private String icon;
+        private boolean select;
+
+        public InfoCategory() {
+        }
+
+        public InfoCategory(int id, String name, String icon, int subarea_id) {
+            this.id = id;
+            this.name = name;
+            this.icon = icon;
+            this.subarea_id = subarea_id;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
 
         public int getId() {
             return id;

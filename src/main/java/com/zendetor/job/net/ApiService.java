@@ -63,6 +63,14 @@ public interface ApiService {
     Observable<ResponModel<UserInfoBean>> loginByWechat(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
+    @POST("api/oneKeyLogin")
+    Observable<ResponModel<UserInfoBean>> oneKeyLogin(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("api/getCity")
+    Observable<ResponModel<java.util.List<com.zendetor.job.bean.CityBean>>> getCity(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
     @POST("api/bindWechatByCode")
     Observable<ResponModel<UserInfoBean>> bindWechatByCode(@FieldMap Map<String, String> fields);
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zendetor.job.base.BaseActivity;
@@ -90,6 +91,33 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
             if (bean.getRoute() == null || !bean.getRoute().startsWith("/companyJob")) {
                 switchTab(bean.getRoute());
             }
+        });
+        // A category picked on the home page (the resume's categories) filters the jobs tab, as the
+        // tab's own category picker would. A tab opened for it first gets its own first page, so
+        // that page can't come after the filtered one and be added to it.
+        LiveEventBus.get(com.zendetor.job.bean.HomeSubareaBean.class).observe(this, subarea -> {
+            Tab tab = mTabs.get("/job");
+            if (tab == null) {
+                return;
+            }
+            boolean opened = tab.fragment == null;
+            switchTab("/job");
+            Runnable pick = () -> tab.fragment.onActivityResult(com.zendetor.job.ui.person.job.list.JobFragment.REQUEST_SUBAREA, RESULT_OK, new Intent()
+                    .putExtra("selectLeftIds", String.valueOf(subarea.getId()))
+                    .putExtra("selectRightIds", String.valueOf(subarea.getCatefory_id()))
+                    .putExtra("selectRightNames", subarea.getName()));
+            if (!opened) {
+                pick.run();
+                return;
+            }
+            MutableLiveData<?> firstPage = ((com.zendetor.job.ui.person.job.list.JobFragment) tab.fragment).getMViewModel().getJobLiveData();
+            firstPage.observe(this, new androidx.lifecycle.Observer<Object>() {
+                @Override
+                public void onChanged(Object page) {
+                    firstPage.removeObserver(this);
+                    pick.run();
+                }
+            });
         });
         LiveEventBus.get(MainShowMessageEvent.class).observe(this,
                 event -> switchTab(isCompanyMainLayout() ? "/companyMsg" : "/personMsg"));

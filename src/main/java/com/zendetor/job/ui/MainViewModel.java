@@ -212,6 +212,28 @@ public class MainViewModel extends ViewModel {
         request(api().loginByWechat(fields("unionid", unionid, "openid", openid)), loginByWechatLiveData);
     }
 
+    private final MutableLiveData<Resource<UserInfoBean>> oneKeyLoginLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<UserInfoBean>> getOneKeyLoginLiveData() {
+        return oneKeyLoginLiveData;
+    }
+
+    /** Signs in with the token of the carrier's one-key login (OneKeyActivity). */
+    public void oneKeyLogin(String token) {
+        request(api().oneKeyLogin(fields("token", token)), oneKeyLoginLiveData);
+    }
+
+    private final MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.CityBean>>> cityBeanLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.CityBean>>> getCityBeanLiveData() {
+        return cityBeanLiveData;
+    }
+
+    /** The region tree: provinces, their cities and districts (the old map screens' city picker). */
+    public void getCity() {
+        request(api().getCity(fields()), cityBeanLiveData);
+    }
+
     public MutableLiveData<Resource<UserInfoBean>> getBindWechatByCodeLiveData() {
         return bindWechatByCodeLiveData;
     }
@@ -310,7 +332,7 @@ public class MainViewModel extends ViewModel {
         request(api().verifySmsCode(fields("phone", phone, "code", code)), verifySmsCodeLiveData);
     }
 
-    /** Answers the account's user id. */
+    /** Answers the user id when a first phone is bound, the new phone when the phone is changed. */
     public MutableLiveData<Resource<String>> getChangeUserPhoneLiveData() {
         return changeUserPhoneLiveData;
     }

@@ -17,6 +17,7 @@ import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.bean.UserInfoBean;
 import com.zendetor.job.databinding.ActivityOneKeyBinding;
 import com.zendetor.job.databinding.LayoutOnekeyTopBinding;
+import com.zendetor.job.ui.login.LoginActivity;
 import com.zendetor.job.utils.MyThemeUtils;
 import com.zendetor.job.utils.MyUtils;
 import com.permissionx.guolindev.PermissionX;

@@ -6,6 +6,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.bean.UserInfoBean;
@@ -19,7 +21,8 @@ import java.util.List;
 /**
  * The signed-in account's chat (IM) session. sync() logs in to IM with the chat user id the
  * backend gives the account (UserInfoBean.im_userid), keeps that account in UserModelManager (the
- * chat screen and push read it there), or logs out of IM when nobody is signed in. What IM then
+ * chat screen and push read it there) and gives IM the account's name and avatar (the other side's
+ * conversation list shows them), or logs out of IM when nobody is signed in. What IM then
  * reports is passed on as events: new and changed conversations as IMConversationEvent (the
  * message list), the unread total as IMUnreadCountEvent (the messages tab's badge).
  */
@@ -61,18 +64,37 @@ public final class IMSession {
         }
         UserModelManager.getInstance().setUserModel(new UserModel(imUserId, "", user.getUsername(), user.getAvatar()));
         if (imUserId.equals(IMUtils.getLoginUser())) {
+            setProfile(user);
             refreshUnread();
             return;
         }
         IMUtils.login(imUserId, "", new V2TIMCallback() {
             @Override
             public void onSuccess() {
+                setProfile(user);
                 refreshUnread();
             }
 
             @Override
             public void onError(int code, String desc) {
                 LogUtils.d("IM login failed: " + code + " " + desc);
+            }
+        });
+    }
+
+    /** The account's name and avatar as its IM profile. */
+    private static void setProfile(UserInfoBean user) {
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname(user.getUsername());
+        info.setFaceUrl(user.getAvatar());
+        V2TIMManager.getInstance().setSelfInfo(info, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                LogUtils.d("IM profile not set: " + code + " " + desc);
             }
         });
     }

@@ -3,13 +3,22 @@ package com.zendetor.job.companyinfo;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.companyinfo.CompanyInfoSteps.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendetor.job.AppDriver;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.R;
+import com.zendetor.job.adapter.BinderAdapter;
+import com.zendetor.job.bean.CompanyInfoPhotoBean;
+import com.zendetor.job.bean.CompanyInfoUploadBean;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.my.EditContentActivity;
 import com.zendetor.job.ui.my.company.info.CompanyInfoActivity;
@@ -17,7 +26,13 @@ import com.zendetor.job.ui.my.company.info.CompanyInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** The company profile: loaded from the stand-in, edited, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +66,46 @@ public class CompanyInfoActivityTest {
         CompanyInfoActivity again = launch(CompanyInfoActivity.class, new Intent());
         waitForText(again, "示例新简称");
         assertTrue(CompanyInfoSteps.shownTexts(again).contains("杭州示例科技有限公司"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void theVideoIsDeletedAndANewOneUploadedWithTheStandInsSignature() throws IOException {
+        State state = CompanyInfoSteps.startAsCompany();
+        CompanyInfoActivity screen = launch(CompanyInfoActivity.class, new Intent());
+        waitForText(screen, "示例科技");
+        RecyclerView videos = screen.findViewById(R.id.company_video).findViewById(R.id.rl_item);
+        BinderAdapter adapter = (BinderAdapter) videos.getAdapter();
+        // The seed's video, then the upload tile.
+        AppDriver.waitFor("the video and the upload tile", () -> videos.getChildCount() == 2);
+        assertTrue(((CompanyInfoPhotoBean) adapter.getData().get(0)).getVideo().endsWith("/static/company_video_1.mp4"));
+        assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.iv_photo_play).getVisibility());
+
+        // Deleting asks first; then the stand-in drops the video and only the upload tile is left.
+        videos.getChildAt(0).findViewById(R.id.iv_photo_delete).performClick();
+        AppDriver.waitFor("the question", () -> AppDriver.find(screen, ConfirmPopupView.class) != null);
+        assertEquals("是否删除此视频", AppDriver.find(screen, ConfirmPopupView.class).getContentTextView().getText().toString());
+        AppDriver.find(screen, ConfirmPopupView.class).getConfirmTextView().performClick();
+        AppDriver.waitFor("the upload tile alone", () -> adapter.getData().size() == 1 && videos.getChildCount() == 1);
+        assertTrue(adapter.getData().get(0) instanceof CompanyInfoUploadBean);
+        assertTrue(CompanyInfoSteps.company(state).get("default_video").isJsonNull());
+
+        // The upload tile opens the video picker; the picked video goes up with a fresh signature.
+        videos.getChildAt(0).performClick();
+        ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[2048]);
+        }
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppDriver.waitFor("the uploaded video (last toast: " + AppDriver.lastToast() + ")", () -> videos.getChildCount() == 2
+                && adapter.getData().get(0) instanceof CompanyInfoPhotoBean);
+
+        com.google.gson.JsonObject stored = CompanyInfoSteps.company(state).getAsJsonObject("default_video");
+        assertEquals("video", State.stringOf(state.find("images", State.intOf(stored, "id")), "type"));
+        assertFalse(CompanyInfoSteps.company(state).has("video_signature"));
+        assertTrue(((CompanyInfoPhotoBean) adapter.getData().get(0)).getVideo().endsWith("/" + State.stringOf(stored, "url")));
+        assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.iv_photo_play).getVisibility());
     }
 }

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.ui.company.CompanyMoneyManageActivity;
+import com.zendetor.job.ui.company.resumes.details.CompanyResumeDetailActivity;
 import com.zendetor.job.ui.my.company.vip.VipRightsActivity;
 import com.zendetor.job.widget.popup.MoneyBuySmsPopup;
 
@@ -82,5 +85,32 @@ public class CompanyMoneyManageTest {
         assertTrue(AppDriver.lastToast(), AppDriver.lastToast().contains("余额不足"));
         assertEquals(5, State.intOf(CompanyInfoSteps.company(state), "e_coins"));
         assertEquals(0, State.intOf(CompanyInfoSteps.company(state), "sms_count"));
+    }
+
+    @Test
+    public void aResumeDownloadAfterACreditShowsInTheResumeSpendingLog() {
+        State state = AppDriver.server().state();
+        State.Account account = state.accountByPhone(CompanyInfoSteps.COMPANY_PHONE);
+        state.setCompanyVip(account, true);
+        state.creditResumeDownloads(account, 2);
+        CompanyInfoSteps.loginAndLoadConfig();
+        // 王芳's resume (2), opened from the talent pool and downloaded.
+        CompanyResumeDetailActivity detail = launch(CompanyResumeDetailActivity.class, new Intent()
+                .putExtra("type", CompanyResumeDetailActivity.TYPE_RESUME_CENTER).putExtra("id", "2"));
+        AppDriver.waitFor("the resume", () -> detail.findViewById(R.id.tv_resume_name) != null
+                && ((TextView) detail.findViewById(R.id.tv_resume_name)).getText().length() > 0);
+        detail.findViewById(R.id.iv_right1).performClick();
+        AppDriver.waitFor("the download's price", () -> AppDriver.find(detail, ConfirmPopupView.class) != null
+                && AppDriver.find(detail, ConfirmPopupView.class).getContentTextView().getText().toString().startsWith("下载该简历将使用1次"));
+        AppDriver.find(detail, ConfirmPopupView.class).getConfirmTextView().performClick();
+        AppDriver.waitFor("the download", () -> "简历下载中".equals(AppDriver.lastToast()));
+
+        // The resume spending tab (fifth) lists the download: one used, with what it was for.
+        CompanyMoneyManageActivity screen = launch(CompanyMoneyManageActivity.class, new Intent());
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(4);
+        waitForText(screen, "下载简历：王芳");
+        View row = (View) CompanyInfoSteps.textView(screen.getWindow().getDecorView(), "下载简历：王芳").getParent();
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(1, State.intOf(CompanyInfoSteps.company(state), "surplus_download_num"));
     }
 }

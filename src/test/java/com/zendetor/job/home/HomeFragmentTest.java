@@ -28,6 +28,9 @@ import com.zendetor.job.bean.JobBean;
 import com.zendetor.job.bean.JobBottomBean;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.ui.person.job.list.JobFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendetor.job.ui.home.adapter.ImmediateJobListActivity;
 import com.zendetor.job.ui.home.announcement.details.AnnouncementDetailActivity;
 
@@ -151,5 +154,28 @@ public class HomeFragmentTest {
 
         MainActivity company = (MainActivity) follow(main);
         assertTrue(company.isCompanyMainLayout());
+    }
+
+    @Test
+    public void aCategoryOfTheResumeOpensTheJobsTabFilteredByIt() {
+        AppDriver.loginAs("13800000001");
+        MainActivity main = openHome();
+        com.google.android.material.tabs.TabLayout tabs = home(main).getView().findViewById(R.id.tab_rl).findViewById(R.id.tab);
+        waitFor("the resume's categories", () -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select(); // Java开发, after 关注
+
+        JobFragment jobs = (JobFragment) main.getSupportFragmentManager().findFragmentByTag("/job");
+        assertNotNull(jobs);
+        assertTrue(jobs.isVisible());
+        List<String> titles = new ArrayList<>();
+        waitFor("the jobs of the category", () -> {
+            titles.clear();
+            RecyclerView list = jobs.getView().findViewById(R.id.rl);
+            for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                titles.add(((JobBean.Items) row).getTitle());
+            }
+            return titles.equals(List.of("Java开发工程师"));
+        });
+        assertEquals("Java开发", ((TextView) jobs.getView().findViewById(R.id.job_subarea).findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -43,6 +43,11 @@ public class JobDetailActivityTest {
 
     /** The stand-in reset, the start's config loaded, the person logged in, the job opened as the lists open it. */
     private static JobDetailActivity open(BackendServer server) {
+        return open(server, R.id.style1);
+    }
+
+    /** As open(server), for the page style whose layout has this id (the config's info_detail_style). */
+    static JobDetailActivity open(BackendServer server, int style) {
         MainViewModel model = new MainViewModel();
         model.getConfig();
         waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
@@ -53,7 +58,8 @@ public class JobDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class)
                 .putExtra(JobDetailActivity.ID, JOB);
         JobDetailActivity detail = launch(JobDetailActivity.class, intent);
-        waitFor("the job detail", () -> detail.getMJobDetailBean() != null && text(detail, R.id.tv_job_name).getText().length() > 0);
+        TextView name = detail.findViewById(style).findViewById(R.id.tv_job_name);
+        waitFor("the job detail", () -> detail.getMJobDetailBean() != null && name.getText().length() > 0);
         waitFor("the job's status", () -> detail.getMViewModel().getJobStatusLiveData().getValue() != null);
         return detail;
     }

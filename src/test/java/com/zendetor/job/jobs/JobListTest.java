@@ -1,5 +1,6 @@
 package com.zendetor.job.jobs;
 
+import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 import static com.zendetor.job.jobs.JobSteps.answer;
 import static com.zendetor.job.jobs.JobSteps.filterText;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -25,7 +27,9 @@ import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.BackendServer;
 import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.ui.home.search.SearchResultActivity;
 import com.zendetor.job.ui.person.select.JobRegionSelectActivity;
+import com.zendetor.job.ui.person.select.MultiChooseActivity;
 import com.zendetor.job.ui.person.select.MultiLabelActivity;
 
 import java.util.HashSet;
@@ -38,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The person side's job tab: the paged list, its region and "more" filters, and the search box. */
+/** The person side's job tab: the paged list, its region, category and "more" filters, the search box, and the same list on the search result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class JobListTest {
@@ -114,6 +118,38 @@ public class JobListTest {
 
         waitForTitles(main, "门店销售代表", "超市收银员");
         assertEquals("武林", filterText(main, R.id.job_area));
+    }
+
+    @Test
+    public void categoryFilterNarrowsTheListToTheChosenCategory() {
+        MainActivity main = JobSteps.openJobTab();
+
+        Activity picker = open(main, main.findViewById(R.id.job_subarea));
+        assertEquals(MultiChooseActivity.TYPE_JOB_SUBAREA, picker.getIntent().getIntExtra(MultiChooseActivity.TYPE, 0));
+        waitFor("the categories", () -> ((RecyclerView) picker.findViewById(R.id.rl_left)).getAdapter().getItemCount() > 0);
+        // The picker's confirm answer for the whole of 餐饮/服务 (its negated id). This copy of the
+        // picker leaves its right-hand lists empty (nothing fills mRightBeans), so the answer is given.
+        picker.setResult(Activity.RESULT_OK, new Intent()
+                .putExtra(MultiChooseActivity.SELECT_LEFT_IDS, "3").putExtra(MultiChooseActivity.SELECT_LEFT_NAMES, "餐饮/服务")
+                .putExtra(MultiChooseActivity.SELECT_RIGHT_IDS, "-3").putExtra(MultiChooseActivity.SELECT_RIGHT_NAMES, "餐饮/服务"));
+        picker.finish();
+        answer(main, picker);
+
+        waitForTitles(main, "餐厅服务员", "中餐厨师", "超市收银员");
+        assertEquals("餐饮/服务", filterText(main, R.id.job_subarea));
+    }
+
+    @Test
+    public void aFilterOnTheSearchResultPageNarrowsTheResults() {
+        SearchResultActivity result = launch(SearchResultActivity.class, new Intent().putExtra("keyWord", "员"));
+        waitForTitles(result, "餐厅服务员", "超市收银员", "快递员", "仓库管理员", "人事专员");
+
+        Activity more = open(result, result.findViewById(R.id.job_more));
+        tapLabel(more.findViewById(R.id.rv), "包住");
+        more.findViewById(R.id.bt_confirm).performClick();
+        answer(result, more);
+
+        waitForTitles(result, "餐厅服务员", "快递员", "仓库管理员");
     }
 
     @Test

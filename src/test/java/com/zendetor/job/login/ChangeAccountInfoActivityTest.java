@@ -3,20 +3,33 @@ package com.zendetor.job.login;
 import static com.zendetor.job.AppDriver.follow;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
+import static com.zendetor.job.AppDriver.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
+import com.zendetor.job.base.Resource;
 import com.zendetor.job.base.SystemConst;
+import com.zendetor.job.bean.UserInfoBean;
 import com.zendetor.job.server.State;
+import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.login.LoginActivity;
+import com.zendetor.job.ui.my.person.myresume.MyResumeActivity;
+import com.zendetor.job.ui.my.person.myresume.basic.BasicPersonInfoActivity;
+import com.zendetor.job.ui.my.settings.AccountSettingActivity;
 import com.zendetor.job.ui.my.settings.ChangeAccountInfoActivity;
+import com.zendetor.job.widget.popup.PicMessagePopup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountInfoActivityTest {
     private static final String PHONE = LoginActivityTest.PERSON_PHONE;
+    /** A phone of no account, and (given a company account in a test) the person's other number. */
+    private static final String NEW_PHONE = "13712345678";
 
     private State state;
 
@@ -54,6 +69,102 @@ public class ChangeAccountInfoActivityTest {
         LoginSteps.type(sms, R.id.et_code, state.lastSmsCode(phone));
         LoginSteps.type(screen, R.id.et_new_psw, newPassword);
         LoginSteps.type(screen, R.id.et_psw_again, newPassword);
+    }
+
+    /** The account settings as the My tab opens them, once they know the account's bindings. */
+    private static AccountSettingActivity openSettings() {
+        AccountSettingActivity settings = launch(AccountSettingActivity.class, new Intent());
+        TextView wechat = settings.findViewById(R.id.wechat_bind).findViewById(R.id.tv_setting_value);
+        waitFor("the account's info", () -> wechat.length() > 0);
+        return settings;
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.title_account).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void phoneChangedFromTheSettingsIsTheOneTheLoginScreenThenHolds() {
+        AppDriver.loginAs(PHONE);
+        State.Account person = state.accountByPhone(PHONE);
+        // The screen moves the account only to a number that has an account: here the person's
+        // own company account on the other number.
+        state.addAccount(State.TYPE_COMPANY, NEW_PHONE, "张三招聘");
+        AccountSettingActivity settings = openSettings();
+        settings.findViewById(R.id.change_phone).performClick();
+        ChangeAccountInfoActivity screen = (ChangeAccountInfoActivity) follow(settings);
+        assertEquals("修改手机号", title(screen));
+        TextView current = screen.findViewById(R.id.tv_sub_content);
+        waitFor("the account's phone", () -> "138****0001".equals(current.getText().toString()));
+
+        LoginSteps.type(screen, R.id.et_phone, NEW_PHONE);
+        fill(screen, NEW_PHONE, "");
+        screen.findViewById(R.id.bt).performClick();
+
+        LoginActivity login = (LoginActivity) follow(screen);
+        assertEquals("修改成功", LoginSteps.latestToast());
+        assertEquals(NEW_PHONE, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals(NEW_PHONE, person.phone);
+        assertEquals(State.TYPE_PERSON, person.type);
+    }
+
+    @Test
+    public void accountWithoutAPhoneBindsOneByItsSmsCodeAndLogsInAgainByItsUserId() {
+        State.Account account = state.accountByPhone(PHONE);
+        AppDriver.loginAs(PHONE);
+        account.phone = ""; // signed up without a phone (by WeChat)
+        AccountSettingActivity settings = openSettings();
+        settings.findViewById(R.id.change_phone).performClick();
+        waitFor("the bind prompt", () -> find(settings, PicMessagePopup.class) != null);
+        find(settings, PicMessagePopup.class).findViewById(R.id.bt_dialog).performClick();
+        ChangeAccountInfoActivity screen = (ChangeAccountInfoActivity) follow(settings);
+        assertEquals("绑定手机号", title(screen));
+
+        LoginSteps.type(screen, R.id.et_phone, NEW_PHONE);
+        fill(screen, NEW_PHONE, "");
+        String code = state.lastSmsCode(NEW_PHONE);
+        LoginSteps.type(screen.findViewById(R.id.et_sms), R.id.et_code, code.equals("9999") ? "8888" : "9999");
+        screen.findViewById(R.id.bt).performClick();
+        waitFor("the refusal", () -> "验证码错误或已失效".equals(LoginSteps.latestToast()));
+        assertEquals("", account.phone);
+
+        LoginSteps.type(screen.findViewById(R.id.et_sms), R.id.et_code, code);
+        screen.findViewById(R.id.bt).performClick();
+        MainViewModel model = new ViewModelProvider(screen).get(MainViewModel.class);
+        waitFor("the login by user id", () -> model.getLoginLiveData().getValue() != null);
+        assertEquals("绑定成功", LoginSteps.latestToast());
+        assertEquals(NEW_PHONE, account.phone);
+        Resource<UserInfoBean> login = model.getLoginLiveData().getValue();
+        assertEquals(Resource.SUCCESS, login.state);
+        assertEquals(NEW_PHONE, login.data.getPhone());
+        assertSame(account, state.accountByToken(SystemConst.getToken()));
+    }
+
+    @Test
+    public void resumePhoneChangedFromTheBasicInfoIsShownThereAndLeavesTheLoginPhone() {
+        AppDriver.loginAs(PHONE);
+        state.addAccount(State.TYPE_COMPANY, NEW_PHONE, "张三招聘");
+        MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
+        resume.findViewById(R.id.csl_basic).performClick();
+        BasicPersonInfoActivity basic = (BasicPersonInfoActivity) follow(resume);
+        View phoneRow = basic.findViewById(R.id.phone);
+        TextView shown = phoneRow.findViewById(R.id.tv_info_value);
+        waitFor("the resume's phone", () -> PHONE.contentEquals(shown.getText()));
+        phoneRow.findViewById(R.id.tv_info_edit).performClick();
+        ChangeAccountInfoActivity screen = (ChangeAccountInfoActivity) follow(basic);
+        assertEquals("修改手机号", title(screen));
+
+        LoginSteps.type(screen, R.id.et_phone, NEW_PHONE);
+        fill(screen, NEW_PHONE, "");
+        screen.findViewById(R.id.bt).performClick();
+        waitFor("the change", screen::isFinishing);
+        assertEquals("修改成功", LoginSteps.latestToast());
+
+        shadowOf(basic).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
+        waitFor("the new phone on the form", () -> NEW_PHONE.contentEquals(shown.getText()));
+        State.Account account = state.accountByPhone(PHONE);
+        assertEquals(NEW_PHONE, State.stringOf(state.resumeOf(account), "phone"));
+        assertEquals(PHONE, account.phone);
     }
 
     @Test

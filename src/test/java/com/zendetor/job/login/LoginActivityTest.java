@@ -165,6 +165,29 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void weChatCodeIsBoundToAPhoneAccountByTheSmsCodeTheServerSent() {
+        LoginActivity login = openLogin();
+        LoginSteps.wechatReplies("wx-sms");
+        LoginBindWechatActivity bind = (LoginBindWechatActivity) follow(login);
+        waitFor("the bind form", () -> bind.findViewById(R.id.csl_phone_login).getVisibility() == View.VISIBLE);
+        LoginSteps.type(bind, R.id.et_phone, PERSON_PHONE);
+        waitFor("the picture code", () -> state.lastPicCode() != null);
+        LoginSteps.type(bind, R.id.et_picverify, state.lastPicCode());
+        View sms = bind.findViewById(R.id.sms);
+        sms.findViewById(R.id.tv_send).performClick();
+        waitFor("the SMS code", () -> state.lastSmsCode(PERSON_PHONE) != null);
+        LoginSteps.awaitCountdown(sms);
+        LoginSteps.type(sms, R.id.et_code, state.lastSmsCode(PERSON_PHONE));
+        bind.findViewById(R.id.bt_phone_login).performClick();
+
+        waitFor("the bind", bind::isFinishing);
+        State.Account account = state.accountByPhone(PERSON_PHONE);
+        assertEquals(WechatOpenApi.unionid("wx-sms"), account.unionid);
+        assertLoggedInAs(account);
+        assertEquals(1, loginEvents.size());
+    }
+
+    @Test
     public void weChatCodeOfABoundAccountLogsInWithoutTheBindScreen() {
         State.Account account = state.accountByPhone(PERSON_PHONE);
         account.unionid = WechatOpenApi.unionid("wx-bound");

@@ -3,6 +3,7 @@ package com.zendetor.job.messages;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.loginAs;
 import static com.zendetor.job.AppDriver.waitFor;
+import static com.zendetor.job.messages.MessageSteps.COMPANY_PHONE;
 import static com.zendetor.job.messages.MessageSteps.PERSON_PHONE;
 import static com.zendetor.job.messages.MessageSteps.rows;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,8 @@ import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.chat.browsingrecords.BrowsingRecordsActivity;
+import com.zendetor.job.ui.company.resumes.details.CompanyResumeDetailActivity;
+import com.zendetor.job.ui.person.job.details.JobDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +77,36 @@ public class BrowsingRecordsActivityTest {
         records.getBinding().tab.getTabAt(1).select();
         waitFor("the jobs followed", () -> texts(list, R.id.tv_title).equals(List.of("Android开发工程师", "餐厅服务员")));
         assertEquals(List.of("杭州示例科技有限公司", "杭州味道餐饮管理有限公司"), texts(list, R.id.tv_company));
+    }
+
+    @Test
+    public void aCompanyThatOpensTheResumeShowsInWhoViewedMe() {
+        loginAs(COMPANY_PHONE);
+        CompanyResumeDetailActivity resume = launch(CompanyResumeDetailActivity.class, new Intent()
+                .putExtra("type", CompanyResumeDetailActivity.TYPE_RESUME_CENTER).putExtra("id", "1"));
+        waitFor("张三's resume", () -> {
+            TextView name = resume.findViewById(R.id.tv_resume_name);
+            return name != null && "张三".equals(name.getText().toString());
+        });
+
+        loginAs(PERSON_PHONE);
+        BrowsingRecordsActivity records = launch(BrowsingRecordsActivity.class, new Intent());
+        RecyclerView list = records.getBinding().rl;
+        waitFor("the company that viewed the resume", () -> rows(list).size() == 1);
+        assertEquals(List.of("杭州示例科技有限公司"), texts(list, R.id.tv_company_name));
+    }
+
+    @Test
+    public void aJobOpenedShowsInMyFollowing() {
+        loginAs(PERSON_PHONE);
+        JobDetailActivity job = launch(JobDetailActivity.class, new Intent().putExtra(JobDetailActivity.ID, 5));
+        waitFor("the job detail", () -> job.getMJobDetailBean() != null);
+
+        BrowsingRecordsActivity records = launch(BrowsingRecordsActivity.class, new Intent());
+        RecyclerView list = records.getBinding().rl;
+        waitFor("the first tab's list", () -> records.getMViewModel().getViewedMeListLiveData().getValue() != null);
+        records.getBinding().tab.getTabAt(1).select();
+        waitFor("the job opened", () -> texts(list, R.id.tv_title).equals(List.of("餐厅服务员")));
+        assertEquals(List.of("杭州味道餐饮管理有限公司"), texts(list, R.id.tv_company));
     }
 }

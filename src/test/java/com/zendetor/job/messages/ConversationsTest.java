@@ -118,7 +118,7 @@ public class ConversationsTest {
 
         ActivityController<MainActivity> main = companyOpensMessages();
         View row = rows(main.get().findViewById(R.id.rl_msg)).get(0);
-        assertEquals(PERSON_IM, text(row, R.id.tv_conv_nickname));
+        assertEquals("张三", text(row, R.id.tv_conv_nickname));
         assertEquals(HELLO, text(row, R.id.tv_conv_last_text));
         assertTrue(row.findViewById(R.id.tv_conv_unread_count).isShown());
         assertEquals("1", text(row, R.id.tv_conv_unread_count));

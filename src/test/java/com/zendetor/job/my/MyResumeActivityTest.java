@@ -4,22 +4,38 @@ import static com.zendetor.job.AppDriver.follow;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.my.EditContentActivity;
 import com.zendetor.job.ui.my.person.myresume.MyResumeActivity;
 import com.zendetor.job.ui.my.person.myresume.basic.BasicPersonInfoActivity;
+import com.zendetor.job.ui.my.person.myresume.skill.ResumeSkillActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The person's own resume: its basic info, edited and read back. */
+/** The person's own resume: its basic info and skills, edited and read back; its download. */
 @RunWith(RobolectricTestRunner.class)
 public class MyResumeActivityTest {
 
@@ -48,5 +64,75 @@ public class MyResumeActivityTest {
         assertEquals("李明", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "name"));
         assertEquals("羽毛球", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON))
                 .getAsJsonArray("custom_arr").get(0).getAsJsonObject(), "field_value"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1800dp")
+    public void aSkillAddedOnTheSkillScreenIsSavedAndShownOnTheResume() {
+        State state = MySteps.startAsPerson();
+        MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
+        MySteps.waitForText(resume, "Java|Spring|MySQL");
+
+        resume.findViewById(R.id.csl_skill).performClick();
+        ResumeSkillActivity skills = (ResumeSkillActivity) follow(resume);
+        MySteps.waitForText(skills, "添加技能");
+        rowOf(MySteps.viewWithText(skills, "添加技能")).performClick();
+        EditContentActivity edit = (EditContentActivity) follow(skills);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("Python");
+        edit.findViewById(R.id.tv_edit).performClick();
+        MySteps.answer(skills, edit);
+        MySteps.waitForText(skills, "Python");
+
+        skills.findViewById(R.id.bt_save).performClick();
+        waitFor("the skills saved and the screen closed", skills::isFinishing);
+        MySteps.answer(resume, skills);
+        MySteps.waitForText(resume, "Java|Spring|MySQL|Python");
+        assertEquals("Java|Spring|MySQL|Python", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "skill"));
+    }
+
+    @Test
+    public void theDownloadFetchesTheResumeAsAPdf() throws Exception {
+        MySteps.startAsPerson();
+        MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
+        MySteps.waitForText(resume, "张三");
+
+        resume.findViewById(R.id.download_resume).performClick();
+        waitFor("the download started", () -> "resume_1.pdf".equals(AppDriver.lastToast()));
+        URL file;
+        try (Cursor downloads = ((DownloadManager) resume.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query())) {
+            assertEquals(1, downloads.getCount());
+            downloads.moveToFirst();
+            file = new URL(downloads.getString(downloads.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)));
+        }
+
+        HttpURLConnection connection = (HttpURLConnection) file.openConnection();
+        assertEquals(200, connection.getResponseCode());
+        assertEquals("application/pdf", connection.getContentType());
+        String pdf;
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            pdf = bytes.toString(StandardCharsets.US_ASCII.name());
+        }
+        assertTrue(pdf.startsWith("%PDF-"));
+        // The resume's heading and its first work entry, in the PDF's UCS-2 text codes.
+        assertTrue(pdf.contains("<" + ucs2("张三的简历") + ">"));
+        assertTrue(pdf.contains("<" + ucs2("2020-07 至 2025-03  杭州某网络公司  Java开发工程师") + ">"));
+    }
+
+    /** The list row (the adapter's item view) that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static String ucs2(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%04X", (int) c));
+        }
+        return hex.toString();
     }
 }

@@ -5,6 +5,7 @@ import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 import static com.zendetor.job.my.MySteps.shownTexts;
 import static com.zendetor.job.my.MySteps.viewWithText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,16 +13,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
+import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.my.person.shield.ShieldCompanyActivity;
+import com.zendetor.job.ui.my.person.shield.ShieldCompanySearchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Blocked companies: blocking one from the search, and unblocking it from the list. */
+/** Blocked companies: blocking one from the search, and unblocking it from the list; the companies tab leaves them out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShieldCompanyActivityTest {
 
@@ -53,6 +61,37 @@ public class ShieldCompanyActivityTest {
         MySteps.waitForText(list, "添加(0/10)");
         assertFalse(shownTexts(list).contains(company));
         assertFalse(state.isCompanyBlocked(person, 1));
+    }
+
+    @Test
+    public void aCompanyBlockedFromTheSearchIsLeftOutOfTheCompaniesTab() {
+        State state = MySteps.startAsPerson();
+        String blocked = State.stringOf(state.find("companies", 1), "name");
+        String next = State.stringOf(state.find("companies", 2), "name");
+        Activity search = launch(ShieldCompanySearchActivity.class, new Intent());
+        MySteps.waitForText(search, blocked);
+        editButtonOf(search, blocked).performClick();
+        MySteps.popup(search, "屏蔽此企业").getConfirmTextView().performClick();
+        waitFor("the toast", () -> "屏蔽成功".equals(AppDriver.lastToast()));
+
+        MainActivity main = launch(MainActivity.class, new Intent()
+                .putExtra(MainActivity.ROUTE, "/enterprise").putExtra(MainActivity.TYPE, MainActivity.TYPE_PERSON));
+        RecyclerView list = main.findViewById(R.id.rl);
+        waitFor("the companies", () -> !companyNames(list).isEmpty());
+        assertEquals(next, companyNames(list).get(0));
+        assertFalse(companyNames(list).contains(blocked));
+    }
+
+    /** The company names the companies tab's rows show, top to bottom. */
+    private static List<String> companyNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView name = list.getChildAt(i).findViewById(R.id.tv_company_name);
+            if (name != null && name.isShown()) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 
     /** The block / unblock button of the company's row. */

@@ -1,8 +1,10 @@
 package com.zendetor.job.ui.home.search;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.zendetor.job.R;
@@ -64,6 +66,16 @@ public class SearchResultActivity extends BaseActivity<MainViewModel, ActivitySe
 
     @Override
     protected void setListener() {
+    }
+
+    /** The filter screens JobFragment starts from this activity answer here; hands them on as MainActivity does. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
+        if ((requestCode & 0xffff0000) == 0 && fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

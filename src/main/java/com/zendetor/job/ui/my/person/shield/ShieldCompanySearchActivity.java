@@ -45,7 +45,7 @@ public class ShieldCompanySearchActivity extends BaseActivity<MainViewModel, Act
     public static void skipTo(BaseActivity baseActivity, int max, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt("max", max);
-        baseActivity.skipIntentForResult(ShieldCompanySearchActivity.class, requestCode);
+        baseActivity.skipIntentForResult(ShieldCompanySearchActivity.class, bundle, requestCode);
     }
 
     @Override

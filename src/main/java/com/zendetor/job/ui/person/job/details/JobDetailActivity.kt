@@ -461,6 +461,8 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
     ) {
         setStyleTypeView()
         initJobStyleLayout()
+        // The ads (slots 36 and 37) go into the chosen style's slots, so they are asked for now.
+        mViewModel?.getBanner("36,37")
         // 隐藏右边icon
         val isGone = FormatDateUtils.isExpire(mJobDetailBean?.expired_at)
         // An expired job hides share, report and favourite, makes the recruiter call and chat
