@@ -95,6 +95,8 @@ public class BackendServer {
         }
         httpServer.createContext(PREFIX, this::handle);
         httpServer.createContext(STATIC, this::serveStatic);
+        // The share poster of a job or a company (GET api/poster?job_id= or ?company_id=): a picture.
+        httpServer.createContext(PREFIX + "poster", this::serveStatic);
         httpServer.createContext(WechatOpenApi.CONTEXT, new WechatOpenApi(this));
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "backend-stand-in");
@@ -192,10 +194,10 @@ public class BackendServer {
 
     /**
      * The files under /static/: a resume download (resume_ID.pdf) is the resume as a PDF; every
-     * other file is a placeholder picture of one colour picked by its name.
+     * other file, and the share poster, is a placeholder picture of one colour picked by its name.
      */
     private void serveStatic(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(STATIC.length());
+        String name = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
         java.util.regex.Matcher resumeFile = java.util.regex.Pattern.compile("resume_(\\d{1,9})\\.pdf").matcher(name);
         if (resumeFile.matches()) {
             byte[] pdf = ResumeEndpoints.resumeFile(state, Integer.parseInt(resumeFile.group(1)));

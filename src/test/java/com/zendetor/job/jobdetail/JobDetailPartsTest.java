@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.lxj.xpopup.impl.CenterListPopupView;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
+import com.zendetor.job.widget.popup.SharePosterPopup;
 import com.zendetor.job.databinding.ActivityJobDetailBinding;
 import com.zendetor.job.server.BackendServer;
 import com.zendetor.job.server.State;
@@ -159,6 +160,17 @@ public class JobDetailPartsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("【Java开发工程师】") && text.endsWith("seekwap/job/" + JOB));
+    }
+
+    @Test
+    public void thePosterChoiceShowsTheJobsPosterToSave() {
+        JobDetailActivity detail = open(AppDriver.server(), R.id.style1);
+        detail.getBinding().titleJobDetail.ivRight1.performClick();
+        waitFor("the share choices", () -> AppDriver.find(detail, CenterListPopupView.class) != null);
+        AppDriver.find(detail, CenterListPopupView.class).getItemView(2).performClick();
+
+        waitFor("the poster", () -> AppDriver.find(detail, SharePosterPopup.class) != null);
+        assertTrue(AppDriver.find(detail, SharePosterPopup.class).findViewById(R.id.bt_save).isShown());
     }
 
     @Test
