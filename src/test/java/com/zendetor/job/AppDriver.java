@@ -82,7 +82,7 @@ public final class AppDriver {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + " (last toast: " + lastToast() + ")");
             }
             try {
                 Thread.sleep(10);

@@ -49,6 +49,7 @@ public class MyResumeActivityTest {
         BasicPersonInfoActivity basic = (BasicPersonInfoActivity) follow(resume);
         TextView name = basic.findViewById(R.id.name).findViewById(R.id.tv_info_value);
         waitFor("the resume in the form", () -> "张三".contentEquals(name.getText()));
+        MySteps.waitForText(basic, "羽毛球"); // the custom field, which the save requires
 
         basic.findViewById(R.id.name).performClick();
         EditContentActivity edit = (EditContentActivity) follow(basic);
