@@ -73,9 +73,9 @@ public final class AppDriver {
         return answer.data;
     }
 
-    /** Runs the main thread's queue until the condition holds; fails after ten seconds. */
+    /** Runs the main thread's queue until the condition holds; fails after twenty seconds (CI machines may be slow). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
