@@ -24,14 +24,6 @@ public class CityBean implements Serializable, IPickerViewData {
         return label;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
-    public boolean isAll() {
-        return all;
-    }
-
     public List<Children> getChildren() {
         return children;
     }
@@ -65,14 +57,6 @@ public class CityBean implements Serializable, IPickerViewData {
             return label;
         }
 
-        public int getLevel() {
-            return level;
-        }
-
-        public boolean isAll() {
-            return all;
-        }
-
         public List<Children2> getChildren() {
             return children;
         }
@@ -102,14 +86,6 @@ public class CityBean implements Serializable, IPickerViewData {
 
             public String getLabel() {
                 return label;
-            }
-
-            public int getLevel() {
-                return level;
-            }
-
-            public boolean isAll() {
-                return all;
             }
 
             @Override
