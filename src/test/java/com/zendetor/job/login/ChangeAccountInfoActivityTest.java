@@ -58,8 +58,12 @@ public class ChangeAccountInfoActivityTest {
         return launch(ChangeAccountInfoActivity.class, intent);
     }
 
-    /** Answers the picture code, asks for the SMS code and types it with the new password twice. */
+    /**
+     * Answers the picture code, asks for the SMS code and types it with the new password twice;
+     * first waits for the account the screen loads, whose phone the screen keeps for its requests.
+     */
     private void fill(ChangeAccountInfoActivity screen, String phone, String newPassword) {
+        waitFor("the account on the screen", () -> screen.getMViewModel().getUserInfoLiveData().getValue() != null);
         waitFor("the picture code", () -> state.lastPicCode() != null);
         LoginSteps.type(screen.findViewById(R.id.et_pic), R.id.et_verify, state.lastPicCode());
         View sms = screen.findViewById(R.id.et_sms);

@@ -29,11 +29,9 @@ public class RealNameAuthActivityTest {
     public void aWrongCodeIsRefusedAndTheRightOneIsStored() {
         State state = MySteps.startAsPerson();
         RealNameAuthActivity screen = launch(RealNameAuthActivity.class, new Intent());
-        // The screen loads the user twice (initData and the base's loadData), so two pictures come;
-        // the answer typed is the one of the picture it shows last.
+        // The answer typed is the one of the picture shown, once the account's phone has come.
         waitFor("the picture code", () -> screen.getMViewModel().getPicVerifyLiveData().getValue() != null
                 && ((TextView) screen.findViewById(R.id.tv_current_phone)).length() > 0);
-        AppDriver.settle(300);
         String picture = state.picCodeText(screen.getMViewModel().getPicVerifyLiveData().getValue().data.getCode());
 
         type(screen, R.id.et_name, "张三");
