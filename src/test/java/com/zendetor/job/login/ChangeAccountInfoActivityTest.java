@@ -153,7 +153,8 @@ public class ChangeAccountInfoActivityTest {
         BasicPersonInfoActivity basic = (BasicPersonInfoActivity) follow(resume);
         View phoneRow = basic.findViewById(R.id.phone);
         TextView shown = phoneRow.findViewById(R.id.tv_info_value);
-        waitFor("the resume's phone", () -> PHONE.contentEquals(shown.getText()));
+        waitFor("the resume's phone and custom fields", () -> PHONE.contentEquals(shown.getText())
+                && basic.getMViewModel().getCustomFieldListLiveData().getValue() != null);
         phoneRow.findViewById(R.id.tv_info_edit).performClick();
         ChangeAccountInfoActivity screen = (ChangeAccountInfoActivity) follow(basic);
         assertEquals("修改手机号", title(screen));
