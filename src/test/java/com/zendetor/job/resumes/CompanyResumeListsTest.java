@@ -10,6 +10,7 @@ import static com.zendetor.job.resumes.ResumeSteps.waitForNames;
 import static com.zendetor.job.resumes.ResumeSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.company.resumes.details.CompanyResumeDetailActivity;
+import com.zendetor.job.ui.company.select.CompanyLabelFilterActivity;
 import com.zendetor.job.ui.my.company.resume.CompanyReceiveResumeActivity;
 import com.zendetor.job.ui.my.company.viewstar.CompanyViewStarResumeActivity;
 
@@ -76,5 +78,27 @@ public class CompanyResumeListsTest {
                 new Intent().putExtra(CompanyViewStarResumeActivity.TYPE, CompanyViewStarResumeActivity.TYPE_STAR));
         assertEquals("收藏的简历", ((TextView) starred.findViewById(R.id.tv_title)).getText().toString());
         waitForNames(starred.findViewById(R.id.rl), "赵强");
+    }
+
+    @Test
+    public void theLabelFilterListsOnlyTheApplicationsWithTheLabel() {
+        ResumeSteps.apply(state, 1);
+        JsonObject label = new JsonObject();
+        label.addProperty("company_id", 1);
+        label.addProperty("name", "待定");
+        state.insert("resume_labels", label);
+        loginAs(COMPANY_PHONE);
+
+        CompanyReceiveResumeActivity received = launch(CompanyReceiveResumeActivity.class, new Intent());
+        RecyclerView list = received.findViewById(R.id.rl);
+        waitForNames(list, "王芳");
+        received.findViewById(R.id.filter_label).performClick();
+        Activity filter = follow(received);
+        assertTrue(filter instanceof CompanyLabelFilterActivity);
+        waitFor("the labels", () -> ResumeSteps.findLabel(filter.findViewById(R.id.lv), "待定") != null);
+        ResumeSteps.tapLabel(filter.findViewById(R.id.lv), "待定");
+        filter.findViewById(R.id.bottom_bt).findViewById(R.id.bt_confirm).performClick();
+        shadowOf(received).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitForNames(list);
     }
 }

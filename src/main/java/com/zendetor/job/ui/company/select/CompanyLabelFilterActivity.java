@@ -119,9 +119,8 @@ public class CompanyLabelFilterActivity extends BaseActivity<MainViewModel, Acti
                                     return data1.getValue();
                                 });
                                 binding.lv.clearAllSelect();
-                                // Unlike getPositions, this path has no empty check, so a null
-                                // mLabelIds throws here; an empty string splits to {""} and
-                                // matches nothing.
+                                // Unlike getPositions, this path has no empty check: the caller
+                                // passes "" for none, which splits to {""} and matches nothing.
                                 String[] split = mLabelIds.split(",");
                                 List<Integer> mPositions = new ArrayList<>();
                                 for (String splite : split) {

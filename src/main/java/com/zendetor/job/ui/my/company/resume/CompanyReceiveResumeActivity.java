@@ -41,11 +41,7 @@ public class CompanyReceiveResumeActivity extends BaseActivity<MainViewModel, Ac
     BinderAdapter mBinderAdapter;
     private ArrayList<CustomTabEntity> mTabEntities;
     private int mStatus;
-    private String mLabelIds;
-    /**
-     * REQUEST_LABEL and REQUEST_RESUME_DETAIL share the value 1. A RESULT_OK for either one
-     * therefore enters the label branch of onActivityResult first.
-     */
+    private String mLabelIds = "";
     public static final int REQUEST_LABEL = 1;
     public static final int REQUEST_POSITION = 2;
     public static final int REQUEST_REMARK = 3;
@@ -53,7 +49,7 @@ public class CompanyReceiveResumeActivity extends BaseActivity<MainViewModel, Ac
     private String mRemarkId;
     private String mRemarkName;
     private boolean mIsFilter;
-    public static final int REQUEST_RESUME_DETAIL = 1;
+    public static final int REQUEST_RESUME_DETAIL = 4;
 
     public static void skipTo(BaseFragment fragment, String id, int requestCode) {
         Bundle bundle = new Bundle();
@@ -122,7 +118,10 @@ public class CompanyReceiveResumeActivity extends BaseActivity<MainViewModel, Ac
                             }
                         } else {
                             // An empty result ends loading, but a later refresh can still page. An
-                            // empty first page does not clear the old rows.
+                            // empty first page clears the old rows.
+                            if (data.getCurrent_page() == 1) {
+                                mBinderAdapter.setList(null);
+                            }
                             mBinderAdapter.getLoadMoreModule().setEnableLoadMore(true);
                             mBinderAdapter.getLoadMoreModule().loadMoreEnd();
                         }
