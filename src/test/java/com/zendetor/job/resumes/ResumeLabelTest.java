@@ -1,6 +1,7 @@
 package com.zendetor.job.resumes;
 
 import static com.zendetor.job.AppDriver.find;
+import static com.zendetor.job.AppDriver.follow;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.loginAs;
 import static com.zendetor.job.AppDriver.waitFor;
@@ -8,6 +9,7 @@ import static com.zendetor.job.resumes.ResumeSteps.COMPANY_PHONE;
 import static com.zendetor.job.resumes.ResumeSteps.PERSON_RESUME;
 import static com.zendetor.job.resumes.ResumeSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.donkingliang.labels.LabelsView;
 import com.google.gson.JsonObject;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
@@ -36,18 +39,7 @@ public class ResumeLabelTest {
         loginAs(COMPANY_PHONE);
 
         ResumeLabelSettingActivity settings = launch(ResumeLabelSettingActivity.class, new Intent());
-        settings.findViewById(R.id.bt_resume_label).performClick();
-        waitFor("the label form", () -> find(settings, ResumeLabelEditPopup.class) != null);
-        ResumeLabelEditPopup form = find(settings, ResumeLabelEditPopup.class);
-        ((EditText) form.findViewById(R.id.et_label_name)).setText("沟通顺畅");
-        form.findViewById(R.id.tv_label_confirm).performClick();
-        waitForToast("保存成功");
-        RecyclerView labels = settings.findViewById(R.id.rl);
-        waitFor("the new label in the list", () -> {
-            ResumeSteps.layOut(labels);
-            TextView name = labels.getChildCount() == 0 ? null : labels.getChildAt(0).findViewById(R.id.tv_resume_label_name);
-            return name != null && "沟通顺畅".contentEquals(name.getText());
-        });
+        addLabel(settings, "沟通顺畅");
 
         Intent intent = new Intent().putExtra("applyId", String.valueOf(State.intOf(apply, "id")))
                 .putExtra("id", String.valueOf(PERSON_RESUME));
@@ -61,5 +53,49 @@ public class ResumeLabelTest {
         JsonObject label = state.where("resume_labels", row -> "沟通顺畅".equals(State.stringOf(row, "name"))).get(0);
         assertEquals(String.valueOf(State.intOf(label, "id")), State.stringOf(apply, "label_ids"));
         assertEquals("面试通过", State.stringOf(apply, "remark"));
+    }
+
+    @Test
+    public void theStoredRemarkStaysAndALabelMadeFromTheEmptyPromptShowsOnReturn() {
+        State state = ResumeSteps.start();
+        JsonObject apply = ResumeSteps.apply(state, 1);
+        apply.addProperty("remark", "待沟通");
+        loginAs(COMPANY_PHONE);
+
+        Intent intent = new Intent().putExtra("applyId", String.valueOf(State.intOf(apply, "id")))
+                .putExtra("id", String.valueOf(PERSON_RESUME));
+        ResumeLabelRemarkActivity remark = launch(ResumeLabelRemarkActivity.class, intent);
+        EditText field = remark.findViewById(R.id.et_resume_label_remark);
+        waitFor("the stored remark", () -> "待沟通".contentEquals(field.getText()));
+        waitFor("the prompt to set labels", () -> remark.findViewById(R.id.tv_resume_label_remark_empty2).isShown());
+        remark.findViewById(R.id.tv_resume_label_remark_empty2).performClick();
+        ResumeLabelSettingActivity settings = (ResumeLabelSettingActivity) follow(remark);
+        addLabel(settings, "沟通顺畅");
+        settings.finish();
+        shadowOf(remark).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
+        LabelsView labels = remark.findViewById(R.id.lv_label);
+        waitFor("the new label", () -> ResumeSteps.findLabel(labels, "沟通顺畅") != null);
+        assertEquals(1, labels.getChildCount());
+
+        ResumeSteps.tapLabel(labels, "沟通顺畅");
+        remark.findViewById(R.id.bt_resume_label_remark).findViewById(R.id.bt_confirm).performClick();
+        waitFor("the saved labels", remark::isFinishing);
+        assertEquals("待沟通", State.stringOf(apply, "remark"));
+    }
+
+    /** Makes a label through the settings' form, once the list shows it. */
+    private static void addLabel(ResumeLabelSettingActivity settings, String name) {
+        settings.findViewById(R.id.bt_resume_label).performClick();
+        waitFor("the label form", () -> find(settings, ResumeLabelEditPopup.class) != null);
+        ResumeLabelEditPopup form = find(settings, ResumeLabelEditPopup.class);
+        ((EditText) form.findViewById(R.id.et_label_name)).setText(name);
+        form.findViewById(R.id.tv_label_confirm).performClick();
+        waitForToast("保存成功");
+        RecyclerView labels = settings.findViewById(R.id.rl);
+        waitFor("the new label in the list", () -> {
+            ResumeSteps.layOut(labels);
+            TextView shown = labels.getChildCount() == 0 ? null : labels.getChildAt(0).findViewById(R.id.tv_resume_label_name);
+            return shown != null && name.contentEquals(shown.getText());
+        });
     }
 }

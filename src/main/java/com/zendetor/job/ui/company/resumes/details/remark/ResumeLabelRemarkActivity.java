@@ -94,8 +94,7 @@ public class ResumeLabelRemarkActivity extends BaseActivity<MainViewModel, Activ
                         binding.tvResumeLabelRemarkEmpty1.setVisibility(View.GONE);
                         binding.tvResumeLabelRemarkEmpty2.setVisibility(View.GONE);
                         binding.ivResumeLabelRemarkEmpty.setVisibility(View.GONE);
-                        // mItems is never cleared, so a second label load appends duplicates after
-                        // the first set.
+                        mItems.clear();
                         for (ResumeLabelBean.Items items : data.getItems()) {
                             mItems.add(new CodeValueBean(String.valueOf(items.getId()), items.getName()));
                         }
@@ -165,9 +164,9 @@ public class ResumeLabelRemarkActivity extends BaseActivity<MainViewModel, Activ
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning from label settings with RESULT_OK reloads labels so newly created ones
-        // appear.
-        if (requestCode == REQUEST_RESUME_LABEL && resultCode == RESULT_OK) {
+        // Returning from label settings, whatever its result, reloads labels so newly created
+        // ones appear.
+        if (requestCode == REQUEST_RESUME_LABEL) {
             mViewModel.getResumeLabel(mPageIndex, mPageSize);
         }
     }
@@ -224,8 +223,9 @@ public class ResumeLabelRemarkActivity extends BaseActivity<MainViewModel, Activ
 
     @Override
     protected void loadData() {
-        // Only the detail is requested here; the label list follows from its success callback.
+        // The label list follows from the detail's success callback; the application brings the remark.
         mViewModel.getResumeDetail(mId, false, false);
+        mViewModel.getResumeApply(mApplyId);
     }
 
     /**
