@@ -105,13 +105,15 @@ public final class MessageEndpoints {
     // ---- interviews ----
 
     private static void registerInterviews(BackendServer server, State state) {
+        // The signed-in company's or person's interviews, by status (-1 all) and job (info_id, 0 all).
         server.register("getCompanyInterviewList", request -> {
             State.Account account = request.requireLogin();
             int status = request.intField("status", -1);
+            int infoId = request.intField("info_id", 0);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject row : state.where("interviews", row -> account.isCompany()
                     ? State.intOf(row, "company_user_id") == account.id : State.intOf(row, "user_id") == account.id)) {
-                if (status < 0 || effectiveStatus(row) == status) {
+                if ((status < 0 || effectiveStatus(row) == status) && (infoId == 0 || State.intOf(row, "info_id") == infoId)) {
                     items.add(interviewItem(state, row));
                 }
             }

@@ -35,12 +35,13 @@ public final class PositionEndpoints {
     public static void register(BackendServer server, State state) {
         // ---- the position manager ----
         // List<JobReleaseBean.Items>: status 1 the open jobs, 2 the stopped ones, 3 the pinned open
-        // ones; the last refreshed first, paged by page / page_size.
+        // ones, whose title holds keyword; the last refreshed first, paged by page / page_size.
         server.register("getJobRelease", request -> {
             JsonObject company = ownCompany(state, request);
             int status = request.intField("status", 1);
+            String keyword = request.field("keyword", "");
             List<JsonObject> jobs = state.where("jobs", row -> State.intOf(row, "company_id") == State.intOf(company, "id")
-                    && inList(row, status));
+                    && inList(row, status) && State.stringOf(row, "title").contains(keyword));
             jobs.sort(Comparator.comparing((JsonObject row) -> refreshedAt(row)).reversed());
             JsonArray page = State.page(jobs, request.intField("page", 1), request.intField("page_size", 20)).getAsJsonArray("items");
             JsonArray items = new JsonArray();

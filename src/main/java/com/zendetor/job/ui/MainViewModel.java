@@ -1321,8 +1321,8 @@ public class MainViewModel extends ViewModel {
     }
 
     /** One page of the company's jobs in a state: 1 published, 2 stopped, 3 pinned. */
-    public void getJobRelease(int status, int page, int pageSize) {
-        request(api().getJobRelease(fields("status", status, "page", page, "page_size", pageSize)), jobReleaseLiveData);
+    public void getJobRelease(int status, String keyword, int page, int pageSize) {
+        request(api().getJobRelease(fields("status", status, "keyword", keyword, "page", page, "page_size", pageSize)), jobReleaseLiveData);
     }
 
     public MutableLiveData<Resource<Object>> getRefreshJobLiveData() {
@@ -1650,7 +1650,12 @@ public class MainViewModel extends ViewModel {
      * status -1 all, 0 to confirm, 1 accepted, 2 refused, 3 expired.
      */
     public void getCompanyInterviewList(int page, int pageSize, int status) {
-        request(api().getCompanyInterviewList(fields("page", page, "page_size", pageSize, "status", status)), companyInterviewListLiveData);
+        getCompanyInterviewList(page, pageSize, status, null);
+    }
+
+    /** As above, the company's interviews for the job infoId only (null: every job). */
+    public void getCompanyInterviewList(int page, int pageSize, int status, Integer infoId) {
+        request(api().getCompanyInterviewList(fields("page", page, "page_size", pageSize, "status", status, "info_id", infoId)), companyInterviewListLiveData);
     }
 
     public MutableLiveData<Resource<Object>> getRejectInterviewLiveData() {

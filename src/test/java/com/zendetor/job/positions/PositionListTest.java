@@ -7,8 +7,10 @@ import static com.zendetor.job.positions.PositionSteps.RELEASED;
 import static com.zendetor.job.positions.PositionSteps.STOPPED;
 import static com.zendetor.job.positions.PositionSteps.confirm;
 import static com.zendetor.job.positions.PositionSteps.message;
+import static com.zendetor.job.positions.PositionSteps.openAsked;
 import static com.zendetor.job.positions.PositionSteps.openPositions;
 import static com.zendetor.job.positions.PositionSteps.pick;
+import static com.zendetor.job.positions.PositionSteps.positions;
 import static com.zendetor.job.positions.PositionSteps.row;
 import static com.zendetor.job.positions.PositionSteps.shownTexts;
 import static com.zendetor.job.positions.PositionSteps.showPage;
@@ -17,9 +19,17 @@ import static com.zendetor.job.positions.PositionSteps.tapInRow;
 import static com.zendetor.job.positions.PositionSteps.waitForToast;
 import static com.zendetor.job.positions.PositionSteps.waitForTitles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
@@ -120,6 +130,23 @@ public class PositionListTest {
 
         assertTrue(message(main).startsWith("刷新职位失败，3天内不能重复刷新"));
         assertEquals(refreshedAt, State.stringOf(state.find("jobs", 3), "refreshed_at"));
+
+        // 重新发布 opens the release screen with the job.
+        confirm(main);
+        waitFor("the release screen", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        assertEquals("3", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void theSearchListsTheJobsWhoseTitleHasTheKeyword() {
+        MainActivity main = openPositions();
+        waitForTitles(main, RELEASED, "Android开发工程师", "Java开发工程师", "产品经理");
+
+        EditText search = positions(main).getView().findViewById(R.id.et_search);
+        search.setText("开发");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        waitForTitles(main, RELEASED, "Android开发工程师", "Java开发工程师");
     }
 
     @Test
@@ -133,6 +160,26 @@ public class PositionListTest {
 
         waitFor("the refresh tag", () -> shownTexts(row(main, RELEASED, "Java开发工程师")).contains("每2小时刷新"));
         assertEquals(2, State.intOf(state.find("jobs", 1), "refresh_cron"));
+    }
+
+    @Test
+    public void theInterviewButtonListsTheJobsInterviewsOnly() {
+        for (int job = 1; job <= 2; job++) {
+            JsonObject interview = new JsonObject();
+            interview.addProperty("company_id", 1);
+            interview.addProperty("company_user_id", 2);
+            interview.addProperty("info_id", job);
+            interview.addProperty("resume_id", job);
+            interview.addProperty("date", "2099-01-0" + job + " 10:00");
+            state.insert("interviews", interview);
+        }
+        MainActivity main = openPositions();
+
+        tapInRow(main, RELEASED, "Java开发工程师", R.id.invite);
+        Activity interviews = openAsked(main, new Intent[1]);
+
+        waitFor("the job's interview", () -> shownTexts(interviews.findViewById(R.id.rl)).contains("张三"));
+        assertFalse(shownTexts(interviews.findViewById(R.id.rl)).contains("王芳"));
     }
 
     /** Refreshes the job now through its refresh button. */

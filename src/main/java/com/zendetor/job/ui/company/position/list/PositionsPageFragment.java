@@ -216,12 +216,11 @@ public class PositionsPageFragment extends BaseFragment<MainViewModel, FragmentR
                 switch (mAuthenticationJobType) {
                     //刷新职位
                     case TYPE_AUTHENTICATION_REFRESH_JOB:
-                        // A job id of 0 means no refresh is pending. The id is reset after the
-                        // call so a later success does not refresh the same job twice.
+                        // A job id of 0 means no refresh is pending. The id is kept for the
+                        // resend that a refused refresh (533) offers.
                         if (mAuthenticationJobId != 0) {
                             mViewModel.refreshJob(mAuthenticationJobId);
                         }
-                        mAuthenticationJobId = 0;
                         break;
                     //重发职位
                     case TYPE_AUTHENTICATION_RESEND_JOB:
@@ -260,9 +259,8 @@ public class PositionsPageFragment extends BaseFragment<MainViewModel, FragmentR
             public void onFailure(String code, String msg) {
                 cancelLoading();
 
-                // A failed manual refresh with 533 offers a resend through the edit screen. It
-                // uses mAuthenticationJobId, which post() has already reset to 0 after calling
-                // refreshJob.
+                // A failed manual refresh with 533 offers a resend of mAuthenticationJobId
+                // through the edit screen.
                 if (code.equals("533")) {
                     ConfigBean config = SystemConst.getConfig();
                     DialogUtils.INSTANCE.showMessage(getContext(), "提示", "刷新职位失败，3天内不能重复刷新，" +
@@ -526,8 +524,6 @@ public class PositionsPageFragment extends BaseFragment<MainViewModel, FragmentR
      * 设置关键字筛选
      */
     public void setFilterList(String keyWord){
-        // mKeyWord is stored here, but loadData does not pass it to getJobRelease, so this call
-        // only reloads page 1.
         mKeyWord=keyWord;
         onRefresh();
     }
@@ -547,7 +543,7 @@ public class PositionsPageFragment extends BaseFragment<MainViewModel, FragmentR
         // Nothing is requested unless the user is logged in with a company account and the view
         // model exists. In that case the pull-to-refresh spinner is left as it is.
         if (isLogin() && isCompanyAccount() && mViewModel != null)
-            mViewModel.getJobRelease( mStatusType, mPageIndex, mPageSize);
+            mViewModel.getJobRelease( mStatusType, mKeyWord, mPageIndex, mPageSize);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class CompanyReceiveInterviewActivity extends BaseActivity<MainViewModel,
      */
     private int mStatus = -1;
     /**
-     * Set from the "jobId" extra, but loadData never sends it, so the list is not narrowed by job
-     * here.
+     * Set from the "jobId" extra; loadData sends it, so the list is narrowed to that job.
      */
     Integer mFilterJobId = null;
     /**
@@ -301,7 +300,7 @@ public class CompanyReceiveInterviewActivity extends BaseActivity<MainViewModel,
 
     @Override
     protected void loadData() {
-        mViewModel.getCompanyInterviewList(mPageIndex, mPageSize, mStatus);
+        mViewModel.getCompanyInterviewList(mPageIndex, mPageSize, mStatus, mFilterJobId);
     }
 
     @Override
