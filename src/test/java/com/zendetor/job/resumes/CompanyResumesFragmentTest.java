@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.ui.company.resumes.CompanyResumesFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,12 +63,17 @@ public class CompanyResumesFragmentTest {
 
     @Test
     public void theTabListsTheResumesLatestFirstAndCountsApplicationsNotOpened() {
-        ResumeSteps.apply(state, 1);
+        JsonObject apply = ResumeSteps.apply(state, 1);
 
         MainActivity main = openTab();
 
         waitForNames(list(main), "陈静", "赵强", "王芳", "张三");
         waitFor("the badge", () -> "简历(1)".equals(tabText(main, "/companyResume")));
+
+        // Once the application is opened, the next count (0) takes the badge off.
+        ResumeSteps.openApplication(apply, "Java开发工程师");
+        ((CompanyResumesFragment) main.getSupportFragmentManager().findFragmentByTag("/companyResume")).getMViewModel().getCompanyInfo();
+        waitFor("no badge", () -> "简历".equals(tabText(main, "/companyResume")));
     }
 
     @Test

@@ -359,14 +359,10 @@ public class CompanyResumesFragment extends BaseFragment<MainViewModel, Fragment
                 companyInfoBeanResource.handler(new OnCallback<CompanyInfoBean>() {
                     @Override
                     public void onSuccess(CompanyInfoBean data) {
-                        // The unread badge on MainActivity is updated only when the count is
-                        // positive, so a count of 0 leaves any earlier badge value in place.
-                        if (data.getNot_view_resumes() > 0) {
-
-                            FragmentActivity activity = getActivity();
-                            if (activity instanceof MainActivity) {
-                                ((MainActivity) activity).setMyUnReadCount(data.getNot_view_resumes());
-                            }
+                        // The unread badge on MainActivity follows the count; 0 takes it off.
+                        FragmentActivity activity = getActivity();
+                        if (activity instanceof MainActivity) {
+                            ((MainActivity) activity).setMyUnReadCount(data.getNot_view_resumes());
                         }
 
                     }
