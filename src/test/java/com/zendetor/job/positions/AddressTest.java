@@ -89,6 +89,10 @@ public class AddressTest {
         assertEquals(1, State.intOf(saved, "company_id"));
         assertEquals(330106, State.intOf(saved, "city_id"));
         assertEquals(30.2590, saved.getAsJsonArray("location").get(1).getAsDouble(), 0.0001);
+
+        // The new address comes selected: saving the choice hands it back.
+        addresses.findViewById(R.id.tv_address_save).performClick();
+        assertEquals(State.intOf(saved, "id"), shadowOf(addresses).getResultIntent().getIntExtra("addressId", 0));
     }
 
     private static String input(Activity map, int id) {

@@ -122,6 +122,7 @@ public class MapAddressInfoActivity extends BaseActivity<MainViewModel, Activity
             @Override
             public void onSuccess(CreateAddressBean data) {
                 Bundle bundle = new Bundle();
+                bundle.putInt("id", data.getId());
                 bundle.putInt("cityId", mCityId);
                 bundle.putDouble("lat", mLat);
                 bundle.putDouble("lng", mLng);
