@@ -108,4 +108,30 @@ public class CompanyInfoActivityTest {
         assertTrue(((CompanyInfoPhotoBean) adapter.getData().get(0)).getVideo().endsWith("/" + State.stringOf(stored, "url")));
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.iv_photo_play).getVisibility());
     }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void theContactRowsShowAndALicenceIsUploadedThroughItsTile() throws IOException {
+        State state = CompanyInfoSteps.startAsCompany();
+        CompanyInfoSteps.company(state).addProperty("category", "软件开发");
+        CompanyInfoActivity screen = launch(CompanyInfoActivity.class, new Intent());
+        waitForText(screen, "李四");
+        assertTrue(CompanyInfoSteps.shownTexts(screen).contains("hr1@example.com"));
+
+        RecyclerView licences = screen.findViewById(R.id.company_license).findViewById(R.id.rl_item);
+        AppDriver.waitFor("the upload tile", () -> licences.getChildCount() == 1);
+        licences.getChildAt(0).performClick();
+        ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[512]);
+        }
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppDriver.waitFor("the licence before the tile", () -> licences.getChildCount() == 2);
+
+        screen.findViewById(R.id.bt_confirm).performClick();
+        AppDriver.waitFor("the save (last toast: " + AppDriver.lastToast() + ")", screen::isFinishing);
+        assertEquals(1, CompanyInfoSteps.company(state).getAsJsonArray("licences").size());
+    }
 }

@@ -308,10 +308,12 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
                             mHeaderCompanyInfoBinding.companyWelfare.tvWelfareValue.setVisibility(View.GONE);
                         } else mHeaderCompanyInfoBinding.companyWelfare.lvWelfare.setVisibility(View.GONE);
                         //营业执照
-                        mLicenseAdapter.setList(mCompanyBean.getLicencesList());
                         // The licence list is appended to, not replaced, so each reload adds the
-                        // entries again.
+                        // entries again. The upload tile follows the photos while under 5.
                         mLicences.addAll(mCompanyBean.getLicencesList());
+                        if (mLicences.size() < 5)
+                            mLicences.add(new CompanyInfoUploadBean());
+                        mLicenseAdapter.setList(mLicences);
                         //联系方式
                         mInfoItemBeans.get(0).setValue(mCompanyBean.getContactName());
                         mInfoItemBeans.get(1).setValue(mCompanyBean.getMobile());
@@ -322,6 +324,7 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
                         mRegionId = String.valueOf(mCompanyBean.getRegionId());
                         mInfoItemBeans.get(5).setValue(mCompanyBean.getSiteName());
                         mInfoItemBeans.get(6).setValue(mCompanyBean.getAddress());
+                        mBinderAdapter.setList(mInfoItemBeans);
                         //地址
                         if (mCompanyBean.getLat() != 0 && mCompanyBean.getLon() != 0) {
                             showMap(true);
