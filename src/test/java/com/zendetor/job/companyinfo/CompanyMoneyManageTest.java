@@ -88,6 +88,27 @@ public class CompanyMoneyManageTest {
     }
 
     @Test
+    public void smsAreExchangedForECoins() {
+        State state = AppDriver.server().state();
+        state.config().addProperty("exchange_sms_price", 2);
+        CompanyInfoSteps.loginAndLoadConfig();
+        state.creditECoins(state.accountByPhone(CompanyInfoSteps.COMPANY_PHONE), 30);
+
+        CompanyMoneyManageActivity screen = launch(CompanyMoneyManageActivity.class, new Intent());
+        waitForText(screen, "30");
+        screen.findViewById(R.id.btn_sms_recharge).performClick();
+        MoneyBuySmsPopup popup = AppDriver.find(screen, MoneyBuySmsPopup.class);
+        AppDriver.waitFor("the SMS packs", () -> CompanyInfoSteps.shownTexts(screen).contains("兑换短信"));
+        // The first pack: 10 SMS for 20 e-coins.
+        popup.findViewById(R.id.btn_buy_confirm).performClick();
+
+        AppDriver.waitFor("the exchange (last toast: " + AppDriver.lastToast() + ")", () -> "兑换成功".equals(AppDriver.lastToast()));
+        waitForText(screen, "10");
+        assertEquals(10, State.intOf(CompanyInfoSteps.company(state), "e_coins"));
+        assertEquals(10, State.intOf(CompanyInfoSteps.company(state), "sms_count"));
+    }
+
+    @Test
     public void aResumeDownloadAfterACreditShowsInTheResumeSpendingLog() {
         State state = AppDriver.server().state();
         State.Account account = state.accountByPhone(CompanyInfoSteps.COMPANY_PHONE);

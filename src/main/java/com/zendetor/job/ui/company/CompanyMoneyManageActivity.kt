@@ -15,6 +15,7 @@ import com.zendetor.job.base.BaseActivity
 import com.zendetor.job.base.BaseFragment
 import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.base.SystemConst
+import com.zendetor.job.bean.CompanyPermission
 import com.zendetor.job.bean.CompanyRightsBean
 import com.zendetor.job.bean.TabEntity
 import com.zendetor.job.databinding.ActivityCompanyMoneyManageBinding
@@ -56,7 +57,11 @@ class CompanyMoneyManageActivity :
             }
         }
         mViewModel.companyAuthenticationCenterLiveData.observe(this) {
-            it.handler(ResourceHandleCallback(this))
+            it.handler(object : ResourceHandleCallback<CompanyPermission>(this) {
+                override fun onSuccess(data: CompanyPermission?) {
+                    mViewModel.companyExchangeSms(mPayEbNum)
+                }
+            })
         }
         mViewModel.companyExchangeSmsLiveData.observe(this) {
             if (it.data != null) {
