@@ -265,6 +265,9 @@ final class CompanyInfoEndpoints {
         rights.addProperty("vip_max_time", vip ? State.stringOf(company, "vip_expired_at") : "");
         rights.addProperty("create_update_count", State.intOf(company, "create_update_count"));
         rights.addProperty("surplus_create_update_count", State.intOf(company, "surplus_create_update_count"));
+        for (String quota : new String[] {"publish_position_quota", "refresh_position_quota", "refresh_position_frequency"}) {
+            rights.addProperty(quota, State.intOf(company, quota));
+        }
         rights.addProperty("e_money", State.intOf(company, "e_coins"));
         rights.addProperty("view_resumes", State.intOf(company, "view_resumes"));
         rights.addProperty("sms_count", State.intOf(company, "sms_count"));

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The My tab of the person layout: its header from the stand-in, and switching to the company side. */
+/** The My tab: the person's and the company's headers from the stand-in, and switching to the company side. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
@@ -51,6 +51,22 @@ public class MyFragmentTest {
         MainActivity again = openMyTab();
         MySteps.waitForText(again, "我的订阅");
         assertFalse(shownTexts(again).contains("完成实名认证，求职更安心"));
+    }
+
+    @Test
+    public void theCompanyHeaderShowsItsRights() {
+        State state = AppDriver.server().state();
+        com.google.gson.JsonObject company = state.find("companies", 1);
+        company.addProperty("publish_position_quota", 3);
+        company.addProperty("refresh_position_quota", 2);
+        company.addProperty("refresh_position_frequency", 10);
+        MySteps.loadConfig();
+        AppDriver.loginAs("13800000002");
+
+        MainActivity main = launch(MainActivity.class, new Intent()
+                .putExtra(MainActivity.ROUTE, "/companyMine").putExtra(MainActivity.TYPE, MainActivity.TYPE_COMPANY));
+        MySteps.waitForText(main, "职位余额：3");
+        assertTrue(shownTexts(main).contains("刷新次数：2/10"));
     }
 
     @Test

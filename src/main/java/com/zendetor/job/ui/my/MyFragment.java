@@ -248,6 +248,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
             @Override
             public void onSuccess(CompanyInfoBean companyInfoBean) {
                 mCompanyInfoBean = companyInfoBean;
+                mViewModel.getCompanyRights();
                 // The edit entry is made visible only when info is not real. When it is real, only
                 // the click is bound, and visibility stays as set by the layout or an earlier
                 // call.
