@@ -73,6 +73,44 @@ public final class AppDriver {
         return answer.data;
     }
 
+    /**
+     * The config (and, where asked, the dictionary), loaded from the stand-in and kept as the
+     * start and the home page keep them.
+     */
+    public static void loadConfig(boolean withDict) {
+        com.zendetor.job.ui.MainViewModel model = new com.zendetor.job.ui.MainViewModel();
+        model.getConfig();
+        if (withDict) {
+            model.getDict();
+        }
+        waitFor("the config" + (withDict ? " and the dictionary" : ""), () -> model.getConfigLiveData().getValue() != null
+                && (!withDict || model.getDictBeanLiveData().getValue() != null));
+        com.zendetor.job.bean.ConfigBean config = model.getConfigLiveData().getValue().data;
+        com.zendetor.job.base.SystemConst.setConfig(config);
+        com.zendetor.job.utils.MyThemeUtils.setMainColor(config.getSystem_app_layout().getMain_color());
+    }
+
+    /** Every text shown under the view (popups, toasts' views and rows included), in tree order. */
+    public static java.util.List<String> shownTexts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     /** Runs the main thread's queue until the condition holds; fails after twenty seconds (CI machines may be slow). */
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20_000;

@@ -122,7 +122,7 @@ public class CompanyDetailActivityTest {
 
         detail.getBinding().style1.title.ivRight2.performClick();
 
-        waitFor("the log-in prompt", () -> CompanySteps.shownTexts(detail.getWindow().getDecorView()).contains("请登录后再订阅该企业"));
+        waitFor("the log-in prompt", () -> AppDriver.shownTexts(detail.getWindow().getDecorView()).contains("请登录后再订阅该企业"));
     }
 
     private static String firstAd(AdView ad) {

@@ -13,12 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.ui.MainActivity;
-import com.zendetor.job.ui.MainViewModel;
-import com.zendetor.job.utils.MyThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +28,7 @@ final class CompanySteps {
 
     /** The config and the dictionary, loaded from the stand-in and kept as the start does. */
     static void loadStart() {
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        model.getDict();
-        waitFor("the config and the dictionary", () -> model.getConfigLiveData().getValue() != null
-                && model.getDictBeanLiveData().getValue() != null);
-        Resource<ConfigBean> config = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(config.data);
-        MyThemeUtils.setMainColor(config.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(true);
     }
 
     /** The person layout on the "/enterprise" tab, once its first page has come. */
@@ -89,27 +78,6 @@ final class CompanySteps {
         assertTrue(picker.getClass().getSimpleName() + " has not closed", picker.isFinishing());
         ShadowActivity shadow = shadowOf(picker);
         shadowOf(asker).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    /** All the texts shown under the view, in tree order. */
-    static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** The first image shown under the view, or null. */

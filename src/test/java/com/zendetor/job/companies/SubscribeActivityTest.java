@@ -2,7 +2,7 @@ package com.zendetor.job.companies;
 
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
-import static com.zendetor.job.companies.CompanySteps.shownTexts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static com.zendetor.job.companies.CompanySteps.texts;
 import static com.zendetor.job.companies.CompanySteps.waitForTexts;
 import static org.junit.Assert.assertEquals;

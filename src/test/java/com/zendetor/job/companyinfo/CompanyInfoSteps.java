@@ -9,14 +9,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
 import com.zendetor.job.server.State;
-import com.zendetor.job.ui.MainViewModel;
-import com.zendetor.job.utils.MyThemeUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** What the company profile and money tests do the same way. */
@@ -37,12 +31,7 @@ final class CompanyInfoSteps {
     /** The company logged in and the config loaded, on the stand-in as it is now. */
     static void loginAndLoadConfig() {
         AppDriver.loginAs(COMPANY_PHONE);
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
-        Resource<ConfigBean> config = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(config.data);
-        MyThemeUtils.setMainColor(config.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(false);
     }
 
     static JsonObject company(State state) {
@@ -58,9 +47,7 @@ final class CompanyInfoSteps {
     }
 
     static List<String> shownTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return AppDriver.shownTexts(activity.getWindow().getDecorView());
     }
 
     static void waitForText(Activity activity, String text) {
@@ -84,19 +71,5 @@ final class CompanyInfoSteps {
             }
         }
         return null;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

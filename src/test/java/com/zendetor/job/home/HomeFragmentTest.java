@@ -6,7 +6,7 @@ import static com.zendetor.job.home.HomeSteps.home;
 import static com.zendetor.job.home.HomeSteps.openHome;
 import static com.zendetor.job.home.HomeSteps.rows;
 import static com.zendetor.job.home.HomeSteps.text;
-import static com.zendetor.job.home.HomeSteps.texts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +59,7 @@ public class HomeFragmentTest {
     @Test
     public void homeShowsTheConfiguredSectionsAndTheJobsOfEachTab() {
         MainActivity main = openHome();
-        List<String> shown = texts(home(main).getView());
+        List<String> shown = shownTexts(home(main).getView());
 
         assertTrue(shown.contains("找工作"));                              // the menu
         assertTrue(shown.contains("2025年夏季专场招聘会通知"));                 // the notice
@@ -123,8 +123,8 @@ public class HomeFragmentTest {
         ((View) text(home(main).getView(), "查看更多").getParent()).performClick();
 
         ImmediateJobListActivity list = (ImmediateJobListActivity) follow(main);
-        waitFor("the urgent jobs", () -> texts(HomeSteps.layOutAll(list.findViewById(R.id.rl))).contains("快递员"));
-        List<String> shown = texts(list.findViewById(R.id.rl));
+        waitFor("the urgent jobs", () -> shownTexts(HomeSteps.layOutAll(list.findViewById(R.id.rl))).contains("快递员"));
+        List<String> shown = shownTexts(list.findViewById(R.id.rl));
         assertTrue(shown.containsAll(List.of("餐厅服务员", "Android开发工程师", "快递员", "门店销售代表")));
         assertFalse(shown.contains("Java开发工程师"));
         assertEquals("急聘职位", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
@@ -137,8 +137,8 @@ public class HomeFragmentTest {
 
         Activity detail = follow(main);
         assertTrue(detail instanceof AnnouncementDetailActivity);
-        waitFor("the announcement", () -> texts(detail.findViewById(R.id.rl)).contains("相关企业"));
-        List<String> shown = texts(detail.getWindow().getDecorView());
+        waitFor("the announcement", () -> shownTexts(detail.findViewById(R.id.rl)).contains("相关企业"));
+        List<String> shown = shownTexts(detail.getWindow().getDecorView());
         assertTrue(shown.contains("2025年夏季专场招聘会通知"));
         assertTrue(shown.contains("开始时间: 2025-06-20 09:00:00"));
         assertTrue(shown.containsAll(List.of("附件汇总", "参会企业名单.pdf", "杭州示例科技有限公司", "相关职位", "Java开发工程师", "餐厅服务员")));

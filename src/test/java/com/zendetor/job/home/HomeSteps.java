@@ -12,18 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
 import com.zendetor.job.ui.MainActivity;
-import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.home.HomeFragment;
-import com.zendetor.job.utils.MyThemeUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Steps shared by the home tests: the config as the start keeps it, the home tab, what it shows. */
@@ -33,12 +28,7 @@ final class HomeSteps {
 
     /** Loads the config from the stand-in and keeps it as the start does. */
     static void loadConfig() {
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
-        Resource<ConfigBean> answer = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(answer.data);
-        MyThemeUtils.setMainColor(answer.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(false);
     }
 
     /** MainActivity in the person layout, as the start opens it, with its home tab fully loaded. */
@@ -83,27 +73,6 @@ final class HomeSteps {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    /** Every text shown under the view, in order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     /** The shown view under root whose text is exactly this. */
     static TextView text(View root, String text) {
         if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -128,7 +97,7 @@ final class HomeSteps {
         }
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (text == null && toast.getView() != null) {
-            List<String> shown = texts(toast.getView());
+            List<String> shown = AppDriver.shownTexts(toast.getView());
             text = shown.isEmpty() ? null : shown.get(0);
         }
         return text;

@@ -8,7 +8,7 @@ import static com.zendetor.job.home.HomeSteps.home;
 import static com.zendetor.job.home.HomeSteps.openHome;
 import static com.zendetor.job.home.HomeSteps.rows;
 import static com.zendetor.job.home.HomeSteps.text;
-import static com.zendetor.job.home.HomeSteps.texts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +66,7 @@ public class HomeSubareaChooseActivityTest {
 
         shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         HomeSteps.waitForHome(main);
-        List<String> shown = texts(home(main).getView());
+        List<String> shown = shownTexts(home(main).getView());
         assertTrue(shown.containsAll(List.of("餐饮/服务", "物流/运输")));
         List<String> followedJobs = new ArrayList<>();
         for (Object row : rows(main)) {
@@ -101,7 +101,7 @@ public class HomeSubareaChooseActivityTest {
 
         shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         HomeSteps.waitForHome(main);
-        assertTrue(texts(home(main).getView()).containsAll(List.of("行政/人事", "前台接待", "人事专员")));
+        assertTrue(shownTexts(home(main).getView()).containsAll(List.of("行政/人事", "前台接待", "人事专员")));
     }
 
     @Test

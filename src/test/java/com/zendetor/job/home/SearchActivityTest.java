@@ -5,7 +5,7 @@ import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 import static com.zendetor.job.home.HomeSteps.home;
 import static com.zendetor.job.home.HomeSteps.openHome;
-import static com.zendetor.job.home.HomeSteps.texts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +41,15 @@ public class SearchActivityTest {
         MainActivity main = openHome();
         home(main).getView().findViewById(R.id.search).performClick();
         SearchActivity search = (SearchActivity) follow(main);
-        waitFor("the hot searches", () -> texts(search.findViewById(R.id.rl_recommend)).contains("快递员"));
+        waitFor("the hot searches", () -> shownTexts(search.findViewById(R.id.rl_recommend)).contains("快递员"));
 
         EditText box = search.findViewById(R.id.et_search);
         box.setText("开发");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         SearchResultActivity result = (SearchResultActivity) follow(search);
-        waitFor("the results", () -> texts(HomeSteps.layOutAll(result.findViewById(R.id.rl))).contains("Java开发工程师"));
-        List<String> shown = texts(result.findViewById(R.id.rl));
+        waitFor("the results", () -> shownTexts(HomeSteps.layOutAll(result.findViewById(R.id.rl))).contains("Java开发工程师"));
+        List<String> shown = shownTexts(result.findViewById(R.id.rl));
         assertTrue(shown.contains("Android开发工程师"));
         assertFalse(shown.contains("餐厅服务员"));
         assertFalse(shown.contains("快递员"));

@@ -18,15 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
 import com.zendetor.job.server.BackendServer;
 import com.zendetor.job.server.State;
-import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.person.job.details.JobDetailActivity;
 import com.zendetor.job.ui.person.report.ReportActivity;
-import com.zendetor.job.utils.MyThemeUtils;
 import com.zendetor.job.widget.popup.JobDetailCallPopup;
 import com.zendetor.job.widget.popup.PicMessagePopup;
 import com.zendetor.job.ui.my.person.myresume.MyResumeActivity;
@@ -48,12 +43,7 @@ public class JobDetailActivityTest {
 
     /** As open(server), for the page style whose layout has this id (the config's info_detail_style). */
     static JobDetailActivity open(BackendServer server, int style) {
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
-        Resource<ConfigBean> config = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(config.data);
-        MyThemeUtils.setMainColor(config.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(false);
         AppDriver.loginAs("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class)
                 .putExtra(JobDetailActivity.ID, JOB);

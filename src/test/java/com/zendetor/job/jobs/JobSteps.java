@@ -15,13 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.labels.LabelsView;
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
 import com.zendetor.job.ui.MainActivity;
-import com.zendetor.job.ui.MainViewModel;
-import com.zendetor.job.utils.MyThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +31,7 @@ final class JobSteps {
 
     /** The config and the site dictionary, loaded from the stand-in and kept as the start and home do. */
     static void loadStart() {
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        model.getDict();
-        waitFor("the config and the dictionary", () -> model.getConfigLiveData().getValue() != null
-                && model.getDictBeanLiveData().getValue() != null);
-        Resource<ConfigBean> config = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(config.data);
-        MyThemeUtils.setMainColor(config.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(true);
     }
 
     /** The person layout on the "/job" tab, once its first page has come. */

@@ -7,12 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.bean.event.WechatRespEvent;
-import com.zendetor.job.ui.MainViewModel;
-import com.zendetor.job.utils.MyThemeUtils;
 import com.zendetor.job.utils.MyUtils;
 
 /** What the login tests do the same way: the config the start leaves, typing, WeChat's reply. */
@@ -22,12 +18,7 @@ final class LoginSteps {
 
     /** Loads the config from the stand-in and keeps it as the start does; resets the launch guard. */
     static void loadConfig() {
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
-        Resource<ConfigBean> answer = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(answer.data);
-        MyThemeUtils.setMainColor(answer.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(false);
         MyUtils.resetLastTime();
     }
 

@@ -1,6 +1,5 @@
 package com.zendetor.job.messages;
 
-import static com.zendetor.job.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,12 +13,8 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.server.State;
-import com.zendetor.job.ui.MainViewModel;
-import com.zendetor.job.utils.MyThemeUtils;
 import com.zendetor.job.utils.MyUtils;
 
 import java.time.Duration;
@@ -39,12 +34,7 @@ final class MessageSteps {
 
     /** Loads the config from the stand-in and keeps it as the start does. */
     static void loadConfig() {
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
-        Resource<ConfigBean> answer = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(answer.data);
-        MyThemeUtils.setMainColor(answer.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(false);
         MyUtils.resetLastTime();
     }
 

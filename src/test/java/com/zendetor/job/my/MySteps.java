@@ -12,14 +12,8 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.AppDriver;
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
 import com.zendetor.job.server.State;
-import com.zendetor.job.ui.MainViewModel;
-import com.zendetor.job.utils.MyThemeUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -42,19 +36,12 @@ final class MySteps {
 
     /** The config, loaded from the stand-in and kept as the start does. */
     static void loadConfig() {
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        waitFor("the config", () -> model.getConfigLiveData().getValue() != null);
-        Resource<ConfigBean> answer = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(answer.data);
-        MyThemeUtils.setMainColor(answer.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(false);
     }
 
     /** All the texts shown in the activity's window (popups included), in tree order. */
     static List<String> shownTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return AppDriver.shownTexts(activity.getWindow().getDecorView());
     }
 
     static void waitForText(Activity activity, String text) {
@@ -84,20 +71,6 @@ final class MySteps {
         assertTrue(opened.getClass().getSimpleName() + " has not closed", opened.isFinishing());
         ShadowActivity shadow = shadowOf(opened);
         shadowOf(opener).receiveResult(opened.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import static com.zendetor.job.positions.PositionSteps.message;
 import static com.zendetor.job.positions.PositionSteps.openPositions;
 import static com.zendetor.job.positions.PositionSteps.pick;
 import static com.zendetor.job.positions.PositionSteps.row;
-import static com.zendetor.job.positions.PositionSteps.shownTexts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static com.zendetor.job.positions.PositionSteps.showPage;
 import static com.zendetor.job.positions.PositionSteps.startAsCompany;
 import static com.zendetor.job.positions.PositionSteps.tapInRow;

@@ -8,7 +8,7 @@ import static com.zendetor.job.positions.PositionSteps.answer;
 import static com.zendetor.job.positions.PositionSteps.comeBack;
 import static com.zendetor.job.positions.PositionSteps.openAsked;
 import static com.zendetor.job.positions.PositionSteps.openPositions;
-import static com.zendetor.job.positions.PositionSteps.shownTexts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static com.zendetor.job.positions.PositionSteps.startAsCompany;
 import static com.zendetor.job.positions.PositionSteps.tapInRow;
 import static com.zendetor.job.positions.PositionSteps.waitForToast;

@@ -20,14 +20,9 @@ import com.lxj.xpopup.impl.CenterListPopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
-import com.zendetor.job.base.Resource;
-import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
-import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.company.position.CompanyPositionsFragment;
-import com.zendetor.job.utils.MyThemeUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,14 +50,7 @@ final class PositionSteps {
     static State startAsCompany(String phone) {
         State state = AppDriver.server().state();
         AppDriver.loginAs(phone);
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        model.getDict();
-        waitFor("the config and the dictionary", () -> model.getConfigLiveData().getValue() != null
-                && model.getDictBeanLiveData().getValue() != null);
-        Resource<ConfigBean> config = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(config.data);
-        MyThemeUtils.setMainColor(config.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(true);
         return state;
     }
 
@@ -182,27 +170,6 @@ final class PositionSteps {
         assertTrue(picker.getClass().getSimpleName() + " has not closed", picker.isFinishing());
         ShadowActivity shadow = shadowOf(picker);
         shadowOf(asker).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    /** All the texts shown under the view, in tree order. */
-    static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** The latest toast's text ("" for none), whether the toast is plain or has its own view. */

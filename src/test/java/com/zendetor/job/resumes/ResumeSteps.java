@@ -22,11 +22,9 @@ import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.base.Resource;
 import com.zendetor.job.base.SystemConst;
-import com.zendetor.job.bean.ConfigBean;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.company.resumes.details.CompanyResumeDetailActivity;
-import com.zendetor.job.utils.MyThemeUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,15 +44,7 @@ final class ResumeSteps {
     /** A fresh stand-in with the config and the dictionary loaded and kept as the start does. */
     static State start() {
         State state = AppDriver.server().state();
-        MainViewModel model = new MainViewModel();
-        model.getConfig();
-        model.getDict();
-        waitFor("the config and the dictionary", () -> model.getConfigLiveData().getValue() != null
-                && model.getDictBeanLiveData().getValue() != null);
-        Resource<ConfigBean> config = model.getConfigLiveData().getValue();
-        SystemConst.setConfig(config.data);
-        SystemConst.setDict(model.getDictBeanLiveData().getValue().data);
-        MyThemeUtils.setMainColor(config.data.getSystem_app_layout().getMain_color());
+        AppDriver.loadConfig(true);
         return state;
     }
 
