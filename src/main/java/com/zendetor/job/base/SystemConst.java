@@ -182,27 +182,20 @@ public class SystemConst {
         prefs().edit().putBoolean("checkFlag", checkFlag).apply();
     }
 
-    /** Keeps the region names by region id, from the region dictionary. */
-    public static void setRegionNames(java.util.Map<String, String> regionNames) {
-        write("regionNames", regionNames);
-    }
-
     /**
      * The name of a region id, or of the last known id of a comma-separated path
-     * ("330000,330100" gives the city); the region itself when no name is known.
+     * ("330000,330100,330106" gives the district), from the dictionary's REGION_LIST_V2; the region
+     * itself when no name is known.
      */
-    @SuppressWarnings("unchecked")
     public static String getResumeRegionName(String region) {
         if (TextUtils.isEmpty(region)) {
             return "";
         }
-        java.util.Map<String, String> names = read("regionNames", java.util.HashMap.class);
-        if (names != null) {
-            String[] ids = region.split(",");
-            for (int i = ids.length - 1; i >= 0; i--) {
-                String name = names.get(ids[i].trim());
-                if (!TextUtils.isEmpty(name)) {
-                    return name;
+        String[] ids = region.split(",");
+        for (int i = ids.length - 1; i >= 0; i--) {
+            for (com.zendetor.job.bean.DictBean.REGIONLISTV2 item : getDict().getREGION_LIST_V2()) {
+                if (String.valueOf(item.getValue()).equals(ids[i].trim())) {
+                    return item.getLabel();
                 }
             }
         }
@@ -237,7 +230,7 @@ public class SystemConst {
 
     /**
      * The name of a region path ("330000,330100") from the given dictionary, looking from the last
-     * id back; the stored region names when the dictionary does not know it.
+     * id back; the site dictionary's name when the given one does not know it.
      */
     public static String getResumeRegionName(com.zendetor.job.bean.DictBean dict, String region) {
         if (TextUtils.isEmpty(region)) {

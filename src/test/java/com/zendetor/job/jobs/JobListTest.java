@@ -18,10 +18,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.donkingliang.labels.LabelsView;
 import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
@@ -62,6 +64,8 @@ public class JobListTest {
         assertEquals(List.of("餐厅服务员", "Android开发工程师", "快递员", "门店销售代表", "Java开发工程师",
                 "中餐厨师", "产品经理", "超市收银员", "仓库管理员", "前台接待"), titles(main).subList(0, 10));
         assertFalse("a stopped job is not listed", titles(main).contains("UI设计师"));
+        LabelsView info = ((RecyclerView) main.findViewById(R.id.rl)).getChildAt(0).findViewById(R.id.lv_info);
+        assertEquals("the row names its district", "上城区", ((TextView) info.getChildAt(0)).getText().toString());
     }
 
     @Test
