@@ -21,6 +21,7 @@ import com.zendetor.job.ui.login.RegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The My tab of the person layout: its header from the stand-in, and switching to the company side. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,17 @@ public class MyFragmentTest {
         MainActivity again = openMyTab();
         MySteps.waitForText(again, "我的订阅");
         assertFalse(shownTexts(again).contains("完成实名认证，求职更安心"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aboutUsShowsTheAppsVersion() {
+        MySteps.startAsPerson();
+        MainActivity main = openMyTab();
+        main.findViewById(R.id.about_us).performClick();
+
+        Activity about = follow(main);
+        assertEquals("当前版本 1.0.0", ((android.widget.TextView) about.findViewById(R.id.tv_about_us_ver)).getText().toString());
     }
 
     @Test
