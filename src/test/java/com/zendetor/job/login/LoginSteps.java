@@ -1,19 +1,28 @@
 package com.zendetor.job.login;
 
 import static com.zendetor.job.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.base.Resource;
 import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.bean.ConfigBean;
-import com.zendetor.job.bean.event.WechatRespEvent;
 import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.utils.MyThemeUtils;
 import com.zendetor.job.utils.MyUtils;
+import com.zendetor.job.utils.wechat.WeChatUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** What the login tests do the same way: the config the start leaves, typing, WeChat's reply. */
 final class LoginSteps {
@@ -71,10 +80,28 @@ final class LoginSteps {
         return null;
     }
 
-    /** WeChat's reply to a login request, as WXEntryActivity posts it. */
+    /**
+     * WeChat's reply to a login request: WeChat starts the app's .wxapi.WXEntryActivity with its
+     * answer, and the activity registered under that name posts it.
+     */
     static void wechatReplies(String code) {
-        WechatRespEvent event = new WechatRespEvent();
-        event.setLoginSuccess(code);
-        LiveEventBus.get(WechatRespEvent.class).post(event);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "com.zendetor.job";
+        args.targetClassName = "com.zendetor.job.wxapi.WXEntryActivity";
+        args.content = "weixin://sendresp?appid=" + WeChatUtils.APP_ID;
+        args.bundle = answer;
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        ResolveInfo entry = app.getPackageManager().resolveActivity(intent, 0);
+        try {
+            AppDriver.launch(Class.forName(entry.activityInfo.targetActivity).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }
