@@ -56,6 +56,10 @@ public class PositionReleaseTest {
     public void aPublishedJobIsListedAndKeptByTheStandIn() {
         MainActivity main = openPositions();
         CompanyPositionReleaseActivity form = openForm(main);
+        // The optional section's title is its own, not the title bar's.
+        TextView section = ((View) form.findViewById(R.id.tv_option_close).getParent()).findViewById(R.id.tv_title);
+        assertEquals("选填信息", section.getText().toString());
+        assertEquals("", ((TextView) form.findViewById(R.id.title_release).findViewById(R.id.tv_title)).getText().toString());
 
         type(form, R.id.position_name, "测试开发工程师");
         pickCategory(form, "UI设计");
