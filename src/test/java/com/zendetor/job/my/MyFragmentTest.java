@@ -21,6 +21,7 @@ import com.zendetor.job.ui.login.RegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The My tab: the person's and the company's headers from the stand-in, and switching to the company side. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,17 @@ public class MyFragmentTest {
                 .putExtra(MainActivity.ROUTE, "/companyMine").putExtra(MainActivity.TYPE, MainActivity.TYPE_COMPANY));
         MySteps.waitForText(main, "职位余额：3");
         assertTrue(shownTexts(main).contains("刷新次数：2/10"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aboutUsShowsTheAppsVersion() {
+        MySteps.startAsPerson();
+        MainActivity main = openMyTab();
+        main.findViewById(R.id.about_us).performClick();
+
+        Activity about = follow(main);
+        assertEquals("当前版本 1.0.0", ((android.widget.TextView) about.findViewById(R.id.tv_about_us_ver)).getText().toString());
     }
 
     @Test

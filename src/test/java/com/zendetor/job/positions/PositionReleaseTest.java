@@ -8,7 +8,7 @@ import static com.zendetor.job.positions.PositionSteps.answer;
 import static com.zendetor.job.positions.PositionSteps.comeBack;
 import static com.zendetor.job.positions.PositionSteps.openAsked;
 import static com.zendetor.job.positions.PositionSteps.openPositions;
-import static com.zendetor.job.positions.PositionSteps.shownTexts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static com.zendetor.job.positions.PositionSteps.startAsCompany;
 import static com.zendetor.job.positions.PositionSteps.tapInRow;
 import static com.zendetor.job.positions.PositionSteps.waitForToast;
@@ -56,6 +56,10 @@ public class PositionReleaseTest {
     public void aPublishedJobIsListedAndKeptByTheStandIn() {
         MainActivity main = openPositions();
         CompanyPositionReleaseActivity form = openForm(main);
+        // The optional section's title is its own, not the title bar's.
+        TextView section = ((View) form.findViewById(R.id.tv_option_close).getParent()).findViewById(R.id.tv_title);
+        assertEquals("选填信息", section.getText().toString());
+        assertEquals("", ((TextView) form.findViewById(R.id.title_release).findViewById(R.id.tv_title)).getText().toString());
 
         type(form, R.id.position_name, "测试开发工程师");
         pickCategory(form, "UI设计");
