@@ -13,8 +13,8 @@ class JobStatusCallback(
 ) :
     ResourceHandleCallback<JobStatusBean>(activity) {
     override fun onSuccess(data: JobStatusBean) {
-        // Only the state of the job on screen is read; a reply without it changes nothing.
-        val item = data.items?.firstOrNull { it.id == activity.mJobDetailBean?.id } ?: return
+        // Only the first item is read. An empty items list throws here.
+        val item = data.items[0]
         activity.hasApply = item.isIs_applying
         activity.hasStar = item.isIs_staring
         // The custom bottom bar gets only the applying state. The style-specific buttons below are
