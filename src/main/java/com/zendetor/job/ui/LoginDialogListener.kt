@@ -1,5 +1,7 @@
 package com.zendetor.job.ui
 
+import com.zendetor.job.ui.login.LoginActivity
+import com.zendetor.job.ui.person.company.details.CompanyDetailActivity
 import com.zendetor.job.utils.OnDialogListener
 
 /**

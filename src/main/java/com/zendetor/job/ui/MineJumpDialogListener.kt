@@ -2,6 +2,7 @@ package com.zendetor.job.ui
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zendetor.job.bean.InnerJumpBean
+import com.zendetor.job.ui.person.company.details.CompanyDetailActivity
 import com.zendetor.job.utils.OnDialogListener
 
 /**

@@ -83,7 +83,7 @@ object DialogUtils {
     }
 
     /** Shows the image at url full screen over srcView; a tap closes it. */
-    fun showImageViewer(context: Context, srcView: android.widget.ImageView, url: String) {
+    fun showImageViewer(context: Context, srcView: android.widget.ImageView?, url: String) {
         XPopup.Builder(context)
             .asImageViewer(srcView, 0, listOf<Any>(url), false, true, -1, -1, -1, false,
                 android.graphics.Color.rgb(32, 36, 46), null,

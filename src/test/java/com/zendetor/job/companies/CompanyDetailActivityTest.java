@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.bean.JobBean;
 import com.zendetor.job.databinding.ActivityCompanyDetailStyle1Binding;
 import com.zendetor.job.ui.chat.chatdetails.ChatActivity;
+import com.zendetor.job.ui.login.LoginActivity;
 import com.zendetor.job.ui.map.MapShowActivity;
 import com.zendetor.job.ui.person.company.details.CompanyDetailActivity;
 import com.zendetor.job.ui.tools.video.VideoActivity;
@@ -123,6 +125,8 @@ public class CompanyDetailActivityTest {
         detail.getBinding().style1.title.ivRight2.performClick();
 
         waitFor("the log-in prompt", () -> CompanySteps.shownTexts(detail.getWindow().getDecorView()).contains("请登录后再订阅该企业"));
+        AppDriver.find(detail, ConfirmPopupView.class).getConfirmTextView().performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String firstAd(AdView ad) {

@@ -35,8 +35,6 @@ import com.zendetor.job.base.BaseActivity
 import com.zendetor.job.base.BaseFragment
 import com.zendetor.job.base.Resource
 import com.zendetor.job.base.SystemConst
-import com.jeremyliao.liveeventbus.LiveEventBus
-import com.zendetor.job.bean.InnerJumpBean
 import com.zendetor.job.bean.CheckSubscribeCompanyBean
 import com.zendetor.job.bean.CompanyDetailBean
 import com.zendetor.job.bean.JobBean
@@ -44,7 +42,8 @@ import com.zendetor.job.bean.request.SubscribeCompanyRequest
 import com.zendetor.job.databinding.ActivityCompanyDetailBinding
 import com.zendetor.job.databinding.InfoWindowJobDetailBinding
 import com.zendetor.job.ui.MainViewModel
-import com.zendetor.job.ui.login.LoginActivity
+import com.zendetor.job.ui.LoginDialogListener
+import com.zendetor.job.ui.MineJumpDialogListener
 import com.zendetor.job.ui.map.MapShowActivity
 import com.zendetor.job.ui.person.job.details.JobDetailActivity
 import com.zendetor.job.ui.tools.video.VideoActivity
@@ -474,7 +473,7 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
                         }
                         R.id.image -> {
                             val item = albumAdapter.data[position] as CompanyDetailBean.CompanyAlbumBean
-                            val imageView = view.findViewById<ImageView>(R.id.image) ?: return@setOnItemChildClickListener
+                            val imageView = view.findViewById<ImageView>(R.id.image)
                             DialogUtils.showImageViewer(this@CompanyDetailActivity, imageView, item.url)
                         }
                     }
@@ -694,12 +693,7 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
         if (isLogin()) {
             if (isCompanyAccount()) {
                 DialogUtils.showMessage(getContext(), "提示",
-                        "您当前是企业用户无法订阅", "切换个人", "取消",
-                        object : OnDialogListener {
-                            override fun onConfirm() {
-                                switchPAccount()
-                            }
-                        })
+                        "您当前是企业用户无法订阅", "切换个人", "取消", MineJumpDialogListener(this))
             } else {
                 // mCheckSubscribeCompanyBean is only fetched for logged-in personal accounts in
                 // loadData. Until that check returns, a tap here sends nothing.
@@ -713,23 +707,8 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
                 }
             }
         } else {
-            DialogUtils.showMessage(getContext(), "提示", "请登录后再订阅该企业", object : OnDialogListener {
-                override fun onConfirm() {
-                    goToLogin()
-                }
-            })
+            DialogUtils.showMessage(getContext(), "提示", "请登录后再订阅该企业", LoginDialogListener(this))
         }
-    }
-
-    /** "切换个人": the My tab, where the account can be switched; this page closes. */
-    private fun switchPAccount() {
-        LiveEventBus.get(InnerJumpBean::class.java).post(InnerJumpBean("/mine", ""))
-        finish()
-    }
-
-    /** The login page; coming back logged in (request code 1) reloads this page. */
-    private fun goToLogin() {
-        LoginActivity.skipTo(this, "", 1)
     }
 
     private fun onPosterClick() {
