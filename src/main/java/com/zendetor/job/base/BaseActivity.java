@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import com.blankj.utilcode.util.ToastUtils;
 import com.zendetor.job.bean.Client;
+import com.zendetor.job.bean.JobBean;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.ConfirmPopupView;
@@ -228,8 +229,41 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
      * notice, and the end of a request closes the loading dialog.
      */
     public abstract class OnCallback<T> extends ResourceHandleCallback<T> {
+        private androidx.swiperefreshlayout.widget.SwipeRefreshLayout mRefreshLayout;
+
         public OnCallback() {
             super(BaseActivity.this);
+        }
+
+        /**
+         * A page of a list (page counts from 1): the pull-to-refresh stops when the request ends,
+         * and a page without jobs goes to onDataEmpty in place of onSuccess.
+         */
+        public OnCallback(androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout, int page) {
+            this();
+            mRefreshLayout = refreshLayout;
+        }
+
+        @Override
+        public void onSuccessFull(T data, String msg) {
+            java.util.List<?> jobs = data instanceof JobBean ? ((JobBean) data).getItems() : null;
+            if (mRefreshLayout != null && (data == null || data instanceof JobBean && (jobs == null || jobs.isEmpty()))) {
+                onDataEmpty();
+            } else {
+                super.onSuccessFull(data, msg);
+            }
+        }
+
+        /** An empty page of a list. */
+        protected void onDataEmpty() {
+        }
+
+        @Override
+        public void onCompleted() {
+            super.onCompleted();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.setRefreshing(false);
+            }
         }
     }
 

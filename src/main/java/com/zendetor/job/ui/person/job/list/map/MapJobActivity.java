@@ -384,14 +384,9 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
             }
         });
         mViewModel.getJobLiveData().observe(this, jobBeanResource -> {
-            jobBeanResource.handler(new OnCallback<JobBean>() {
+            jobBeanResource.handler(new OnCallback<JobBean>(binding.srl, mJobPageIndex) {
                 @Override
                 public void onSuccess(JobBean data) {
-                    // An empty page goes to onDataEmpty.
-                    if (data == null || data.getItems() == null || data.getItems().isEmpty()) {
-                        onDataEmpty();
-                        return;
-                    }
                     // On the first page, overscroll is turned off when fewer items than the page
                     // size come back.
                     if (mJobPageIndex == 1) {
@@ -400,6 +395,7 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
                     setMarker(data);
                 }
 
+                @Override
                 protected void onDataEmpty() {
                     // An empty first page goes through setMarker(null), which returns early, so
                     // the markers already on the map stay.
@@ -667,11 +663,6 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
 
     @Override
     protected void loadData() {
-        // Jobs are loaded for the map: none before the first position has set it up (the first
-        // load of the screen's start comes before that, and would fill mHasBeenShownList).
-        if (mAMap == null) {
-            return;
-        }
         // mDistanceId holds kilometres, so "5" gives 5000 m. A value that does not parse keeps the
         // 3 km default.
         int radius = 3000;
