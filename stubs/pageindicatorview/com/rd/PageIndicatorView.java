@@ -56,14 +56,6 @@ public class PageIndicatorView extends View {
         return mCount;
     }
 
-    public int getSelection() {
-        return mSelection;
-    }
-
-    public int getSelectedColor() {
-        return mSelectedColor;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int dots = mCount == 0 ? 0 : mCount * 2 * mRadius + (mCount - 1) * mSpacing;

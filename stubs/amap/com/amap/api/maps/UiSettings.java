@@ -5,7 +5,6 @@ public class UiSettings {
     private boolean allGesturesEnabled = true;
     private boolean myLocationButtonEnabled;
     private boolean zoomControlsEnabled = true;
-    private int logoBottomMargin;
 
     UiSettings() {
     }
@@ -26,11 +25,7 @@ public class UiSettings {
         return zoomControlsEnabled;
     }
 
+    /** The stand-in's map draws no logo. */
     public void setLogoBottomMargin(int pixels) {
-        logoBottomMargin = pixels;
-    }
-
-    public int getLogoBottomMargin() {
-        return logoBottomMargin;
     }
 }

@@ -147,10 +147,6 @@ public class SystemConst {
     }
 
     /** The signed-in account's type (UserInfoBean.type). */
-    public static int getIsCompany() {
-        return prefs().getInt("userType", 0);
-    }
-
     public static void setIsCompany(int type) {
         prefs().edit().putInt("userType", type).apply();
     }
@@ -165,10 +161,6 @@ public class SystemConst {
     }
 
     /** Where the user signs in with the new phone or password: this app or the website. */
-    public static Client getOldClient() {
-        return Client.valueOf(prefs().getString("oldClient", Client.APP.name()));
-    }
-
     public static void setOldClient(Client client) {
         prefs().edit().putString("oldClient", client.name()).apply();
     }
@@ -176,10 +168,6 @@ public class SystemConst {
     /** True while the app runs in the store-review mode, which leaves out the maps. */
     public static boolean isCheckFlag() {
         return prefs().getBoolean("checkFlag", false);
-    }
-
-    public static void setCheckFlag(boolean checkFlag) {
-        prefs().edit().putBoolean("checkFlag", checkFlag).apply();
     }
 
     /** Keeps the region names by region id, from the region dictionary. */
@@ -291,10 +279,6 @@ public class SystemConst {
     public static com.zendetor.job.bean.CommonBean getCommonBean() {
         com.zendetor.job.bean.CommonBean bean = read("commonBean", com.zendetor.job.bean.CommonBean.class);
         return bean == null ? new com.zendetor.job.bean.CommonBean() : bean;
-    }
-
-    public static void setCommonBean(com.zendetor.job.bean.CommonBean bean) {
-        write("commonBean", bean);
     }
 
     private static final String[][] GENDERS = {{"1", "男"}, {"2", "女"}};

@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class AddressUsedBean implements Serializable {
     private int id;
-    private int city_id;
     private String name;
     private String address;
     private List<Double> location;
@@ -17,10 +16,6 @@ public class AddressUsedBean implements Serializable {
 
     public int getId() {
         return id;
-    }
-
-    public int getCity_id() {
-        return city_id;
     }
 
     public String getName() {

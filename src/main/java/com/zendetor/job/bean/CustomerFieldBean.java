@@ -78,10 +78,6 @@ public class CustomerFieldBean implements Serializable {
     }
 
     /** The value the resume holds for this field. */
-    public String getCustomValue() {
-        return value;
-    }
-
     public void setCustomValue(String customValue) {
         this.value = customValue;
     }

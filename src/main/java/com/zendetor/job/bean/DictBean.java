@@ -38,10 +38,6 @@ public class DictBean implements Serializable {
         return REGION_LIST_V2;
     }
 
-    public void setREGION_LIST_V2(List<REGIONLISTV2> REGION_LIST_V2) {
-        this.REGION_LIST_V2 = REGION_LIST_V2;
-    }
-
     /** One sub-site; pickers show its name. */
     public static class SITELIST implements Serializable, TextProvider {
         private int id;

@@ -12,16 +12,8 @@ public class IMChatPhraseBean implements Serializable {
         return USER_GREET;
     }
 
-    public void setUSER_GREET(List<ChatPhraseBean> USER_GREET) {
-        this.USER_GREET = USER_GREET;
-    }
-
     public List<ChatPhraseBean> getCOMPANY_GREET() {
         return COMPANY_GREET;
-    }
-
-    public void setCOMPANY_GREET(List<ChatPhraseBean> COMPANY_GREET) {
-        this.COMPANY_GREET = COMPANY_GREET;
     }
 
     /** One phrase; choose marks the ones the user picked as their greeting. */

@@ -89,10 +89,6 @@ public class MainViewModel extends ViewModel {
         request(api().getConfig(fields()), configLiveData);
     }
 
-    public MutableLiveData<Resource<Object>> getLoginLogLiveData() {
-        return loginLogLiveData;
-    }
-
     public void loginLog() {
         request(api().loginLog(fields()), loginLogLiveData);
     }
@@ -1660,10 +1656,6 @@ public class MainViewModel extends ViewModel {
     /** The job seeker refuses the interview invitation id. */
     public void rejectInterview(String id) {
         request(api().rejectInterview(fields("id", id)), rejectInterviewLiveData);
-    }
-
-    public MutableLiveData<Resource<Object>> getEscalationReportLiveData() {
-        return escalationReportLiveData;
     }
 
     /** Reports the interview invitation id for the reason given. */

@@ -101,10 +101,6 @@ public class CustomDialog extends Dialog {
         return mTitle;
     }
 
-    public TextView getMessageView() {
-        return mMessage;
-    }
-
     public TextView getLeftButton() {
         return mLeftButton;
     }

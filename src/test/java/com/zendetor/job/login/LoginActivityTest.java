@@ -82,7 +82,7 @@ public class LoginActivityTest {
         assertEquals(account.token, SystemConst.getToken());
         assertEquals(String.valueOf(account.id), SystemConst.getUserId());
         assertEquals(account.phone, SystemConst.getUserInfoBean().getPhone());
-        assertEquals(account.type, SystemConst.getIsCompany());
+        assertEquals(account.type, SystemConst.getUserInfoBean().getType());
     }
 
     @Test

@@ -7,8 +7,6 @@ public final class MarkerOptions {
     private String title;
     private String snippet;
     private boolean draggable;
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
     private boolean flat;
     private boolean visible = true;
 
@@ -37,10 +35,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** The point of the icon, as fractions of its width and height, that sits on the position. */
+    /** The point of the icon that sits on the position; the stand-in's markers keep no icon offset. */
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
@@ -67,14 +63,6 @@ public final class MarkerOptions {
 
     public boolean isDraggable() {
         return draggable;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 
     public boolean isFlat() {

@@ -47,7 +47,7 @@ public class GeocodeSearch {
             handler.post(() -> target.onRegeocodeSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER));
             return;
         }
-        RegeocodeResult result = new RegeocodeResult(query, lookUp(query));
+        RegeocodeResult result = new RegeocodeResult(lookUp(query));
         handler.post(() -> target.onRegeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS));
     }
 

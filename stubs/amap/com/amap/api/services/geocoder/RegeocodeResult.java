@@ -1,17 +1,11 @@
-// Stand-in for AMap's RegeocodeResult (com.amap.api.services.geocoder): a query and its address.
+// Stand-in for AMap's RegeocodeResult (com.amap.api.services.geocoder): the address of a query.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

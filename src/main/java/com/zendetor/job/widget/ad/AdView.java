@@ -25,7 +25,6 @@ import java.util.List;
  */
 public class AdView extends FrameLayout {
     private final LinearLayout mList;
-    private MainViewModel mViewModel;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +40,6 @@ public class AdView extends FrameLayout {
 
     /** Shows the ads with corners rounded by radiusDp; the view model is the page's. */
     public void setData(List<BannerBean.Ads.Ad> ads, float radiusDp, MainViewModel viewModel) {
-        mViewModel = viewModel;
         mList.removeAllViews();
         if (ads == null || ads.isEmpty()) {
             setVisibility(GONE);
@@ -75,10 +73,5 @@ public class AdView extends FrameLayout {
             mList.addView(image, params);
         }
         setVisibility(VISIBLE);
-    }
-
-    /** The view model of the page the slot was filled from, or null before setData. */
-    public MainViewModel getViewModel() {
-        return mViewModel;
     }
 }

@@ -133,12 +133,6 @@ public class DateEndPicker {
         dismiss();
     }
 
-    /** Picks "至今" and confirms. */
-    public void pickUntilNow() {
-        report(UNTIL_NOW, 0, 0);
-        dismiss();
-    }
-
     private void report(int year, int month, int day) {
         if (mListener == null) {
             return;
