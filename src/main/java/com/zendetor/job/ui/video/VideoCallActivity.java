@@ -40,6 +40,11 @@ public class VideoCallActivity extends BaseActivity<MainViewModel, ActivityVideo
         intent.putExtra(RESUME_ID, resumeId);
         intent.putExtra(COMPANY_ID, companyId);
         intent.putExtra(JOB_ID, jobId);
+        start(context, intent);
+    }
+
+    /** Opens the call screen of the intent; from outside a screen, in a new task. */
+    protected static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -53,18 +58,26 @@ public class VideoCallActivity extends BaseActivity<MainViewModel, ActivityVideo
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        showCall("面试官", "视频面试中");
+    }
+
+    /** Shows the other side's name (otherSide when the call gives none), the room and the state. */
+    protected void showCall(String otherSide, String state) {
         String name = getIntent().getStringExtra(TO_NAME);
-        binding.tvCallName.setText(TextUtils.isEmpty(name) ? "面试官" : name);
+        binding.tvCallName.setText(TextUtils.isEmpty(name) ? otherSide : name);
         binding.tvCallRoom.setText("面试间 " + getIntent().getIntExtra(ROOM_ID, 0));
-        binding.tvCallState.setText("视频面试中");
+        binding.tvCallState.setText(state);
     }
 
     @Override
     protected void setListener() {
-        binding.btHangUp.setOnClickListener(v -> {
-            binding.tvCallState.setText("通话已结束");
-            finish();
-        });
+        binding.btHangUp.setOnClickListener(v -> hangUp());
+    }
+
+    /** Ends the call and closes the screen. */
+    protected void hangUp() {
+        binding.tvCallState.setText("通话已结束");
+        finish();
     }
 
     @Override
