@@ -182,7 +182,7 @@ final class CompanyInfoEndpoints {
             JsonObject company = ownCompany(state, request);
             int coins = request.intField("e_money", 0);
             JsonObject config = state.config();
-            int price = State.intOf(config, State.intOf(company, "is_vip") == 1 || isTrue(company, "is_vip")
+            int price = State.intOf(config, isTrue(company, "is_vip")
                     ? "vip_exchange_sms_price" : "exchange_sms_price");
             if (coins <= 0 || price <= 0) {
                 throw new ApiError("400", "暂不支持兑换短信");

@@ -10,9 +10,9 @@ public final class VideoChatV2Template {
     }
 
     /**
-     * Enters room roomId as the interviewer, to talk with the candidate (targetId, their chat id)
-     * about the job toName; the resume, job and company ids and the candidate's name and avatar go
-     * with the call.
+     * Enters room roomId as the interviewer, to talk with the candidate (targetId, their chat id),
+     * shown by userName (or toName when it is empty). The resume, job and company ids and the
+     * avatar are the video service's; the stand-in call screen shows none of them.
      */
     public static void goToCallForCompany(Activity activity, String roomId, String targetId, String resumeId, String jobId,
                                           String companyId, String toName, String userName, String userAvatar) {
