@@ -34,8 +34,9 @@ import java.lang.reflect.ParameterizedType;
  * the navigation helpers.
  */
 public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding> extends AppCompatActivity {
-    protected VM mViewModel;
-    protected VB binding;
+    /** The screen's view model; the callback classes that work for a screen use it too. */
+    public VM mViewModel;
+    public VB binding;
     private Dialog mLoadingDialog;
     private ConfirmPopupView mConfirmPopupView;
 
@@ -69,14 +70,9 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         return this;
     }
 
-    /** The screen's view binding, for the callback classes that work for a screen. */
+    /** The screen's view binding. */
     public VB getBinding() {
         return binding;
-    }
-
-    /** The screen's view model, for the callback classes that work for a screen. */
-    public VM getMViewModel() {
-        return mViewModel;
     }
 
     public boolean isLogin() {
@@ -118,6 +114,10 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
     }
 
     public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void dismissloading() {
         hideLoading();
     }
 

@@ -23,7 +23,8 @@ import com.zendetor.job.utils.DialogUtils;
  * navigation go through the hosting screen.
  */
 public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding> extends Fragment {
-    protected VM mViewModel;
+    /** The page's view model; the callbacks a page hands its requests to use it too. */
+    public VM mViewModel;
     protected VB binding;
     /** The hosting screen, from attach on. */
     public android.content.Context mContext;
@@ -37,11 +38,6 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
     public void onAttach(@NonNull android.content.Context context) {
         super.onAttach(context);
         mContext = context;
-    }
-
-    /** The page's view model, for the callbacks a page hands its requests to. */
-    public VM getMViewModel() {
-        return mViewModel;
     }
 
     @Nullable

@@ -9,7 +9,7 @@ public class VideoCallRoomBean implements Serializable {
     private int id;
     private String job_id;
     /** Null until the room is opened. */
-    private Integer room_id;
+    private String room_id;
     private Items items;
 
     public int getId() {
@@ -28,11 +28,11 @@ public class VideoCallRoomBean implements Serializable {
         this.job_id = job_id;
     }
 
-    public Integer getRoom_id() {
+    public String getRoom_id() {
         return room_id;
     }
 
-    public void setRoom_id(Integer room_id) {
+    public void setRoom_id(String room_id) {
         this.room_id = room_id;
     }
 

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                 pick.run();
                 return;
             }
-            MutableLiveData<?> firstPage = ((com.zendetor.job.ui.person.job.list.JobFragment) tab.fragment).getMViewModel().getJobLiveData();
+            MutableLiveData<?> firstPage = ((com.zendetor.job.ui.person.job.list.JobFragment) tab.fragment).mViewModel.getJobLiveData();
             firstPage.observe(this, new androidx.lifecycle.Observer<Object>() {
                 @Override
                 public void onChanged(Object page) {

@@ -47,7 +47,7 @@ public class SubscribeActivityTest {
         AppDriver.loginAs("13900000003");
         CompanyDetailActivity detail = CompanyDetailActivityTest.openDetail(1);
         ImageView subscribe = detail.getBinding().style1.title.ivRight2;
-        waitFor("the subscription state", () -> detail.getMViewModel().getCheckSubscribeCompanyLiveData().getValue() != null);
+        waitFor("the subscription state", () -> detail.mViewModel.getCheckSubscribeCompanyLiveData().getValue() != null);
 
         subscribe.performClick();
 

@@ -60,7 +60,7 @@ public class JobDetailActivityTest {
         JobDetailActivity detail = launch(JobDetailActivity.class, intent);
         TextView name = detail.findViewById(style).findViewById(R.id.tv_job_name);
         waitFor("the job detail", () -> detail.getMJobDetailBean() != null && name.getText().length() > 0);
-        waitFor("the job's status", () -> detail.getMViewModel().getJobStatusLiveData().getValue() != null);
+        waitFor("the job's status", () -> detail.mViewModel.getJobStatusLiveData().getValue() != null);
         return detail;
     }
 

@@ -63,7 +63,7 @@ public class ChangeAccountInfoActivityTest {
      * first waits for the account the screen loads, whose phone the screen keeps for its requests.
      */
     private void fill(ChangeAccountInfoActivity screen, String phone, String newPassword) {
-        waitFor("the account on the screen", () -> screen.getMViewModel().getUserInfoLiveData().getValue() != null);
+        waitFor("the account on the screen", () -> screen.mViewModel.getUserInfoLiveData().getValue() != null);
         waitFor("the picture code", () -> state.lastPicCode() != null);
         LoginSteps.type(screen.findViewById(R.id.et_pic), R.id.et_verify, state.lastPicCode());
         View sms = screen.findViewById(R.id.et_sms);
@@ -154,7 +154,7 @@ public class ChangeAccountInfoActivityTest {
         View phoneRow = basic.findViewById(R.id.phone);
         TextView shown = phoneRow.findViewById(R.id.tv_info_value);
         waitFor("the resume's phone and custom fields", () -> PHONE.contentEquals(shown.getText())
-                && basic.getMViewModel().getCustomFieldListLiveData().getValue() != null);
+                && basic.mViewModel.getCustomFieldListLiveData().getValue() != null);
         phoneRow.findViewById(R.id.tv_info_edit).performClick();
         ChangeAccountInfoActivity screen = (ChangeAccountInfoActivity) follow(basic);
         assertEquals("修改手机号", title(screen));

@@ -104,7 +104,7 @@ public class BrowsingRecordsActivityTest {
 
         BrowsingRecordsActivity records = launch(BrowsingRecordsActivity.class, new Intent());
         RecyclerView list = records.getBinding().rl;
-        waitFor("the first tab's list", () -> records.getMViewModel().getViewedMeListLiveData().getValue() != null);
+        waitFor("the first tab's list", () -> records.mViewModel.getViewedMeListLiveData().getValue() != null);
         records.getBinding().tab.getTabAt(1).select();
         waitFor("the job opened", () -> texts(list, R.id.tv_title).equals(List.of("餐厅服务员")));
         assertEquals(List.of("杭州味道餐饮管理有限公司"), texts(list, R.id.tv_company));

@@ -30,9 +30,9 @@ public class RealNameAuthActivityTest {
         State state = MySteps.startAsPerson();
         RealNameAuthActivity screen = launch(RealNameAuthActivity.class, new Intent());
         // The answer typed is the one of the picture shown, once the account's phone has come.
-        waitFor("the picture code", () -> screen.getMViewModel().getPicVerifyLiveData().getValue() != null
+        waitFor("the picture code", () -> screen.mViewModel.getPicVerifyLiveData().getValue() != null
                 && ((TextView) screen.findViewById(R.id.tv_current_phone)).length() > 0);
-        String picture = state.picCodeText(screen.getMViewModel().getPicVerifyLiveData().getValue().data.getCode());
+        String picture = state.picCodeText(screen.mViewModel.getPicVerifyLiveData().getValue().data.getCode());
 
         type(screen, R.id.et_name, "张三");
         type(screen, R.id.et_card_no, "33010619970501123X");

@@ -55,7 +55,7 @@ public class CompanyResumeDetailTest {
     }
 
     private static boolean starred(CompanyResumeDetailActivity detail) {
-        ResumeBean shown = detail.getMViewModel().getResumeDetailLiveData().getValue().data;
+        ResumeBean shown = detail.mViewModel.getResumeDetailLiveData().getValue().data;
         return shown.isIs_collected();
     }
 

@@ -269,7 +269,7 @@ public class RegisterActivity extends BaseActivity<MainViewModel, ActivityRegist
                     registerBeanResource.handler(new OnCallback<RegisterBean>() {
                         @Override
                         public void onSuccess(RegisterBean data) {
-                            dismissLoading();
+                            dismissloading();
                             ToastUtils.showShort("注册成功");
                             ALog.d("注册类型:" + mType + "id:" + data.getResumeId());
                             // This observer only acts for TYPE_PERSON. Company results arrive
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity<MainViewModel, ActivityRegist
                     registerBeanResource.handler(new OnCallback<RegisterBean>() {
                         @Override
                         public void onSuccess(RegisterBean data) {
-                            dismissLoading();
+                            dismissloading();
                             ToastUtils.showShort("注册成功");
                             // For a company, success is judged by a positive platform user id
                             // rather than a resume id.
@@ -340,7 +340,7 @@ public class RegisterActivity extends BaseActivity<MainViewModel, ActivityRegist
                                 // that screen comes back under REQUEST_INFO and closes this
                                 // screen.
                                 CompletionInformationActivity.skipTo(RegisterActivity.this, data.getResume().getClientId(), data.getPlatformUserId(), REQUEST_INFO);
-                                dismissLoading();
+                                dismissloading();
                             }
                         }
                     }));

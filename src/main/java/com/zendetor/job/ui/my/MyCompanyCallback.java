@@ -29,8 +29,8 @@ class MyCompanyCallback extends BaseFragment<MainViewModel, FragmentMyBinding>.O
         // their callbacks (and the verify page) can read mCompanyBean.
         SystemConst.setCompanyBean(companyBean);
         myFragment.mCompanyBean = companyBean;
-        myFragment.getMViewModel().getCompanyInfo();
-        myFragment.getMViewModel().getUserInfo();
+        myFragment.mViewModel.getCompanyInfo();
+        myFragment.mViewModel.getUserInfo();
         myFragment.mHeaderCompanyMyBinding.tvHearderCompanyMyName.setText(companyBean.getName());
         Glide.with(myFragment.getContext())
                 .load(companyBean.getLogo() != null ? companyBean.getLogo().getUrl() : R.drawable.avatat_default_company)

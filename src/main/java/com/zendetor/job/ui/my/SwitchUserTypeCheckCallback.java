@@ -25,7 +25,7 @@ class SwitchUserTypeCheckCallback extends BaseFragment<MainViewModel, FragmentMy
             // The type is computed again at confirmation time from the current profile, using the
             // same 1↔2 flip as the caller.
             int type = myFragment.mUserInfoBean.getType() == 1 ? 2 : 1;
-            myFragment.getMViewModel().switchUserType(type);
+            myFragment.mViewModel.switchUserType(type);
         });
     }
 

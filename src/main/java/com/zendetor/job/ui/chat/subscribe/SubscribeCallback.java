@@ -34,7 +34,7 @@ class SubscribeCallback extends BaseActivity<MainViewModel, ActivitySubscribeBin
             if (data.getItems().size() == 0) {
                 // Inflated without attaching, because the adapter, not the layout, owns the empty
                 // view.
-                EmptySubscribeBinding binding = EmptySubscribeBinding.inflate(activity.getLayoutInflater(), activity.getBinding().rl, false);
+                EmptySubscribeBinding binding = EmptySubscribeBinding.inflate(activity.getLayoutInflater(), activity.binding.rl, false);
                 binding.btEmptySubscribe.setOnClickListener(view -> {
                     LiveEventBus.get(InnerJumpBean.class).post(new InnerJumpBean("/enterprise", ""));
                     activity.finish();

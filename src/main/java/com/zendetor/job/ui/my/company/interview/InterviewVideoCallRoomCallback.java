@@ -20,8 +20,8 @@ class InterviewVideoCallRoomCallback extends BaseActivity<MainViewModel, Activit
 
     @Override
     public void onSuccess(VideoCallRoomBean data) {
-        this.activity.mRoomId = String.valueOf(data.getRoom_id());
+        this.activity.mRoomId = data.getRoom_id();
         // Relies on mVideoInterviewResumeId being set before the room request was posted.
-        this.activity.getMViewModel().getIMUserId(this.activity.mVideoInterviewResumeId, null);
+        this.activity.mViewModel.getIMUserId(this.activity.mVideoInterviewResumeId, null);
     }
 }

@@ -20,7 +20,7 @@ class ChatCallback(
      */
     override fun onSuccess(data: IMUserIdBean) {
         // A recruiter who never signed in to chat has no IM account yet.
-        if (data.imUserId.isNullOrEmpty() || data.imUserId == "0") {
+        if (data.imUserId == "0") {
             ToastUtils.showShort("对方还未登录，无法聊天")
             return
         }
