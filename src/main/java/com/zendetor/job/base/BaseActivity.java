@@ -236,8 +236,8 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         }
 
         /**
-         * A page of a list (page counts from 1): the pull-to-refresh stops when the request ends,
-         * and a page without jobs goes to onDataEmpty in place of onSuccess.
+         * The answer to a list's page: the pull-to-refresh stops when the request ends, and a page
+         * without jobs goes to onDataEmpty in place of onSuccess (the screen tells the pages apart).
          */
         public OnCallback(androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout, int page) {
             this();
