@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import com.blankj.utilcode.util.ToastUtils;
 import com.zendetor.job.bean.Client;
+import com.zendetor.job.bean.JobBean;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.ConfirmPopupView;
@@ -33,8 +34,9 @@ import java.lang.reflect.ParameterizedType;
  * the navigation helpers.
  */
 public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding> extends AppCompatActivity {
-    protected VM mViewModel;
-    protected VB binding;
+    /** The screen's view model; the callback classes that work for a screen use it too. */
+    public VM mViewModel;
+    public VB binding;
     private Dialog mLoadingDialog;
     private ConfirmPopupView mConfirmPopupView;
 
@@ -68,14 +70,9 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         return this;
     }
 
-    /** The screen's view binding, for the callback classes that work for a screen. */
+    /** The screen's view binding. */
     public VB getBinding() {
         return binding;
-    }
-
-    /** The screen's view model, for the callback classes that work for a screen. */
-    public VM getMViewModel() {
-        return mViewModel;
     }
 
     public boolean isLogin() {
@@ -117,6 +114,10 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
     }
 
     public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void dismissloading() {
         hideLoading();
     }
 
@@ -228,8 +229,41 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
      * notice, and the end of a request closes the loading dialog.
      */
     public abstract class OnCallback<T> extends ResourceHandleCallback<T> {
+        private androidx.swiperefreshlayout.widget.SwipeRefreshLayout mRefreshLayout;
+
         public OnCallback() {
             super(BaseActivity.this);
+        }
+
+        /**
+         * The answer to a list's page: the pull-to-refresh stops when the request ends, and a page
+         * without jobs goes to onDataEmpty in place of onSuccess (the screen tells the pages apart).
+         */
+        public OnCallback(androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout, int page) {
+            this();
+            mRefreshLayout = refreshLayout;
+        }
+
+        @Override
+        public void onSuccessFull(T data, String msg) {
+            java.util.List<?> jobs = data instanceof JobBean ? ((JobBean) data).getItems() : null;
+            if (mRefreshLayout != null && (data == null || data instanceof JobBean && (jobs == null || jobs.isEmpty()))) {
+                onDataEmpty();
+            } else {
+                super.onSuccessFull(data, msg);
+            }
+        }
+
+        /** An empty page of a list. */
+        protected void onDataEmpty() {
+        }
+
+        @Override
+        public void onCompleted() {
+            super.onCompleted();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.setRefreshing(false);
+            }
         }
     }
 
