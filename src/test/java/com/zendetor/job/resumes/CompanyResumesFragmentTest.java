@@ -72,7 +72,7 @@ public class CompanyResumesFragmentTest {
 
         // Once the application is opened, the next count (0) takes the badge off.
         ResumeSteps.openApplication(apply, "Java开发工程师");
-        ((CompanyResumesFragment) main.getSupportFragmentManager().findFragmentByTag("/companyResume")).getMViewModel().getCompanyInfo();
+        ((CompanyResumesFragment) main.getSupportFragmentManager().findFragmentByTag("/companyResume")).mViewModel.getCompanyInfo();
         waitFor("no badge", () -> "简历".equals(tabText(main, "/companyResume")));
     }
 
