@@ -5,11 +5,13 @@ import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +94,22 @@ public class MyResumeActivityTest {
         MySteps.answer(resume, skills);
         MySteps.waitForText(resume, "Java|Spring|MySQL|Python");
         assertEquals("Java|Spring|MySQL|Python", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "skill"));
+
+        // the reloaded resume hands each skill to the editor once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        resume.findViewById(R.id.csl_skill).performClick();
+        MySteps.waitForText(follow(resume), "已添加4/10个技能，每个不超过6个字");
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void eachSectionTitleStandsAboveItsOwnEntries() {
+        MySteps.startAsPerson();
+        MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
+        MySteps.waitForText(resume, "杭州某网络公司");
+
+        List<String> order = List.of("工作经历", "杭州某网络公司", "教育经历", "浙江工业大学", "项目经历", "商城后台", "培训经历");
+        assertEquals(order, MySteps.shownTexts(resume).stream().filter(order::contains).collect(Collectors.toList()));
     }
 
     @Test

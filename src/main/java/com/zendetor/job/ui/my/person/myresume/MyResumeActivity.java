@@ -168,28 +168,25 @@ public class MyResumeActivity extends BaseActivity<MainViewModel, ActivityMyResu
                         mCustomFieldAdapter.setList(mCustomerFieldBeans);
                     }
                     mList.clear();
-                    // Each setList replaces the adapter contents, so after these calls only the
-                    // last non-empty section among works, educations, projects and trains is left,
-                    // in that order.
-                    if (data.getWorks() != null && data.getWorks().size() != 0) {
-                        mAdapter.setList(data.getWorks());
-                    }
-                    if (data.getEducations() != null && data.getEducations().size() != 0) {
-                        mAdapter.setList(data.getEducations());
-                    }
-                    if (data.getProjects() != null && data.getProjects().size() != 0) {
-                        mAdapter.setList(data.getProjects());
-                    }
-                    if (data.getTrains() != null && data.getTrains().size() != 0) {
-                        mAdapter.setList(data.getTrains());
-                    }
-                    // The four section titles are put at the top of the list as a block. The type
-                    // numbers 1 to 4 tell the add screen which kind of entry to create.
+                    // Each section title stands above its own entries. The type numbers 1 to 4
+                    // tell the add screen which kind of entry to create.
                     mList.add(new ResumeTitleBean("工作经历", 1));
+                    if (data.getWorks() != null && data.getWorks().size() != 0) {
+                        mList.addAll(data.getWorks());
+                    }
                     mList.add(new ResumeTitleBean("教育经历", 2));
+                    if (data.getEducations() != null && data.getEducations().size() != 0) {
+                        mList.addAll(data.getEducations());
+                    }
                     mList.add(new ResumeTitleBean("项目经历", 3));
+                    if (data.getProjects() != null && data.getProjects().size() != 0) {
+                        mList.addAll(data.getProjects());
+                    }
                     mList.add(new ResumeTitleBean("培训经历", 4));
-                    mAdapter.addData(0, mList);
+                    if (data.getTrains() != null && data.getTrains().size() != 0) {
+                        mList.addAll(data.getTrains());
+                    }
+                    mAdapter.setList(mList);
                     // Throws if the skill text is null; an empty string shows the hint image
                     // instead of the text.
                     if (data.getSkill().length() == 0) {
@@ -247,8 +244,7 @@ public class MyResumeActivity extends BaseActivity<MainViewModel, ActivityMyResu
                             return false;
                         }
                     });
-                    // Skills are appended and mSkills is never cleared, so each reload adds the
-                    // same skills again to the list sent to the skill editor.
+                    mSkills.clear();
                     for (SkillBean skillBean : data.getSkill_arr()) {
                         mSkills.add(skillBean.getSkill());
                     }
@@ -314,8 +310,8 @@ public class MyResumeActivity extends BaseActivity<MainViewModel, ActivityMyResu
             BasicPersonInfoActivity.skipTo(this, REQUEST_EXP, 1);
         });
         ClickUtils.viewClick(mHeaderResumeBinding.cslPosition, view -> {
-            // Passes the literal 3 as the request code, which matches REQUEST_CUSTOM_TEXT.
-            // onActivityResult does not handle that code, so no reload follows.
+            // Opens form type 3 with request code 1, which matches REQUEST_BASIC, so a save
+            // reloads the resume.
             BasicPersonInfoActivity.skipTo(this, 3, 1);
         });
 

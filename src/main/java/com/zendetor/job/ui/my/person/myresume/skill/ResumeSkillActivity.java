@@ -18,7 +18,6 @@ import com.zendetor.job.utils.MyThemeUtils;
 import com.zendetor.job.utils.click.ClickUtils;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -49,8 +48,7 @@ public class ResumeSkillActivity extends BaseActivity<MainViewModel, ActivityRes
         Bundle bundle = getIntent().getExtras();
         ArrayList<String> skills = bundle == null ? null : bundle.getStringArrayList(SKILLS);
         if (skills != null) {
-            // The caller may hand the same skill more than once; each is kept once, in order.
-            for (String skill : new LinkedHashSet<>(skills)) {
+            for (String skill : skills) {
                 if (!TextUtils.isEmpty(skill)) {
                     mSkills.add(skill);
                 }
