@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
@@ -110,6 +111,30 @@ public class MyResumeActivityTest {
 
         List<String> order = List.of("工作经历", "杭州某网络公司", "教育经历", "浙江工业大学", "项目经历", "商城后台", "培训经历");
         assertEquals(order, MySteps.shownTexts(resume).stream().filter(order::contains).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aStoredSalaryWithAnOpenBoundIsShownAndSavedAsItIs() {
+        State state = MySteps.startAsPerson();
+        JsonObject resume = state.resumeOf(state.accountByPhone(MySteps.PERSON));
+        resume.addProperty("job_salary_from", 0);
+        resume.addProperty("job_salary_to", 3000);
+        BasicPersonInfoActivity form = openExpectedJobForm();
+        MySteps.waitForText(form, "3000以下");
+
+        form.findViewById(R.id.button).performClick();
+        waitFor("the form saved and closed", form::isFinishing);
+        assertEquals(3000, State.intOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "job_salary_to"));
+    }
+
+    /** The resume's expected-job form (its 求职意向 row), once it shows the stored resume. */
+    private static BasicPersonInfoActivity openExpectedJobForm() {
+        MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
+        MySteps.waitForText(resume, "张三");
+        resume.findViewById(R.id.csl_position).performClick();
+        BasicPersonInfoActivity form = (BasicPersonInfoActivity) follow(resume);
+        MySteps.waitForText(form, "Java开发,Android开发");
+        return form;
     }
 
     @Test

@@ -371,12 +371,11 @@ public class BasicPersonInfoActivity extends BaseActivity<MainViewModel, Activit
                                     mPositionRightIds = data.getInfo_category();
                                     binding.expectPosition.tvInfoValue.setText(mPositionName);
                                 }
-                                // Salary is shown only when both bounds are non-zero. A stored
-                                // range with one open bound leaves the row empty and needs a new
-                                // choice.
-                                if (data.getJob_salary_from() != 0 && data.getJob_salary_to() != 0) {
-                                    mSalaryLow = String.valueOf(data.getJob_salary_from());
-                                    mSalaryHigh = String.valueOf(data.getJob_salary_to());
+                                // Salary is shown when either bound is set; an open bound (0) is
+                                // kept as null, as the picker keeps it.
+                                if (data.getJob_salary_from() != 0 || data.getJob_salary_to() != 0) {
+                                    mSalaryLow = data.getJob_salary_from() == 0 ? null : String.valueOf(data.getJob_salary_from());
+                                    mSalaryHigh = data.getJob_salary_to() == 0 ? null : String.valueOf(data.getJob_salary_to());
                                     binding.expectSalary.tvInfoValue.setText(SystemConst.getSalary(data.getJob_salary_from(), data.getJob_salary_to()));
                                 }
                                 if (!TextUtils.isEmpty(data.getJob_region())) {
