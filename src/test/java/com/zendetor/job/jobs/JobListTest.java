@@ -16,8 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,17 +128,13 @@ public class JobListTest {
 
         Activity picker = open(main, main.findViewById(R.id.job_subarea));
         assertEquals(MultiChooseActivity.TYPE_JOB_SUBAREA, picker.getIntent().getIntExtra(MultiChooseActivity.TYPE, 0));
-        waitFor("the categories", () -> ((RecyclerView) picker.findViewById(R.id.rl_left)).getAdapter().getItemCount() > 0);
-        // The picker's confirm answer for the whole of 餐饮/服务 (its negated id). This copy of the
-        // picker leaves its right-hand lists empty (nothing fills mRightBeans), so the answer is given.
-        picker.setResult(Activity.RESULT_OK, new Intent()
-                .putExtra(MultiChooseActivity.SELECT_LEFT_IDS, "3").putExtra(MultiChooseActivity.SELECT_LEFT_NAMES, "餐饮/服务")
-                .putExtra(MultiChooseActivity.SELECT_RIGHT_IDS, "-3").putExtra(MultiChooseActivity.SELECT_RIGHT_NAMES, "餐饮/服务"));
-        picker.finish();
+        tapRow(picker.findViewById(R.id.rl_left), "餐饮/服务");
+        tapRow(picker.findViewById(R.id.rl_right), "厨师");
+        picker.findViewById(R.id.bt_confirm).performClick();
         answer(main, picker);
 
-        waitForTitles(main, "餐厅服务员", "中餐厨师", "超市收银员");
-        assertEquals("餐饮/服务", filterText(main, R.id.job_subarea));
+        waitForTitles(main, "中餐厨师");
+        assertEquals("厨师", filterText(main, R.id.job_subarea));
     }
 
     @Test
@@ -213,5 +211,19 @@ public class JobListTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         waitForTitles(main, "中餐厨师");
+    }
+
+    /** Taps the row of the picker's list whose name is this one, once the list shows it. */
+    private static void tapRow(RecyclerView list, String name) {
+        View[] row = new View[1];
+        waitFor("the row " + name, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -111,6 +112,26 @@ public class MyResumeActivityTest {
 
         List<String> order = List.of("工作经历", "杭州某网络公司", "教育经历", "浙江工业大学", "项目经历", "商城后台", "培训经历");
         assertEquals(order, MySteps.shownTexts(resume).stream().filter(order::contains).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aPositionPickedInTheCategoryPickerIsSavedAsAnExpectedPosition() {
+        State state = MySteps.startAsPerson();
+        BasicPersonInfoActivity form = openExpectedJobForm();
+
+        form.findViewById(R.id.expect_position).performClick();
+        Activity picker = follow(form);
+        MySteps.waitForText(picker, "餐饮/服务");
+        rowOf(MySteps.viewWithText(picker, "餐饮/服务")).performClick();
+        MySteps.waitForText(picker, "厨师");
+        rowOf(MySteps.viewWithText(picker, "厨师")).performClick();
+        picker.findViewById(R.id.bt_confirm).performClick();
+        MySteps.answer(form, picker);
+        MySteps.waitForText(form, "Java开发、Android开发、厨师");
+
+        form.findViewById(R.id.button).performClick();
+        waitFor("the form saved and closed", form::isFinishing);
+        assertEquals("101,102,302", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "info_category"));
     }
 
     @Test

@@ -213,8 +213,7 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
             @Override
             public void onSuccess(List<SubareaBean> data) {
                 for (SubareaBean subarea : data) {
-                    // mRightBeans is still empty at this point, so every left entry starts with
-                    // whatever getCurrentRightBeans finds in it.
+                    addCategories(subarea);
                     mLeftBeans.add(new MultiChooseLeftBean(subarea.getClass_id(),subarea.getName(),getCurrentRightBeans(subarea.getClass_id())));
                 }
                 mCurrentLeftIndex = 0;
@@ -285,16 +284,15 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
             @Override
             public void onSuccess(List<SubareaBean> data) {
                 for (SubareaBean subarea : data) {
-                    MultiChooseLeftBean leftBean = new MultiChooseLeftBean(subarea.getClass_id(), subarea.getName(), getCurrentRightBeans(subarea.getClass_id()));
-                    mLeftBeans.add(leftBean);
                     // Ids are negated so the whole-category entry cannot clash with a real right
                     // id. For example, class 12 gives id -12. getSelectRightBeans spots this case
                     // by checking id == -leftId.
                     MultiChooseRightBean rightBean = new MultiChooseRightBean(-subarea.getClass_id(), subarea.getClass_id(), subarea.getName(), isRightSelect(-subarea.getClass_id()));
                     rightBean.setLeftId(subarea.getClass_id());
-                    // This bean is appended after the left bean has taken its list, so it sits
-                    // only in mRightBeans, which is what the search box scans.
                     mRightBeans.add(rightBean);
+                    addCategories(subarea);
+                    MultiChooseLeftBean leftBean = new MultiChooseLeftBean(subarea.getClass_id(), subarea.getName(), getCurrentRightBeans(subarea.getClass_id()));
+                    mLeftBeans.add(leftBean);
                 }
                 mCurrentLeftIndex = 0;
                 setLeftList();
@@ -416,11 +414,12 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
             @Override
             public void onSuccess(List<SubareaBean> data) {
                 for (SubareaBean subarea : data) {
-                    MultiChooseLeftBean leftBean = new MultiChooseLeftBean(subarea.getClass_id(), subarea.getName(), getCurrentRightBeans(subarea.getClass_id()));
-                    mLeftBeans.add(leftBean);
                     MultiChooseRightBean rightBean = new MultiChooseRightBean(-subarea.getClass_id(), subarea.getClass_id(), "全部", isRightSelect(-subarea.getClass_id()));
                     rightBean.setLeftId(subarea.getClass_id());
                     mRightBeans.add(rightBean);
+                    addCategories(subarea);
+                    MultiChooseLeftBean leftBean = new MultiChooseLeftBean(subarea.getClass_id(), subarea.getName(), getCurrentRightBeans(subarea.getClass_id()));
+                    mLeftBeans.add(leftBean);
                 }
                 mCurrentLeftIndex = 0;
                 setLeftList();
@@ -489,6 +488,7 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
             @Override
             public void onSuccess(List<SubareaBean> data) {
                 for (SubareaBean subarea : data) {
+                    addCategories(subarea);
                     mLeftBeans.add(new MultiChooseLeftBean(subarea.getClass_id(),subarea.getName(),getCurrentRightBeans(subarea.getClass_id())));
                 }
                 mCurrentLeftIndex = 0;
@@ -885,6 +885,13 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
         mLeftAdapter.setList(mLeftBeans);
         binding.rlLeft.scrollToPosition(mCurrentLeftIndex);
     }
+    /** Adds the subarea's categories to mRightBeans, under the subarea as their left entry. */
+    private void addCategories(SubareaBean subarea) {
+        for (SubareaBean.InfoCategory category : subarea.getInfoCategory()) {
+            mRightBeans.add(new MultiChooseRightBean(category.getId(), subarea.getClass_id(), category.getName(), subarea.getName(), isRightSelect(category.getId())));
+        }
+    }
+
     /**
      * Returns a new list holding the beans whose leftId matches. Beans added to mRightBeans later
      * do not appear in it.
