@@ -24,9 +24,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.donkingliang.labels.LabelsView;
 import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
+import com.zendetor.job.bean.TradeAreaBean;
 import com.zendetor.job.server.BackendServer;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.home.search.SearchResultActivity;
@@ -120,6 +122,26 @@ public class JobListTest {
 
         waitForTitles(main, "门店销售代表", "超市收银员");
         assertEquals("武林", filterText(main, R.id.job_area));
+
+        Activity again = open(main, main.findViewById(R.id.job_area));
+        LabelsView tradeAreas = again.findViewById(R.id.lv_trade_area);
+        waitFor("武林 chosen again", () -> tradeAreas.getChildCount() > 0
+                && "武林".equals(tradeAreas.<TradeAreaBean>getSelectLabelDatas().get(0).getName()));
+    }
+
+    @Test
+    public void nearbyListsTheJobsAroundTheDevice() {
+        JobSteps.standAtTheFirstJob();
+        MainActivity main = JobSteps.openJobTab();
+
+        Activity picker = open(main, main.findViewById(R.id.job_area));
+        picker.findViewById(R.id.tv_job_nearby).performClick();
+        AppDriver.settle(100);
+        picker.findViewById(R.id.bt_confirm).performClick();
+        answer(main, picker);
+
+        waitForTitles(main, "Java开发工程师", "Android开发工程师", "产品经理", "超市收银员");
+        assertEquals("附近", filterText(main, R.id.job_area));
     }
 
     @Test

@@ -6,8 +6,12 @@ import static com.zendetor.job.AppDriver.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import com.zendetor.job.utils.MyThemeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** What the job tests do the same way: the start's config and dictionary, the tab, the pickers. */
@@ -43,6 +48,18 @@ final class JobSteps {
         Resource<ConfigBean> config = model.getConfigLiveData().getValue();
         SystemConst.setConfig(config.data);
         MyThemeUtils.setMainColor(config.data.getSystem_app_layout().getMain_color());
+    }
+
+    /** The device, with location allowed, stands at the first job's address (西湖区文三路). */
+    static void standAtTheFirstJob() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2751);
+        here.setLongitude(120.131);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
     }
 
     /** The person layout on the "/job" tab, once its first page has come. */

@@ -7,14 +7,9 @@ import static com.zendetor.job.jobs.JobSteps.open;
 import static com.zendetor.job.jobs.JobSteps.tapLabel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Jobs on the map: markers for the open jobs within the distance of the device's position. */
@@ -43,15 +37,7 @@ public class MapJobActivityTest {
     public void setUp() {
         AppDriver.server();
         JobSteps.loadStart();
-        // The device stands at the first job's address (西湖区文三路).
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.2751);
-        here.setLongitude(120.131);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);
+        JobSteps.standAtTheFirstJob();
     }
 
     /** The markers on the map, by title. */

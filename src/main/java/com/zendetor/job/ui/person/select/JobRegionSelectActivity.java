@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.donkingliang.labels.LabelsView;
 import com.zendetor.job.R;
 import com.zendetor.job.base.BaseActivity;
@@ -132,6 +133,12 @@ public class JobRegionSelectActivity extends BaseActivity<MainViewModel, Activit
                 mRegions = SystemConst.getRegion();
 
                 mLatLngBean = new LatLngBean();
+                // loc() posts the device's position as a LatLngBean of type 1, for 附近.
+                LiveEventBus.get(LatLngBean.class).observe(this, latLngBean -> {
+                    if (latLngBean.getType() == 1) {
+                        mLatLngBean = latLngBean;
+                    }
+                });
                 // The trade-area response also drives the region labels, so the region list
                 // appears only after getTradeArea succeeds. On failure both lists stay empty.
                 mViewModel.getTradeAreaLiveData().observe(this, listResource -> listResource.handler(new OnCallback<List<TradeAreaBean>>() {
@@ -146,17 +153,14 @@ public class JobRegionSelectActivity extends BaseActivity<MainViewModel, Activit
                                 label.setMaxLines(1);
                                 return data1.getName();
                             });
+                            mTradeAreaBeans = data;
                             // getTradeAreaPosition falls back to 0 when the id is not found, so
-                            // the first trade area is always preselected. It reads
-                            // mTradeAreaBeans, which is still the empty list at this point, so it
-                            // returns 0. This is why the assignment below it matters for later
-                            // calls.
+                            // the first trade area is preselected when none was chosen.
                             int tradeAreaPosition = getTradeAreaPosition(mTradeAreaId);
                             // SINGLE_IRREVOCABLY keeps one label selected at all times. Confirm
                             // relies on this when it reads get(0) of the trade-area selection.
                             binding.lvTradeArea.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY);
                             binding.lvTradeArea.setSelects(tradeAreaPosition);
-                            mTradeAreaBeans = data;
                         }
 
                         binding.lvJobArea.setLabels(mRegions,(label, position, data12) -> {
@@ -353,8 +357,8 @@ public class JobRegionSelectActivity extends BaseActivity<MainViewModel, Activit
                     bundle.putString(JOB_AREA_ID, String.valueOf(mAreaId));
                     bundle.putString(TRADE_AREA_ID, String.valueOf(mTradeAreaId));
                     bundle.putString(JOB_AREA_NAME, mAreaName);
-                    // Lat and lng are only set when nearby is chosen. Nothing in this class fills
-                    // mLatLngBean beyond creating it.
+                    // Lat and lng are only set when nearby is chosen, from the position loc()
+                    // posted.
                     bundle.putString(LAT,binding.tvJobNearby.isSelected() && mLatLngBean!=null ?mLatLngBean.getLat():null);
                     bundle.putString(LNG,binding.tvJobNearby.isSelected() &&mLatLngBean!=null ?mLatLngBean.getLng():null);
 
@@ -393,6 +397,7 @@ public class JobRegionSelectActivity extends BaseActivity<MainViewModel, Activit
         });
         binding.tvJobNearby.setOnClickListener(v -> {
             binding.tvJobNearby.setSelected(true);
+            loc();
             // The mode is switched to SINGLE before clearing, because an irrevocable selection
             // cannot be cleared.
             binding.lvJobArea.setSelectType(LabelsView.SelectType.SINGLE);
