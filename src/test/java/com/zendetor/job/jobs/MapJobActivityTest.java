@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -96,6 +98,18 @@ public class MapJobActivityTest {
         waitFor("the markers within 1 km", () -> markers(map).size() == 3);
         assertTrue(titles(markers(map)).stream().allMatch(title -> title.startsWith("杭州示例科技有限公司")));
         assertEquals("1公里以内", ((TextView) map.findViewById(R.id.job_distance).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingLeavesNoMarkers() {
+        MapJobActivity map = launch(MapJobActivity.class, new Intent());
+        waitFor("the markers within 3 km", () -> markers(map).size() == 4);
+
+        EditText search = map.findViewById(R.id.et_search);
+        search.setText("潜水员");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        waitFor("no markers (shown: " + titles(markers(map)) + ")", () -> markers(map).isEmpty());
     }
 
     /** The texts shown under the view. */

@@ -401,10 +401,9 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
                 }
 
                 protected void onDataEmpty() {
-                    // An empty first page goes through setMarker(null), which returns early, so
-                    // the markers already on the map stay.
+                    // An empty first page clears the markers of the last result.
                     if (mJobPageIndex == 1) {
-                        setMarker(null);
+                        mAMap.clear();
                     }
                 }
             });
