@@ -38,8 +38,9 @@ public class ResumeAddExpActivityTest {
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
         MySteps.waitForText(resume, "张三");
         RecyclerView list = resume.findViewById(R.id.rl);
-        // The header, then the four section titles (training last), then the entries.
-        list.scrollToPosition(4);
+        // The header, then each section title above its entries: one work, one education and one
+        // project entry, so the training title is row 7.
+        list.scrollToPosition(7);
         MySteps.waitForText(resume, "培训经历");
 
         ((View) viewWithText(resume, "培训经历").getParent()).findViewById(R.id.csl_add).performClick();
@@ -57,7 +58,7 @@ public class ResumeAddExpActivityTest {
         MySteps.answer(resume, add);
         assertEquals("高级工", State.stringOf(trains(state).get(0).getAsJsonObject(), "certificate"));
         waitFor("the entry on the resume", () -> {
-            list.scrollToPosition(5);
+            list.scrollToPosition(8);
             return shownTexts(resume).contains("杭州职业培训学校");
         });
 
