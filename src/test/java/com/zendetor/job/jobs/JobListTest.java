@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.donkingliang.labels.LabelsView;
 import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
+import com.zendetor.job.bean.TradeAreaBean;
 import com.zendetor.job.server.BackendServer;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.home.search.SearchResultActivity;
@@ -122,6 +124,26 @@ public class JobListTest {
 
         waitForTitles(main, "门店销售代表", "超市收银员");
         assertEquals("武林", filterText(main, R.id.job_area));
+
+        Activity again = open(main, main.findViewById(R.id.job_area));
+        LabelsView tradeAreas = again.findViewById(R.id.lv_trade_area);
+        waitFor("武林 chosen again", () -> tradeAreas.getChildCount() > 0
+                && "武林".equals(tradeAreas.<TradeAreaBean>getSelectLabelDatas().get(0).getName()));
+    }
+
+    @Test
+    public void nearbyListsTheJobsAroundTheDevice() {
+        JobSteps.standAtTheFirstJob();
+        MainActivity main = JobSteps.openJobTab();
+
+        Activity picker = open(main, main.findViewById(R.id.job_area));
+        picker.findViewById(R.id.tv_job_nearby).performClick();
+        AppDriver.settle(100);
+        picker.findViewById(R.id.bt_confirm).performClick();
+        answer(main, picker);
+
+        waitForTitles(main, "Java开发工程师", "Android开发工程师", "产品经理", "超市收银员");
+        assertEquals("附近", filterText(main, R.id.job_area));
     }
 
     @Test
@@ -130,17 +152,13 @@ public class JobListTest {
 
         Activity picker = open(main, main.findViewById(R.id.job_subarea));
         assertEquals(MultiChooseActivity.TYPE_JOB_SUBAREA, picker.getIntent().getIntExtra(MultiChooseActivity.TYPE, 0));
-        waitFor("the categories", () -> ((RecyclerView) picker.findViewById(R.id.rl_left)).getAdapter().getItemCount() > 0);
-        // The picker's confirm answer for the whole of 餐饮/服务 (its negated id). This copy of the
-        // picker leaves its right-hand lists empty (nothing fills mRightBeans), so the answer is given.
-        picker.setResult(Activity.RESULT_OK, new Intent()
-                .putExtra(MultiChooseActivity.SELECT_LEFT_IDS, "3").putExtra(MultiChooseActivity.SELECT_LEFT_NAMES, "餐饮/服务")
-                .putExtra(MultiChooseActivity.SELECT_RIGHT_IDS, "-3").putExtra(MultiChooseActivity.SELECT_RIGHT_NAMES, "餐饮/服务"));
-        picker.finish();
+        tapRow(picker.findViewById(R.id.rl_left), "餐饮/服务");
+        tapRow(picker.findViewById(R.id.rl_right), "厨师");
+        picker.findViewById(R.id.bt_confirm).performClick();
         answer(main, picker);
 
-        waitForTitles(main, "餐厅服务员", "中餐厨师", "超市收银员");
-        assertEquals("餐饮/服务", filterText(main, R.id.job_subarea));
+        waitForTitles(main, "中餐厨师");
+        assertEquals("厨师", filterText(main, R.id.job_subarea));
     }
 
     @Test
@@ -217,5 +235,19 @@ public class JobListTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         waitForTitles(main, "中餐厨师");
+    }
+
+    /** Taps the row of the picker's list whose name is this one, once the list shows it. */
+    private static void tapRow(RecyclerView list, String name) {
+        View[] row = new View[1];
+        waitFor("the row " + name, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
     }
 }

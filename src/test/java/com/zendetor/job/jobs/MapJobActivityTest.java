@@ -7,16 +7,13 @@ import static com.zendetor.job.jobs.JobSteps.open;
 import static com.zendetor.job.jobs.JobSteps.tapLabel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -32,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Jobs on the map: markers for the open jobs within the distance of the device's position. */
@@ -43,15 +39,7 @@ public class MapJobActivityTest {
     public void setUp() {
         AppDriver.server();
         JobSteps.loadStart();
-        // The device stands at the first job's address (西湖区文三路).
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.2751);
-        here.setLongitude(120.131);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);
+        JobSteps.standAtTheFirstJob();
     }
 
     /** The markers on the map, by title. */
@@ -110,6 +98,18 @@ public class MapJobActivityTest {
         waitFor("the markers within 1 km", () -> markers(map).size() == 3);
         assertTrue(titles(markers(map)).stream().allMatch(title -> title.startsWith("杭州示例科技有限公司")));
         assertEquals("1公里以内", ((TextView) map.findViewById(R.id.job_distance).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingLeavesNoMarkers() {
+        MapJobActivity map = launch(MapJobActivity.class, new Intent());
+        waitFor("the markers within 3 km", () -> markers(map).size() == 4);
+
+        EditText search = map.findViewById(R.id.et_search);
+        search.setText("潜水员");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        waitFor("no markers (shown: " + titles(markers(map)) + ")", () -> markers(map).isEmpty());
     }
 
     /** The texts shown under the view. */

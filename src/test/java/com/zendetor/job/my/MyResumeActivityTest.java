@@ -5,17 +5,21 @@ import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
@@ -29,6 +33,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +96,66 @@ public class MyResumeActivityTest {
         MySteps.answer(resume, skills);
         MySteps.waitForText(resume, "Java|Spring|MySQL|Python");
         assertEquals("Java|Spring|MySQL|Python", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "skill"));
+
+        // the reloaded resume hands each skill to the editor once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        resume.findViewById(R.id.csl_skill).performClick();
+        MySteps.waitForText(follow(resume), "已添加4/10个技能，每个不超过6个字");
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void eachSectionTitleStandsAboveItsOwnEntries() {
+        MySteps.startAsPerson();
+        MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
+        MySteps.waitForText(resume, "杭州某网络公司");
+
+        List<String> order = List.of("工作经历", "杭州某网络公司", "教育经历", "浙江工业大学", "项目经历", "商城后台", "培训经历");
+        assertEquals(order, MySteps.shownTexts(resume).stream().filter(order::contains).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aPositionPickedInTheCategoryPickerIsSavedAsAnExpectedPosition() {
+        State state = MySteps.startAsPerson();
+        BasicPersonInfoActivity form = openExpectedJobForm();
+
+        form.findViewById(R.id.expect_position).performClick();
+        Activity picker = follow(form);
+        MySteps.waitForText(picker, "餐饮/服务");
+        rowOf(MySteps.viewWithText(picker, "餐饮/服务")).performClick();
+        MySteps.waitForText(picker, "厨师");
+        rowOf(MySteps.viewWithText(picker, "厨师")).performClick();
+        picker.findViewById(R.id.bt_confirm).performClick();
+        MySteps.answer(form, picker);
+        MySteps.waitForText(form, "Java开发、Android开发、厨师");
+
+        form.findViewById(R.id.button).performClick();
+        waitFor("the form saved and closed", form::isFinishing);
+        assertEquals("101,102,302", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "info_category"));
+    }
+
+    @Test
+    public void aStoredSalaryWithAnOpenBoundIsShownAndSavedAsItIs() {
+        State state = MySteps.startAsPerson();
+        JsonObject resume = state.resumeOf(state.accountByPhone(MySteps.PERSON));
+        resume.addProperty("job_salary_from", 0);
+        resume.addProperty("job_salary_to", 3000);
+        BasicPersonInfoActivity form = openExpectedJobForm();
+        MySteps.waitForText(form, "3000以下");
+
+        form.findViewById(R.id.button).performClick();
+        waitFor("the form saved and closed", form::isFinishing);
+        assertEquals(3000, State.intOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "job_salary_to"));
+    }
+
+    /** The resume's expected-job form (its 求职意向 row), once it shows the stored resume. */
+    private static BasicPersonInfoActivity openExpectedJobForm() {
+        MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
+        MySteps.waitForText(resume, "张三");
+        resume.findViewById(R.id.csl_position).performClick();
+        BasicPersonInfoActivity form = (BasicPersonInfoActivity) follow(resume);
+        MySteps.waitForText(form, "Java开发,Android开发");
+        return form;
     }
 
     @Test
