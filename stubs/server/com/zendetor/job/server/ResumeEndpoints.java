@@ -271,6 +271,13 @@ public final class ResumeEndpoints {
             resume.addProperty("title", names.isEmpty() ? "" : names.get(0));
             resume.addProperty("jobname", String.join(",", names));
         }
+        String description = request.field("description");
+        if (description != null) {
+            // The self-description: the resume, its PDF and the company's view read it under these names.
+            for (String key : new String[] {"description", "intro", "advantage"}) {
+                resume.addProperty(key, description);
+            }
+        }
         String subareas = request.field("info_subarea");
         if (subareas != null) {
             resume.addProperty("info_subarea", subareas);

@@ -92,6 +92,23 @@ public class MyResumeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1800dp")
+    public void anEditedSelfDescriptionIsSavedAndShownOnTheResume() {
+        State state = MySteps.startAsPerson();
+        MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
+        MySteps.waitForText(resume, "张三");
+
+        resume.findViewById(R.id.csl_desc).performClick();
+        EditContentActivity edit = (EditContentActivity) follow(resume);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("十年后端经验，擅长高并发系统。");
+        edit.findViewById(R.id.tv_edit).performClick();
+        waitFor("the description saved and the editor closed", edit::isFinishing);
+        MySteps.answer(resume, edit);
+        MySteps.waitForText(resume, "十年后端经验，擅长高并发系统。");
+        assertEquals("十年后端经验，擅长高并发系统。", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "intro"));
+    }
+
+    @Test
     public void theDownloadFetchesTheResumeAsAPdf() throws Exception {
         MySteps.startAsPerson();
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
