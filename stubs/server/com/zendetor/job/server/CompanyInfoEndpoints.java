@@ -59,6 +59,17 @@ final class CompanyInfoEndpoints {
                     company.addProperty(key, request.field(key, ""));
                 }
             }
+            // The industry and the category chosen (getCompanyCategory's groups of company_subarea),
+            // as the company bean reads them back: the industry row and the category's name.
+            for (JsonElement industry : state.dictionary("company_subarea").getAsJsonArray()) {
+                JsonObject row = industry.getAsJsonObject();
+                if (State.stringOf(row, "id").equals(request.field("subarea_id", ""))) {
+                    company.add("subarea", row.deepCopy());
+                }
+                if (State.stringOf(row, "id").equals(request.field("category_id", ""))) {
+                    company.addProperty("category", State.stringOf(row, "name"));
+                }
+            }
             if (request.fields().containsKey("scale")) {
                 String scale = request.field("scale", "");
                 for (String[] row : SCALES) {

@@ -19,6 +19,7 @@ import com.zendetor.job.R;
 import com.zendetor.job.adapter.BinderAdapter;
 import com.zendetor.job.bean.CompanyInfoPhotoBean;
 import com.zendetor.job.bean.CompanyInfoUploadBean;
+import com.zendetor.job.bean.MultiChooseRightBean;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.my.EditContentActivity;
 import com.zendetor.job.ui.my.company.info.CompanyInfoActivity;
@@ -39,9 +40,8 @@ import java.io.IOException;
 public class CompanyInfoActivityTest {
 
     @Test
-    public void aChangedShortNameIsSavedAndShownOnTheNextVisit() {
+    public void aChangedShortNameAndCategoryAreSavedAndShownOnTheNextVisit() {
         State state = CompanyInfoSteps.startAsCompany();
-        CompanyInfoSteps.company(state).addProperty("category", "软件开发");
         com.google.gson.JsonObject licence = new com.google.gson.JsonObject();
         licence.addProperty("id", 301);
         licence.addProperty("url", "static/company_licence_1.png");
@@ -58,6 +58,10 @@ public class CompanyInfoActivityTest {
         assertEquals(EditContentActivity.class.getName(), asked.intent.getComponent().getClassName());
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("content", "示例新简称"));
         waitForText(screen, "示例新简称");
+        // The category chooser answers a category of the 零售 group (getCompanyCategory).
+        screen.findViewById(R.id.company_type).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", new MultiChooseRightBean(3, 3, "零售", "零售", true)));
 
         screen.findViewById(R.id.bt_confirm).performClick();
         AppDriver.waitFor("the save (last toast: " + AppDriver.lastToast() + ")", () -> shadow.getResultCode() == Activity.RESULT_OK && screen.isFinishing());
@@ -65,6 +69,7 @@ public class CompanyInfoActivityTest {
 
         CompanyInfoActivity again = launch(CompanyInfoActivity.class, new Intent());
         waitForText(again, "示例新简称");
+        waitForText(again, "零售-零售");
         assertTrue(CompanyInfoSteps.shownTexts(again).contains("杭州示例科技有限公司"));
     }
 
