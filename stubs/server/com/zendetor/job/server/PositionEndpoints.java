@@ -217,7 +217,10 @@ public final class PositionEndpoints {
                     throw new ApiError("800400", "请等待客服审核");
                 }
             }
-            return null;
+            // CompanyPermission: the company's own account may see and edit its company.
+            JsonObject permission = new JsonObject();
+            permission.addProperty("allow_view_company", true);
+            return permission;
         });
         // Sends the company's full name and credit code for verification: auth_status 3 (waiting).
         server.register("submitCompanyAuth", request -> {

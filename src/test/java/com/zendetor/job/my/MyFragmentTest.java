@@ -17,6 +17,7 @@ import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.login.RegisterActivity;
+import com.zendetor.job.ui.my.company.info.CompanyInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,19 @@ public class MyFragmentTest {
         MainActivity again = openMyTab();
         MySteps.waitForText(again, "我的订阅");
         assertFalse(shownTexts(again).contains("完成实名认证，求职更安心"));
+    }
+
+    @Test
+    public void theCompanysPostJobEntryOpensTheCompanyProfile() {
+        AppDriver.server();
+        MySteps.loadConfig();
+        AppDriver.loginAs("13800000002");
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra(MainActivity.ROUTE, MainActivity.MY)
+                .putExtra(MainActivity.TYPE, MainActivity.TYPE_COMPANY));
+        MySteps.waitForText(main, "发布职位");
+
+        main.findViewById(R.id.relese_hearder_company_my).performClick();
+        assertTrue(follow(main) instanceof CompanyInfoActivity);
     }
 
     @Test
