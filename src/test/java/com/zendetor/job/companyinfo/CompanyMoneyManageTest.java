@@ -69,7 +69,6 @@ public class CompanyMoneyManageTest {
     @Test
     public void buyingSmsWithTooFewECoinsIsRefused() {
         State state = AppDriver.server().state();
-        state.config().addProperty("exchange_sms_price", 2);
         CompanyInfoSteps.loginAndLoadConfig();
         state.creditECoins(state.accountByPhone(CompanyInfoSteps.COMPANY_PHONE), 5);
 
