@@ -54,6 +54,12 @@ public class MainViewModel extends ViewModel {
         return map;
     }
 
+    /** The site a list asks for: the one its filter chose, else the site picked (SystemConst), if any. */
+    private static String site(String chosen) {
+        int picked = com.zendetor.job.base.SystemConst.getSiteId();
+        return TextUtils.isEmpty(chosen) && picked != 0 ? String.valueOf(picked) : chosen;
+    }
+
     /** The requests on the way; cancel() and the end of the screen drop them. */
     private final io.reactivex.disposables.CompositeDisposable requests = new io.reactivex.disposables.CompositeDisposable();
 
@@ -1038,7 +1044,7 @@ public class MainViewModel extends ViewModel {
 
     /** One page of the companies, narrowed by site, district, industry, welfare codes (comma separated) and name. */
     public void getCompanyList(int page, int pageSize, String siteId, String region, String subareaId, String welfare, String keyword) {
-        request(api().getCompanyList(fields("page", page, "page_size", pageSize, "site_id", siteId, "region", region,
+        request(api().getCompanyList(fields("page", page, "page_size", pageSize, "site_id", site(siteId), "region", region,
                 "subarea_id", subareaId, "welfare", welfare, "keyword", keyword)), companyListLiveData);
     }
 
@@ -1237,7 +1243,7 @@ public class MainViewModel extends ViewModel {
 
     /** A page of urgent jobs. */
     public void getImmediateJob(int page, int pageSize) {
-        request(api().getImmediateJob(fields("page", page, "page_size", pageSize)), immediateJobLiveData);
+        request(api().getImmediateJob(fields("page", page, "page_size", pageSize, "site_id", site(null))), immediateJobLiveData);
     }
 
     public MutableLiveData<Resource<com.zendetor.job.bean.JobBean>> getLatestJobLiveData() {
@@ -1246,7 +1252,7 @@ public class MainViewModel extends ViewModel {
 
     /** A page of the newest jobs. */
     public void getLatestJob(int page, int pageSize) {
-        request(api().getLatestJob(fields("page", page, "page_size", pageSize)), latestJobLiveData);
+        request(api().getLatestJob(fields("page", page, "page_size", pageSize, "site_id", site(null))), latestJobLiveData);
     }
 
     /** The job list's answers: the job search and the nearby jobs. */
@@ -1256,7 +1262,7 @@ public class MainViewModel extends ViewModel {
 
     /** A page of the jobs nearest to the position, each with its distance in metres. */
     public void getNearByJob(int page, int pageSize, String lat, String lng, String keyword) {
-        request(api().getNearByJob(fields("page", page, "page_size", pageSize, "lat", lat, "lng", lng, "keyword", keyword)), jobLiveData);
+        request(api().getNearByJob(fields("page", page, "page_size", pageSize, "site_id", site(null), "lat", lat, "lng", lng, "keyword", keyword)), jobLiveData);
     }
 
     /**
@@ -1269,7 +1275,7 @@ public class MainViewModel extends ViewModel {
                        String subareaId, String categoryIds, String salaryLow, String salaryHigh, String salaryFace,
                        String welfare, String workExp, String edu, String companyLabel, String keyword, String workType,
                        int freshGraduate, String salaryModel) {
-        request(api().getJob(fields("page", page, "page_size", pageSize, "site_id", siteId, "region", areaId,
+        request(api().getJob(fields("page", page, "page_size", pageSize, "site_id", site(siteId), "region", areaId,
                 "trading_area_id", tradeAreaId, "lat", lat, "lng", lng, "distance", distance, "subarea_id", subareaId,
                 "category_id", categoryIds, "salary_from", salaryLow, "salary_to", salaryHigh, "salary_face", salaryFace,
                 "welfare", welfare, "work_years", workExp, "edu", edu, "company_label", companyLabel, "keyword", keyword,
@@ -1282,7 +1288,7 @@ public class MainViewModel extends ViewModel {
 
     /** A page of the jobs in the followed categories: the ids given, or the user's saved ones. */
     public void getInterestJob(int page, int pageSize, String ids, String userId) {
-        request(api().getInterestJob(fields("page", page, "page_size", pageSize, "ids", ids, "user_id", userId)), interestJobLiveData);
+        request(api().getInterestJob(fields("page", page, "page_size", pageSize, "site_id", site(null), "ids", ids, "user_id", userId)), interestJobLiveData);
     }
 
     public MutableLiveData<Resource<java.util.List<com.zendetor.job.bean.DictCateBean>>> getDictCateLiveData() {

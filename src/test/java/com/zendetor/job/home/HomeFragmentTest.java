@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -89,6 +91,39 @@ public class HomeFragmentTest {
         assertTrue(shown.containsAll(urgent));
         assertTrue(shown.contains("点击重新获取定位"));
         assertTrue(shown.contains("自定义我的关注岗位"));
+    }
+
+    @Test
+    public void anotherCityListsOnlyThatSitesJobs() {
+        // A second site, with an urgent job of its own.
+        com.google.gson.JsonObject ningbo = new com.google.gson.JsonObject();
+        ningbo.addProperty("id", 2);
+        ningbo.addProperty("name", "宁波");
+        state.dictionary("SITE_LIST").getAsJsonArray().add(ningbo);
+        com.google.gson.JsonObject job = state.find("jobs", 2).deepCopy();
+        job.addProperty("title", "宁波Android开发");
+        job.addProperty("site_id", 2);
+        state.insert("jobs", job);
+        MainActivity main = openHome();
+
+        home(main).getView().findViewById(R.id.rl).findViewById(R.id.csl_city).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(picker).clickOnItem(1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // Both the urgent and the latest jobs are 宁波's alone.
+        List<String> titles = new ArrayList<>();
+        waitFor("the jobs of 宁波", () -> {
+            titles.clear();
+            for (Object row : rows(main)) {
+                if (row instanceof ImmediateJobBean.Items) {
+                    titles.add(((ImmediateJobBean.Items) row).getJobInfo().getTitle());
+                } else if (row instanceof JobBean.Items) {
+                    titles.add(((JobBean.Items) row).getTitle());
+                }
+            }
+            return titles.equals(List.of("宁波Android开发", "宁波Android开发"));
+        });
     }
 
     @Test
