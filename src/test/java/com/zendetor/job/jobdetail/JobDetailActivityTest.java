@@ -157,6 +157,6 @@ public class JobDetailActivityTest {
         waitFor("the resume prompt", () -> AppDriver.find(detail, PicMessagePopup.class) != null);
         AppDriver.find(detail, PicMessagePopup.class).findViewById(R.id.bt_dialog).performClick();
         assertEquals(MyResumeActivity.class, AppDriver.follow(detail).getClass());
-        assertTrue(state.table("applications").isEmpty());
+        assertTrue(state.where("applications", row -> State.intOf(row, "user_id") == 1).isEmpty());
     }
 }

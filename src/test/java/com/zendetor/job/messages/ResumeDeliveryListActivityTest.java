@@ -45,7 +45,11 @@ public class ResumeDeliveryListActivityTest {
     }
 
     private static ResumeDeliveryListActivity openApplications(int count) {
-        loginAs(PERSON_PHONE);
+        return openApplications(PERSON_PHONE, count);
+    }
+
+    private static ResumeDeliveryListActivity openApplications(String phone, int count) {
+        loginAs(phone);
         ResumeDeliveryListActivity screen = launch(ResumeDeliveryListActivity.class, new Intent());
         waitFor(count + " applications", () -> rows(screen.getBinding().rl).size() == count);
         return screen;
@@ -99,7 +103,7 @@ public class ResumeDeliveryListActivityTest {
         waitFor("the empty list", () -> !screen.getBinding().srl.isShown());
         TextView empty = screen.findViewById(R.id.tv_empty);
         assertTrue(empty.isShown());
-        assertEquals(0, state.table("applications").size());
+        assertTrue(state.where("applications", row -> State.intOf(row, "user_id") == 1).isEmpty());
     }
 
     @Test
@@ -117,11 +121,13 @@ public class ResumeDeliveryListActivityTest {
     }
 
     @Test
-    public void theWaitingRoomRemindsTheCompanyOnce() {
-        videoApplication(11);
-        ResumeDeliveryListActivity screen = openApplications(1);
+    public void theSeededWaitingRoomRemindsTheCompanyOnce() {
+        // 王芳's seeded application (job 8): its interview may be joined, the interviewer is away.
+        ResumeDeliveryListActivity screen = openApplications("13900000003", 1);
+        View chip = rows(screen.getBinding().rl).get(0).findViewById(R.id.ll_video_status);
+        assertEquals("进入面试间", ((TextView) chip.findViewById(R.id.tv_video)).getText().toString());
 
-        rows(screen.getBinding().rl).get(0).findViewById(R.id.ll_video_status).performClick();
+        chip.performClick();
         VideoInterviewWaitActivity waiting = (VideoInterviewWaitActivity) follow(screen);
         waitFor("the room's state", () -> "面试官不在房间".equals(waiting.getBinding().tvPromptTitle.getText().toString()));
         assertEquals("提醒面试", waiting.getBinding().btn.getText().toString());
@@ -130,8 +136,8 @@ public class ResumeDeliveryListActivityTest {
         waitFor("the reminder", () -> "已通知面试官".equals(AppDriver.lastToast()));
         assertEquals(1, state.table("video_notices").size());
         JsonObject notice = state.table("video_notices").get(0).getAsJsonObject();
-        assertEquals(1, State.intOf(notice, "company_id"));
-        assertEquals(1, State.intOf(notice, "user_id"));
+        assertEquals(3, State.intOf(notice, "company_id"));
+        assertEquals(3, State.intOf(notice, "user_id"));
 
         waiting.getBinding().btn.performClick();
         assertEquals("面试官已收到提醒，请耐心等待", AppDriver.lastToast());
