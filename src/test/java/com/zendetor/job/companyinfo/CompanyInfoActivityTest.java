@@ -97,13 +97,7 @@ public class CompanyInfoActivityTest {
 
         // The upload tile opens the video picker; the picked video goes up with a fresh signature.
         videos.getChildAt(0).performClick();
-        ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
-        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(new byte[2048]);
-        }
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        picks(screen, "picked.mp4", 2048);
         AppDriver.waitFor("the uploaded video (last toast: " + AppDriver.lastToast() + ")", () -> videos.getChildCount() == 2
                 && adapter.getData().get(0) instanceof CompanyInfoPhotoBean);
 
@@ -126,17 +120,22 @@ public class CompanyInfoActivityTest {
         RecyclerView licences = screen.findViewById(R.id.company_license).findViewById(R.id.rl_item);
         AppDriver.waitFor("the upload tile", () -> licences.getChildCount() == 1);
         licences.getChildAt(0).performClick();
-        ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
-        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(new byte[512]);
-        }
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        picks(screen, "licence.jpg", 512);
         AppDriver.waitFor("the licence before the tile", () -> licences.getChildCount() == 2);
 
         screen.findViewById(R.id.bt_confirm).performClick();
         AppDriver.waitFor("the save (last toast: " + AppDriver.lastToast() + ")", screen::isFinishing);
         assertEquals(1, CompanyInfoSteps.company(state).getAsJsonArray("licences").size());
+    }
+
+    /** The picker the screen opened answers with a new file of this name and size, as a gallery does. */
+    private static void picks(Activity screen, String name, int size) throws IOException {
+        ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[size]);
+        }
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
     }
 }
