@@ -267,7 +267,6 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         }
     }
 
-    /** The trimmed text of an input field. */
     /** Forgets the signed-in account on this device (logout, log off): token, user and company. */
     public void clearUserInfo() {
         SystemConst.setToken("");
@@ -276,6 +275,7 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         SystemConst.setCompanyBean(null);
     }
 
+    /** The trimmed text of an input field. */
     public String getStringByUI(TextView view) {
         return view.getText() == null ? "" : view.getText().toString().trim();
     }
