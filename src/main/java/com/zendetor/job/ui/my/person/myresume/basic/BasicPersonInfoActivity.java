@@ -231,8 +231,8 @@ public class BasicPersonInfoActivity extends BaseActivity<MainViewModel, Activit
                 binding.privacy.cslMenu.setVisibility(View.VISIBLE);
                 binding.button.setText("保存");
                 // For BASIC_INFO the chain runs custom field list, then user info, then resume.
-                // The resume is requested only after user info succeeds, and the custom field list
-                // request is sent before user info.
+                // User info is requested once the custom field list has come (or failed), and the
+                // resume only after user info succeeds, so the resume finds the fields to fill.
                 mViewModel.getUserInfoLiveData().observe(this, new Observer<Resource<UserInfoBean>>() {
                     @Override
                     public void onChanged(Resource<UserInfoBean> userInfoBeanResource) {
@@ -258,6 +258,12 @@ public class BasicPersonInfoActivity extends BaseActivity<MainViewModel, Activit
                                 // Kept as the shared list. Edits replace values on these same
                                 // objects before setList is called again.
                                 mCustomerFieldBeans = data;
+                            }
+
+                            @Override
+                            public void onCompleted() {
+                                super.onCompleted();
+                                mViewModel.getUserInfo();
                             }
                         });
                     }
@@ -334,7 +340,6 @@ public class BasicPersonInfoActivity extends BaseActivity<MainViewModel, Activit
                     }
                 });
                 mViewModel.getCustomerFieldList();
-                mViewModel.getUserInfo();
                 break;
             case JOB_INTENT:
                 binding.tvInfoTitle.setText("想找什么样的工作？");
