@@ -90,6 +90,16 @@ public final class AppDriver {
         com.zendetor.job.utils.MyThemeUtils.setMainColor(config.getSystem_app_layout().getMain_color());
     }
 
+    /** Every text shown in the activity's window (popups included), in tree order. */
+    public static java.util.List<String> shownTexts(Activity activity) {
+        return shownTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Waits until the activity shows this text. */
+    public static void waitForText(Activity activity, String text) {
+        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> shownTexts(activity).contains(text));
+    }
+
     /** Every text shown under the view (popups, toasts' views and rows included), in tree order. */
     public static java.util.List<String> shownTexts(View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();

@@ -63,9 +63,14 @@ public final class JobEndpoints {
         return State.page(found, request.intField("page", 1), request.intField("page_size", 10));
     }
 
-    private static boolean matches(State state, JsonObject job, Request request) {
+    /** Whether the job is of the site sent (site_id), when one was sent. */
+    static boolean onSite(JsonObject job, Request request) {
         int site = request.intField("site_id", 0);
-        if (site > 0 && State.intOf(job, "site_id") != site) {
+        return site <= 0 || State.intOf(job, "site_id") == site;
+    }
+
+    private static boolean matches(State state, JsonObject job, Request request) {
+        if (!onSite(job, request)) {
             return false;
         }
         int region = request.intField("region", 0);

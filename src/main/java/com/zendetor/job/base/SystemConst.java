@@ -179,15 +179,21 @@ public class SystemConst {
         if (TextUtils.isEmpty(region)) {
             return "";
         }
+        String name = regionName(getDict(), region);
+        return name != null ? name : region;
+    }
+
+    /** The dictionary's name of the last id of the region path that it knows, or null. */
+    private static String regionName(com.zendetor.job.bean.DictBean dict, String region) {
         String[] ids = region.split(",");
         for (int i = ids.length - 1; i >= 0; i--) {
-            for (com.zendetor.job.bean.DictBean.REGIONLISTV2 item : getDict().getREGION_LIST_V2()) {
+            for (com.zendetor.job.bean.DictBean.REGIONLISTV2 item : dict.getREGION_LIST_V2()) {
                 if (String.valueOf(item.getValue()).equals(ids[i].trim())) {
                     return item.getLabel();
                 }
             }
         }
-        return region;
+        return null;
     }
 
     // ---- Resume options and the site dictionary (resume screens, choosers) ----
@@ -206,13 +212,8 @@ public class SystemConst {
         write("dict", dict);
     }
 
-    /** The name of a region code: the dictionary's label, else the stored region names. */
+    /** The name of a region code: the dictionary's label, else the code itself. */
     public static String getResumeRegionName(int region) {
-        for (com.zendetor.job.bean.DictBean.REGIONLISTV2 item : getDict().getREGION_LIST_V2()) {
-            if (item.getValue() == region) {
-                return item.getLabel();
-            }
-        }
         return getResumeRegionName(String.valueOf(region));
     }
 
@@ -224,17 +225,8 @@ public class SystemConst {
         if (TextUtils.isEmpty(region)) {
             return "";
         }
-        if (dict != null) {
-            String[] ids = region.split(",");
-            for (int i = ids.length - 1; i >= 0; i--) {
-                for (com.zendetor.job.bean.DictBean.REGIONLISTV2 item : dict.getREGION_LIST_V2()) {
-                    if (String.valueOf(item.getValue()).equals(ids[i].trim())) {
-                        return item.getLabel();
-                    }
-                }
-            }
-        }
-        return getResumeRegionName(region);
+        String name = dict == null ? null : regionName(dict, region);
+        return name != null ? name : getResumeRegionName(region);
     }
 
     /** A job's welfare (code to name) as labels, in the order the server sent them. */

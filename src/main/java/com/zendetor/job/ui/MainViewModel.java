@@ -1873,9 +1873,7 @@ public class MainViewModel extends ViewModel {
     public void getResumes(int page, int pageSize, String siteIds, String areaIds, String subareaIds, String categoryIds,
                            String expIds, String age, String edu, String photo, String gender, String instant,
                            String workType, String keyword) {
-        String site = TextUtils.isEmpty(siteIds) && com.zendetor.job.base.SystemConst.getSiteId() != 0
-                ? String.valueOf(com.zendetor.job.base.SystemConst.getSiteId()) : siteIds;
-        request(api().getResumes(fields("page", page, "page_size", pageSize, "site_id", site, "job_region", areaIds,
+        request(api().getResumes(fields("page", page, "page_size", pageSize, "site_id", site(siteIds), "job_region", areaIds,
                 "subarea_id", subareaIds, "category_id", categoryIds, "work_exp", expIds, "age", age, "edu", edu,
                 "photo", photo, "gender", gender, "job_instant", instant, "work_type", workType, "keyword", keyword)),
                 resumesLiveData);

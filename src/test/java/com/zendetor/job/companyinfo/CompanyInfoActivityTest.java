@@ -1,7 +1,7 @@
 package com.zendetor.job.companyinfo;
 
 import static com.zendetor.job.AppDriver.launch;
-import static com.zendetor.job.companyinfo.CompanyInfoSteps.waitForText;
+import static com.zendetor.job.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +70,7 @@ public class CompanyInfoActivityTest {
         CompanyInfoActivity again = launch(CompanyInfoActivity.class, new Intent());
         waitForText(again, "示例新简称");
         waitForText(again, "零售-零售");
-        assertTrue(CompanyInfoSteps.shownTexts(again).contains("杭州示例科技有限公司"));
+        assertTrue(AppDriver.shownTexts(again).contains("杭州示例科技有限公司"));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class CompanyInfoActivityTest {
         CompanyInfoSteps.company(state).addProperty("category", "软件开发");
         CompanyInfoActivity screen = launch(CompanyInfoActivity.class, new Intent());
         waitForText(screen, "李四");
-        assertTrue(CompanyInfoSteps.shownTexts(screen).contains("hr1@example.com"));
+        assertTrue(AppDriver.shownTexts(screen).contains("hr1@example.com"));
 
         RecyclerView licences = screen.findViewById(R.id.company_license).findViewById(R.id.rl_item);
         AppDriver.waitFor("the upload tile", () -> licences.getChildCount() == 1);

@@ -1,8 +1,6 @@
 package com.zendetor.job.companyinfo;
 
-import static com.zendetor.job.AppDriver.waitFor;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.server.State;
 
-import java.util.List;
 
 /** What the company profile and money tests do the same way. */
 final class CompanyInfoSteps {
@@ -44,14 +41,6 @@ final class CompanyInfoSteps {
         fields.addProperty("kind", kind);
         fields.addProperty("created_at", createdAt);
         state.insert("company_logs", fields);
-    }
-
-    static List<String> shownTexts(Activity activity) {
-        return AppDriver.shownTexts(activity.getWindow().getDecorView());
-    }
-
-    static void waitForText(Activity activity, String text) {
-        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> shownTexts(activity).contains(text));
     }
 
     /** The shown TextView under view with exactly this text, or null. */

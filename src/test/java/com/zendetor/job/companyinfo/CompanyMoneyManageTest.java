@@ -1,8 +1,8 @@
 package com.zendetor.job.companyinfo;
 
 import static com.zendetor.job.AppDriver.launch;
-import static com.zendetor.job.companyinfo.CompanyInfoSteps.shownTexts;
-import static com.zendetor.job.companyinfo.CompanyInfoSteps.waitForText;
+import static com.zendetor.job.AppDriver.shownTexts;
+import static com.zendetor.job.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +78,7 @@ public class CompanyMoneyManageTest {
         assertEquals(View.VISIBLE, recharge.getVisibility());
         recharge.performClick();
         MoneyBuySmsPopup popup = AppDriver.find(screen, MoneyBuySmsPopup.class);
-        AppDriver.waitFor("the SMS packs", () -> CompanyInfoSteps.shownTexts(screen).contains("兑换短信"));
+        AppDriver.waitFor("the SMS packs", () -> AppDriver.shownTexts(screen).contains("兑换短信"));
         popup.findViewById(R.id.btn_buy_confirm).performClick();
 
         assertTrue(AppDriver.lastToast(), AppDriver.lastToast().contains("余额不足"));
@@ -97,7 +97,7 @@ public class CompanyMoneyManageTest {
         waitForText(screen, "30");
         screen.findViewById(R.id.btn_sms_recharge).performClick();
         MoneyBuySmsPopup popup = AppDriver.find(screen, MoneyBuySmsPopup.class);
-        AppDriver.waitFor("the SMS packs", () -> CompanyInfoSteps.shownTexts(screen).contains("兑换短信"));
+        AppDriver.waitFor("the SMS packs", () -> AppDriver.shownTexts(screen).contains("兑换短信"));
         // The first pack: 10 SMS for 20 e-coins.
         popup.findViewById(R.id.btn_buy_confirm).performClick();
 

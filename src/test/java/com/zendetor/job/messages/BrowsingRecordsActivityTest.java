@@ -6,10 +6,10 @@ import static com.zendetor.job.AppDriver.waitFor;
 import static com.zendetor.job.messages.MessageSteps.COMPANY_PHONE;
 import static com.zendetor.job.messages.MessageSteps.PERSON_PHONE;
 import static com.zendetor.job.messages.MessageSteps.rows;
+import static com.zendetor.job.messages.MessageSteps.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +22,6 @@ import com.zendetor.job.ui.chat.browsingrecords.BrowsingRecordsActivity;
 import com.zendetor.job.ui.company.resumes.details.CompanyResumeDetailActivity;
 import com.zendetor.job.ui.person.job.details.JobDetailActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -47,14 +46,6 @@ public class BrowsingRecordsActivityTest {
         row.addProperty(key2, value2);
         row.addProperty("created_at", at);
         state.insert(table, row);
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +81,15 @@ final class MessageSteps {
             }
         }
         return rows;
+    }
+
+    /** The texts of the views with this id in the list's item rows, top to bottom. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     /** An interview invitation from company 1 (杭州示例科技, job 1 Java开发工程师) to 张三 (resume 1). */

@@ -7,6 +7,7 @@ import static com.zendetor.job.AppDriver.loginAs;
 import static com.zendetor.job.AppDriver.waitFor;
 import static com.zendetor.job.messages.MessageSteps.PERSON_PHONE;
 import static com.zendetor.job.messages.MessageSteps.rows;
+import static com.zendetor.job.messages.MessageSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,6 @@ import com.zendetor.job.ui.chat.chatdetails.liteav.trtccalling.ui.videocall.TRTC
 import com.zendetor.job.ui.chat.chatdetails.liteav.trtccalling.ui.videocall.VideoInterviewWaitActivity;
 import com.zendetor.job.ui.chat.resumedelivery.ResumeDeliveryListActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -55,21 +55,13 @@ public class ResumeDeliveryListActivityTest {
         return screen;
     }
 
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    /** 张三's application for job 1 whose video interview may be joined, in a room in that state. */
-    private JsonObject videoApplication(int roomState) {
+    /** 张三's application for job 1 whose video interview may be joined, in a free room. */
+    private JsonObject videoApplication() {
         JsonObject application = MessageSteps.apply(state, 1, true, "2025-06-01 10:00:00");
         application.addProperty("video_interview_status", 1);
         JsonObject room = new JsonObject();
         room.addProperty("id", 7);
-        room.addProperty("state", roomState);
+        room.addProperty("state", 0);
         application.add("video_room", room);
         return application;
     }
@@ -108,7 +100,7 @@ public class ResumeDeliveryListActivityTest {
 
     @Test
     public void aFreeVideoRoomIsEnteredAtOnce() {
-        videoApplication(0);
+        videoApplication();
         ResumeDeliveryListActivity screen = openApplications(1);
         View chip = rows(screen.getBinding().rl).get(0).findViewById(R.id.ll_video_status);
         assertEquals("进入面试间", ((TextView) chip.findViewById(R.id.tv_video)).getText().toString());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.my.settings.greet.GreetPhraseActivity;
@@ -26,7 +27,7 @@ public class GreetPhraseActivityTest {
     public void aChosenPhraseAndTheAutoSendSettingAreSaved() {
         State state = MySteps.startAsPerson();
         GreetPhraseActivity screen = launch(GreetPhraseActivity.class, new Intent());
-        MySteps.waitForText(screen, PHRASE);
+        AppDriver.waitForText(screen, PHRASE);
 
         ((View) viewWithText(screen, PHRASE).getParent()).performClick();
         waitFor("the tick on the chosen phrase", () -> {

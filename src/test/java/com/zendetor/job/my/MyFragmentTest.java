@@ -3,7 +3,7 @@ package com.zendetor.job.my;
 import static com.zendetor.job.AppDriver.follow;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.my.MySteps.popup;
-import static com.zendetor.job.my.MySteps.shownTexts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +31,7 @@ public class MyFragmentTest {
     private static MainActivity openMyTab() {
         Intent intent = new Intent().putExtra(MainActivity.ROUTE, MainActivity.MY).putExtra(MainActivity.TYPE, MainActivity.TYPE_PERSON);
         MainActivity main = launch(MainActivity.class, intent);
-        MySteps.waitForText(main, "我的简历");
+        AppDriver.waitForText(main, "我的简历");
         return main;
     }
 
@@ -43,7 +43,7 @@ public class MyFragmentTest {
         AppDriver.loginAs(MySteps.PERSON);
 
         MainActivity main = openMyTab();
-        MySteps.waitForText(main, "完成实名认证，求职更安心");
+        AppDriver.waitForText(main, "完成实名认证，求职更安心");
         for (String text : new String[] {"已投递", "沟通过", "面试邀请", "收藏", "刷新简历", "完善简历", "我的订阅"}) {
             assertTrue(text + " in " + shownTexts(main), shownTexts(main).contains(text));
         }
@@ -51,7 +51,7 @@ public class MyFragmentTest {
         // Verified, the prompt is gone on the next visit.
         state.accountByPhone(MySteps.PERSON).realName = "张三";
         MainActivity again = openMyTab();
-        MySteps.waitForText(again, "我的订阅");
+        AppDriver.waitForText(again, "我的订阅");
         assertFalse(shownTexts(again).contains("完成实名认证，求职更安心"));
     }
 
@@ -67,7 +67,7 @@ public class MyFragmentTest {
 
         MainActivity main = launch(MainActivity.class, new Intent()
                 .putExtra(MainActivity.ROUTE, "/companyMine").putExtra(MainActivity.TYPE, MainActivity.TYPE_COMPANY));
-        MySteps.waitForText(main, "职位余额：3");
+        AppDriver.waitForText(main, "职位余额：3");
         assertTrue(shownTexts(main).contains("刷新次数：2/10"));
     }
 
@@ -89,7 +89,7 @@ public class MyFragmentTest {
         AppDriver.loginAs("13800000002");
         MainActivity main = launch(MainActivity.class, new Intent().putExtra(MainActivity.ROUTE, MainActivity.MY)
                 .putExtra(MainActivity.TYPE, MainActivity.TYPE_COMPANY));
-        MySteps.waitForText(main, "发布职位");
+        AppDriver.waitForText(main, "发布职位");
 
         main.findViewById(R.id.relese_hearder_company_my).performClick();
         assertTrue(follow(main) instanceof CompanyInfoActivity);
@@ -101,7 +101,7 @@ public class MyFragmentTest {
         State.Account company = state.addAccount(State.TYPE_COMPANY, MySteps.PERSON, "张三招聘");
 
         MainActivity main = openMyTab();
-        MySteps.waitForText(main, "我要招人");
+        AppDriver.waitForText(main, "我要招人");
         main.findViewById(R.id.csl_my_zhaoren).performClick();
         popup(main, "确定切换吗？").getConfirmTextView().performClick();
 
@@ -115,7 +115,7 @@ public class MyFragmentTest {
     public void switchingWithoutACompanyAccountOffersToRegisterOne() {
         MySteps.startAsPerson();
         MainActivity main = openMyTab();
-        MySteps.waitForText(main, "我要招人");
+        AppDriver.waitForText(main, "我要招人");
         main.findViewById(R.id.csl_my_zhaoren).performClick();
         popup(main, "该手机号的企业账号不存在").getConfirmTextView().performClick();
 

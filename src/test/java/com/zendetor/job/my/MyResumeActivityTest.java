@@ -50,13 +50,13 @@ public class MyResumeActivityTest {
     public void editedBasicInfoIsSavedAndShownOnTheResume() {
         State state = MySteps.startAsPerson();
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
-        MySteps.waitForText(resume, "张三");
+        AppDriver.waitForText(resume, "张三");
 
         resume.findViewById(R.id.csl_basic).performClick();
         BasicPersonInfoActivity basic = (BasicPersonInfoActivity) follow(resume);
         TextView name = basic.findViewById(R.id.name).findViewById(R.id.tv_info_value);
         waitFor("the resume in the form", () -> "张三".contentEquals(name.getText()));
-        MySteps.waitForText(basic, "羽毛球"); // the custom field, which the save requires
+        AppDriver.waitForText(basic, "羽毛球"); // the custom field, which the save requires
 
         basic.findViewById(R.id.name).performClick();
         EditContentActivity edit = (EditContentActivity) follow(basic);
@@ -68,7 +68,7 @@ public class MyResumeActivityTest {
         basic.findViewById(R.id.button).performClick();
         waitFor("the form saved and closed", basic::isFinishing);
         MySteps.answer(resume, basic);
-        MySteps.waitForText(resume, "李明");
+        AppDriver.waitForText(resume, "李明");
         assertEquals("李明", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "name"));
         assertEquals("羽毛球", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON))
                 .getAsJsonArray("custom_arr").get(0).getAsJsonObject(), "field_value"));
@@ -79,28 +79,28 @@ public class MyResumeActivityTest {
     public void aSkillAddedOnTheSkillScreenIsSavedAndShownOnTheResume() {
         State state = MySteps.startAsPerson();
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
-        MySteps.waitForText(resume, "Java|Spring|MySQL");
+        AppDriver.waitForText(resume, "Java|Spring|MySQL");
 
         resume.findViewById(R.id.csl_skill).performClick();
         ResumeSkillActivity skills = (ResumeSkillActivity) follow(resume);
-        MySteps.waitForText(skills, "添加技能");
+        AppDriver.waitForText(skills, "添加技能");
         rowOf(MySteps.viewWithText(skills, "添加技能")).performClick();
         EditContentActivity edit = (EditContentActivity) follow(skills);
         ((EditText) edit.findViewById(R.id.et_content)).setText("Python");
         edit.findViewById(R.id.tv_edit).performClick();
         MySteps.answer(skills, edit);
-        MySteps.waitForText(skills, "Python");
+        AppDriver.waitForText(skills, "Python");
 
         skills.findViewById(R.id.bt_save).performClick();
         waitFor("the skills saved and the screen closed", skills::isFinishing);
         MySteps.answer(resume, skills);
-        MySteps.waitForText(resume, "Java|Spring|MySQL|Python");
+        AppDriver.waitForText(resume, "Java|Spring|MySQL|Python");
         assertEquals("Java|Spring|MySQL|Python", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "skill"));
 
         // the reloaded resume hands each skill to the editor once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         resume.findViewById(R.id.csl_skill).performClick();
-        MySteps.waitForText(follow(resume), "已添加4/10个技能，每个不超过6个字");
+        AppDriver.waitForText(follow(resume), "已添加4/10个技能，每个不超过6个字");
     }
 
     @Test
@@ -108,10 +108,10 @@ public class MyResumeActivityTest {
     public void eachSectionTitleStandsAboveItsOwnEntries() {
         MySteps.startAsPerson();
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
-        MySteps.waitForText(resume, "杭州某网络公司");
+        AppDriver.waitForText(resume, "杭州某网络公司");
 
         List<String> order = List.of("工作经历", "杭州某网络公司", "教育经历", "浙江工业大学", "项目经历", "商城后台", "培训经历");
-        assertEquals(order, MySteps.shownTexts(resume).stream().filter(order::contains).collect(Collectors.toList()));
+        assertEquals(order, AppDriver.shownTexts(resume).stream().filter(order::contains).collect(Collectors.toList()));
     }
 
     @Test
@@ -121,13 +121,13 @@ public class MyResumeActivityTest {
 
         form.findViewById(R.id.expect_position).performClick();
         Activity picker = follow(form);
-        MySteps.waitForText(picker, "餐饮/服务");
+        AppDriver.waitForText(picker, "餐饮/服务");
         rowOf(MySteps.viewWithText(picker, "餐饮/服务")).performClick();
-        MySteps.waitForText(picker, "厨师");
+        AppDriver.waitForText(picker, "厨师");
         rowOf(MySteps.viewWithText(picker, "厨师")).performClick();
         picker.findViewById(R.id.bt_confirm).performClick();
         MySteps.answer(form, picker);
-        MySteps.waitForText(form, "Java开发、Android开发、厨师");
+        AppDriver.waitForText(form, "Java开发、Android开发、厨师");
 
         form.findViewById(R.id.button).performClick();
         waitFor("the form saved and closed", form::isFinishing);
@@ -141,7 +141,7 @@ public class MyResumeActivityTest {
         resume.addProperty("job_salary_from", 0);
         resume.addProperty("job_salary_to", 3000);
         BasicPersonInfoActivity form = openExpectedJobForm();
-        MySteps.waitForText(form, "3000以下");
+        AppDriver.waitForText(form, "3000以下");
 
         form.findViewById(R.id.button).performClick();
         waitFor("the form saved and closed", form::isFinishing);
@@ -151,10 +151,10 @@ public class MyResumeActivityTest {
     /** The resume's expected-job form (its 求职意向 row), once it shows the stored resume. */
     private static BasicPersonInfoActivity openExpectedJobForm() {
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
-        MySteps.waitForText(resume, "张三");
+        AppDriver.waitForText(resume, "张三");
         resume.findViewById(R.id.csl_position).performClick();
         BasicPersonInfoActivity form = (BasicPersonInfoActivity) follow(resume);
-        MySteps.waitForText(form, "Java开发,Android开发");
+        AppDriver.waitForText(form, "Java开发,Android开发");
         return form;
     }
 
@@ -163,7 +163,7 @@ public class MyResumeActivityTest {
     public void anEditedSelfDescriptionIsSavedAndShownOnTheResume() {
         State state = MySteps.startAsPerson();
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
-        MySteps.waitForText(resume, "张三");
+        AppDriver.waitForText(resume, "张三");
 
         resume.findViewById(R.id.csl_desc).performClick();
         EditContentActivity edit = (EditContentActivity) follow(resume);
@@ -171,7 +171,7 @@ public class MyResumeActivityTest {
         edit.findViewById(R.id.tv_edit).performClick();
         waitFor("the description saved and the editor closed", edit::isFinishing);
         MySteps.answer(resume, edit);
-        MySteps.waitForText(resume, "十年后端经验，擅长高并发系统。");
+        AppDriver.waitForText(resume, "十年后端经验，擅长高并发系统。");
         assertEquals("十年后端经验，擅长高并发系统。", State.stringOf(state.resumeOf(state.accountByPhone(MySteps.PERSON)), "intro"));
     }
 
@@ -179,7 +179,7 @@ public class MyResumeActivityTest {
     public void theDownloadFetchesTheResumeAsAPdf() throws Exception {
         MySteps.startAsPerson();
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
-        MySteps.waitForText(resume, "张三");
+        AppDriver.waitForText(resume, "张三");
 
         resume.findViewById(R.id.download_resume).performClick();
         waitFor("the download started", () -> "resume_1.pdf".equals(AppDriver.lastToast()));

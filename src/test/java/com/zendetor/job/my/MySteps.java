@@ -14,7 +14,6 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.server.State;
 
-import java.util.List;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,20 +38,11 @@ final class MySteps {
         AppDriver.loadConfig(false);
     }
 
-    /** All the texts shown in the activity's window (popups included), in tree order. */
-    static List<String> shownTexts(Activity activity) {
-        return AppDriver.shownTexts(activity.getWindow().getDecorView());
-    }
-
-    static void waitForText(Activity activity, String text) {
-        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> shownTexts(activity).contains(text));
-    }
-
     /** The shown view (of the type) whose text is this one. */
     static <V extends TextView> V viewWithText(Activity activity, String text) {
         V view = withText(activity.getWindow().getDecorView(), text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + shownTexts(activity));
+            throw new AssertionError("no \"" + text + "\" in " + AppDriver.shownTexts(activity));
         }
         return view;
     }

@@ -3,7 +3,7 @@ package com.zendetor.job.my;
 import static com.zendetor.job.AppDriver.follow;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
-import static com.zendetor.job.my.MySteps.shownTexts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static com.zendetor.job.my.MySteps.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +36,12 @@ public class ResumeAddExpActivityTest {
     public void aTrainingEntryIsAddedThenDeleted() {
         State state = MySteps.startAsPerson();
         MyResumeActivity resume = launch(MyResumeActivity.class, new Intent());
-        MySteps.waitForText(resume, "张三");
+        AppDriver.waitForText(resume, "张三");
         RecyclerView list = resume.findViewById(R.id.rl);
         // The header, then each section title above its entries: one work, one education and one
         // project entry, so the training title is row 7.
         list.scrollToPosition(7);
-        MySteps.waitForText(resume, "培训经历");
+        AppDriver.waitForText(resume, "培训经历");
 
         ((View) viewWithText(resume, "培训经历").getParent()).findViewById(R.id.csl_add).performClick();
         Activity add = follow(resume);
@@ -80,7 +80,7 @@ public class ResumeAddExpActivityTest {
         ((EditText) editor.findViewById(R.id.et_content)).setText(value);
         editor.findViewById(R.id.tv_edit).performClick();
         MySteps.answer(add, editor);
-        MySteps.waitForText(add, value);
+        AppDriver.waitForText(add, value);
     }
 
     /** A second passes, so the next tap is not taken for a double tap (ClickUtils drops those). */

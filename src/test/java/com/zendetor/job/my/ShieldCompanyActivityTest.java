@@ -3,7 +3,7 @@ package com.zendetor.job.my;
 import static com.zendetor.job.AppDriver.follow;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
-import static com.zendetor.job.my.MySteps.shownTexts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static com.zendetor.job.my.MySteps.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +40,10 @@ public class ShieldCompanyActivityTest {
         String company = State.stringOf(state.find("companies", 1), "name");
 
         ShieldCompanyActivity list = launch(ShieldCompanyActivity.class, new Intent());
-        MySteps.waitForText(list, "添加(0/10)");
+        AppDriver.waitForText(list, "添加(0/10)");
         viewWithText(list, "添加(0/10)").performClick();
         Activity search = follow(list);
-        MySteps.waitForText(search, company);
+        AppDriver.waitForText(search, company);
 
         editButtonOf(search, company).performClick();
         MySteps.popup(search, "屏蔽此企业").getConfirmTextView().performClick();
@@ -53,12 +53,12 @@ public class ShieldCompanyActivityTest {
 
         search.finish();
         MySteps.answer(list, search);
-        MySteps.waitForText(list, "添加(1/10)");
+        AppDriver.waitForText(list, "添加(1/10)");
         assertTrue(shownTexts(list).contains(company));
 
         editButtonOf(list, company).performClick();
         MySteps.popup(list, "解除对此企业的屏蔽").getConfirmTextView().performClick();
-        MySteps.waitForText(list, "添加(0/10)");
+        AppDriver.waitForText(list, "添加(0/10)");
         assertFalse(shownTexts(list).contains(company));
         assertFalse(state.isCompanyBlocked(person, 1));
     }
@@ -69,7 +69,7 @@ public class ShieldCompanyActivityTest {
         String blocked = State.stringOf(state.find("companies", 1), "name");
         String next = State.stringOf(state.find("companies", 2), "name");
         Activity search = launch(ShieldCompanySearchActivity.class, new Intent());
-        MySteps.waitForText(search, blocked);
+        AppDriver.waitForText(search, blocked);
         editButtonOf(search, blocked).performClick();
         MySteps.popup(search, "屏蔽此企业").getConfirmTextView().performClick();
         waitFor("the toast", () -> "屏蔽成功".equals(AppDriver.lastToast()));

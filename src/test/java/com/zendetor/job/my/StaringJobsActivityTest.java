@@ -2,7 +2,7 @@ package com.zendetor.job.my;
 
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
-import static com.zendetor.job.my.MySteps.shownTexts;
+import static com.zendetor.job.AppDriver.shownTexts;
 import static com.zendetor.job.my.MySteps.viewWithText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.my.person.staringjobs.StaringJobsActivity;
@@ -32,8 +33,8 @@ public class StaringJobsActivityTest {
         state.starJob(person, 2);
 
         StaringJobsActivity screen = launch(StaringJobsActivity.class, new Intent());
-        MySteps.waitForText(screen, first);
-        MySteps.waitForText(screen, second);
+        AppDriver.waitForText(screen, first);
+        AppDriver.waitForText(screen, second);
 
         View row = (View) viewWithText(screen, first).getParent();
         while (row.findViewById(R.id.iv_position_delete) == null) {

@@ -20,12 +20,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.company.resumes.details.CompanyResumeDetailActivity;
 import com.zendetor.job.ui.company.select.CompanyLabelFilterActivity;
 import com.zendetor.job.ui.my.company.resume.CompanyReceiveResumeActivity;
 import com.zendetor.job.ui.my.company.viewstar.CompanyViewStarResumeActivity;
+import com.zendetor.job.widget.popup.ResumeLabelsPopup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,16 @@ public class CompanyResumeListsTest {
         Activity detail = follow(received);
         assertTrue(detail instanceof CompanyResumeDetailActivity);
         waitFor("the application opened", () -> State.intOf(apply, "viewed") == 1);
+
+        // Labels saved on the detail answer RESULT_OK to the list, which reloads (not the label filter's branch).
+        ResumeSteps.shown((CompanyResumeDetailActivity) detail);
+        detail.findViewById(R.id.tv_menu_label).performClick();
+        waitFor("the label popup", () -> AppDriver.find(detail, ResumeLabelsPopup.class) != null);
+        AppDriver.find(detail, ResumeLabelsPopup.class).findViewById(R.id.tv_resume_labels_save).performClick();
+        waitForToast("保存成功");
+        detail.finish();
+        shadowOf(received).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitForNames(list, "王芳");
     }
 
     @Test

@@ -77,7 +77,7 @@ final class ResumeSteps {
         return shown(launch(CompanyResumeDetailActivity.class, intent));
     }
 
-    private static CompanyResumeDetailActivity shown(CompanyResumeDetailActivity detail) {
+    static CompanyResumeDetailActivity shown(CompanyResumeDetailActivity detail) {
         waitFor("the resume", () -> {
             TextView name = detail.findViewById(R.id.tv_resume_name);
             return name != null && name.getText().length() > 0;
