@@ -24,21 +24,26 @@ public class MultiChooseLeftBinder extends QuickViewBindingItemBinder<MultiChoos
 
     @Override
     public void convert(@NonNull BinderVBHolder<ItemMultiChooseLeftBinding> holder, MultiChooseLeftBean data) {
-        ItemMultiChooseLeftBinding binding = holder.getViewBinding();
-        binding.tvName.setText(data.getName());
         boolean picked = false;
         for (com.zendetor.job.bean.MultiChooseRightBean rightBean : data.getRightBeans()) {
             picked |= rightBean.isSelect();
         }
+        show(holder.getViewBinding(), data.getName(), picked, data.isSelect());
+    }
+
+    /** A left-column entry: the open one on white in the theme colour with a marker, a dot when picked under it. */
+    public static void show(ItemMultiChooseLeftBinding binding, String name, boolean picked, boolean open) {
+        android.content.res.Resources resources = binding.getRoot().getContext().getResources();
+        binding.tvName.setText(name);
         binding.ivPicked.setVisibility(picked ? View.VISIBLE : View.INVISIBLE);
-        if (data.isSelect()) {
-            binding.getRoot().setBackgroundColor(getContext().getResources().getColor(R.color.white));
+        if (open) {
+            binding.getRoot().setBackgroundColor(resources.getColor(R.color.white));
             binding.vMarker.setVisibility(View.VISIBLE);
             MyThemeUtils.setTextViewColor(binding.tvName);
         } else {
-            binding.getRoot().setBackgroundColor(getContext().getResources().getColor(R.color.color_F5F5F5));
+            binding.getRoot().setBackgroundColor(resources.getColor(R.color.color_F5F5F5));
             binding.vMarker.setVisibility(View.INVISIBLE);
-            binding.tvName.setTextColor(getContext().getResources().getColor(R.color.color_333333));
+            binding.tvName.setTextColor(resources.getColor(R.color.color_333333));
         }
     }
 }

@@ -21,14 +21,18 @@ public class MultiChooseRightBinder extends QuickViewBindingItemBinder<MultiChoo
 
     @Override
     public void convert(@NonNull BinderVBHolder<ItemMultiChooseRightBinding> holder, MultiChooseRightBean data) {
-        ItemMultiChooseRightBinding binding = holder.getViewBinding();
-        binding.tvName.setText(data.getName());
-        if (data.isSelect()) {
+        show(holder.getViewBinding(), data.getName(), data.isSelect());
+    }
+
+    /** A right-column entry's name; a picked one in the theme colour with a tick. */
+    public static void show(ItemMultiChooseRightBinding binding, String name, boolean select) {
+        binding.tvName.setText(name);
+        if (select) {
             MyThemeUtils.setTextViewColor(binding.tvName);
             MyThemeUtils.setImageViewColor(binding.ivSelect);
             binding.ivSelect.setVisibility(View.VISIBLE);
         } else {
-            binding.tvName.setTextColor(getContext().getResources().getColor(R.color.color_333333));
+            binding.tvName.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_333333));
             binding.ivSelect.setVisibility(View.GONE);
         }
     }
