@@ -52,6 +52,7 @@ public class CompanyInfoActivityTest {
         CompanyInfoActivity screen = launch(CompanyInfoActivity.class, new Intent());
         waitForText(screen, "示例科技");
         waitForText(screen, "100-499人");
+        assertTrue("the welfare labels show", AppDriver.shownTexts(screen).contains("五险一金"));
         screen.findViewById(R.id.company_short_name).performClick();
         ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
         ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
