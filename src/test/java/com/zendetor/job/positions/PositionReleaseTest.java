@@ -15,6 +15,7 @@ import static com.zendetor.job.positions.PositionSteps.waitForToast;
 import static com.zendetor.job.positions.PositionSteps.waitForTitles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.company.position.release.CompanyPositionReleaseActivity;
 import com.zendetor.job.widget.popup.BottomChooseReleasePopup;
+import com.zendetor.job.widget.popup.TopCompanyReleasePopup;
 
 import java.util.List;
 
@@ -141,6 +143,37 @@ public class PositionReleaseTest {
 
         assertTrue(form.findViewById(R.id.tv_map_edit).isShown());
         assertTrue(shownTexts(form.findViewById(R.id.map_view)).contains("示例科技"));
+    }
+
+    @Test
+    public void aPublishedJobIsOfferedItsPinAndEitherChoiceAnswers() {
+        state.creditECoins(state.accountByPhone(COMPANY_PHONE), 100);
+        MainActivity main = openPositions();
+
+        CompanyPositionReleaseActivity form = publish(main, "测试工程师A");
+        find(form, TopCompanyReleasePopup.class).findViewById(R.id.btn_release).performClick();
+        waitForToast("发布成功");
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals(0, State.intOf(published("测试工程师A"), "is_top"));
+
+        CompanyPositionReleaseActivity topped = publish(main, "测试工程师B");
+        find(topped, TopCompanyReleasePopup.class).findViewById(R.id.btn_release_top).performClick();
+        waitFor("the pin", () -> State.intOf(published("测试工程师B"), "is_top") == 1);
+        assertEquals(70, State.intOf(state.companyOf(state.accountByPhone(COMPANY_PHONE)), "e_coins"));
+        waitFor("the top answer", () -> shownTexts(topped).contains("修改成功"));
+    }
+
+    /** Fills the form's required rows, publishes, and waits for the pin offer. */
+    private CompanyPositionReleaseActivity publish(MainActivity main, String title) {
+        CompanyPositionReleaseActivity form = openForm(main);
+        type(form, R.id.position_name, title);
+        pickCategory(form, "UI设计");
+        setSalary(form, "8000", "12000");
+        describe(form, "负责移动应用的测试。");
+        form.findViewById(R.id.bt_confirm).performClick();
+        waitFor("the pin offer", () -> find(form, TopCompanyReleasePopup.class) != null);
+        return form;
     }
 
     private CompanyPositionReleaseActivity openForm(MainActivity main) {

@@ -36,6 +36,7 @@ import com.zendetor.job.bean.CodeValueBean;
 import com.zendetor.job.bean.CompanyBean;
 import com.zendetor.job.bean.CompanyInfoBean;
 import com.zendetor.job.bean.CompanySubsiteBean;
+import com.zendetor.job.bean.JobTopRequest;
 import com.zendetor.job.bean.MultiChooseRightBean;
 import com.zendetor.job.bean.ReleasePositionDetailBean;
 import com.zendetor.job.bean.TradeAreaBean;
@@ -53,6 +54,8 @@ import com.zendetor.job.utils.DensityUtil;
 import com.zendetor.job.utils.DialogUtils;
 import com.zendetor.job.utils.click.ClickUtils;
 import com.zendetor.job.widget.popup.BottomChooseReleasePopup;
+import com.zendetor.job.widget.popup.OnTopCompanyReleasePopupListener;
+import com.zendetor.job.widget.popup.TopCompanyReleasePopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -627,9 +630,9 @@ public class CompanyPositionReleaseActivity extends BaseActivity<MainViewModel, 
                     mPrivacyCode = mPrivacyBeans.get(1).getCode();
                     binding.hide.tvInfoValue.setText(mPrivacyBeans.get(1).getValue());
                 }
-                // This runs in the top-job flow after the authentication check. It re-applies the
-                // privacy default and the company-row visibility from mCompanyBean, then takes the
-                // region from the returned company info.
+                // This runs after publishing and the authentication check. It re-applies the
+                // privacy default and the company-row visibility from mCompanyBean, takes the
+                // region from the returned company info, then offers topping the new job.
                 if (mCompanyBean.getIs_service() == 1) {
                     mViewModel.getPreTitles();
                     binding.positionCompany.cslMenu.setVisibility(View.VISIBLE);
@@ -644,6 +647,25 @@ public class CompanyPositionReleaseActivity extends BaseActivity<MainViewModel, 
                     }
                 }
                 mRegionId = String.valueOf(data.getRegion());
+                new XPopup.Builder(getContext()).asCustom(new TopCompanyReleasePopup(CompanyPositionReleaseActivity.this, String.valueOf(mAuthenticationJobId), data.getE_coins(), data.isIs_vip(), new OnTopCompanyReleasePopupListener() {
+                    @Override
+                    public void onOnlyRelease() {
+                        ToastUtils.showShort("发布成功");
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+
+                    @Override
+                    public void onReleaseAndTop(String type, String day) {
+                        JobTopRequest jobTopRequest = new JobTopRequest();
+                        jobTopRequest.setId(mAuthenticationJobId);
+                        jobTopRequest.setTitle(mName);
+                        jobTopRequest.setIs_vip(data.isIs_vip());
+                        jobTopRequest.setOpenTopDays(day);
+                        jobTopRequest.setTopType(type);
+                        mViewModel.topJob(jobTopRequest);
+                    }
+                })).show();
             }
         }));
 
