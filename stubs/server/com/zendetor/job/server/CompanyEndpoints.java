@@ -131,7 +131,9 @@ public final class CompanyEndpoints {
                 row.addProperty("category_id", id);
                 state.insert("position_subscriptions", row);
             }
-            return new JsonObject();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("msg", "保存成功");
+            return answer;
         });
         // BannerBean: {ads: {adNN: [...]}} for each slot number sent in ids ("36,37").
         server.register("getBanner", request -> {

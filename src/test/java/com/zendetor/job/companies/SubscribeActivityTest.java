@@ -3,6 +3,8 @@ package com.zendetor.job.companies;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 import static com.zendetor.job.AppDriver.shownTexts;
+import static com.zendetor.job.companies.CompanySteps.answer;
+import static com.zendetor.job.companies.CompanySteps.tapRow;
 import static com.zendetor.job.companies.CompanySteps.texts;
 import static com.zendetor.job.companies.CompanySteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +23,7 @@ import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.chat.subscribe.SubscribeActivity;
 import com.zendetor.job.ui.person.company.details.CompanyDetailActivity;
+import com.zendetor.job.ui.person.select.MultiChooseActivity;
 
 import java.util.List;
 
@@ -81,5 +84,26 @@ public class SubscribeActivityTest {
 
         waitFor("the categories", () -> shownTexts(page.findViewById(R.id.lv_position)).equals(List.of("Java开发", "销售代表")));
         assertFalse(page.findViewById(R.id.tv_subscribe_empty).isShown());
+    }
+
+    @Test
+    public void savedJobCategoriesShowOnReturnToThePage() {
+        AppDriver.loginAs("13900000003");
+        SubscribeActivity page = launch(SubscribeActivity.class, new Intent());
+        waitFor("the empty categories", () -> page.findViewById(R.id.tv_subscribe_empty).isShown());
+
+        page.findViewById(R.id.tv_subscribe_edit).performClick();
+        Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
+        MultiChooseActivity picker = launch(MultiChooseActivity.class, request);
+        waitFor("the industries", () -> texts(picker.findViewById(R.id.rl_left), R.id.tv_name).contains("餐饮/服务"));
+        tapRow(picker.findViewById(R.id.rl_left), R.id.tv_name, "餐饮/服务");
+        waitFor("the categories", () -> texts(picker.findViewById(R.id.rl_right), R.id.tv_name).contains("厨师"));
+        tapRow(picker.findViewById(R.id.rl_right), R.id.tv_name, "厨师");
+        picker.findViewById(R.id.bt_confirm).performClick();
+        waitFor("the save", () -> picker.isFinishing());
+        answer(page, request, picker);
+
+        waitFor("the saved category", () -> shownTexts(page.findViewById(R.id.lv_position)).equals(List.of("厨师"))
+                && "保存成功".equals(AppDriver.lastToast()));
     }
 }

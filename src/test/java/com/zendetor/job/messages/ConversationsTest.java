@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.donkingliang.labels.LabelsView;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -141,6 +142,21 @@ public class ConversationsTest {
         RecyclerView history = chat.getBinding().rlChat;
         waitFor("the greeting", () -> history.getAdapter().getItemCount() == 1);
         assertEquals("您好，请问这个职位还在招聘吗？", text(rows(history).get(0), R.id.tv_msg_text));
+    }
+
+    @Test
+    public void aChatFromAJobSendsTheJobsCardWithItsDistrict() {
+        AppDriver.loadConfig(true);
+        loginAs(PERSON_PHONE);
+        messagesTab(false);
+
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra(ChatActivity.IM_USERID, COMPANY_IM)
+                .putExtra(ChatActivity.NAME, "李四").putExtra(ChatActivity.JOB_ID, "1"));
+
+        RecyclerView history = chat.getBinding().rlChat;
+        waitFor("the job card", () -> history.getAdapter().getItemCount() == 1);
+        LabelsView tags = rows(history).get(0).findViewById(R.id.lv_tags);
+        assertEquals("西湖区", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 
     @Test

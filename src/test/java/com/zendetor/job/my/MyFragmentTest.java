@@ -62,6 +62,10 @@ public class MyFragmentTest {
         company.addProperty("publish_position_quota", 3);
         company.addProperty("refresh_position_quota", 2);
         company.addProperty("refresh_position_frequency", 10);
+        company.addProperty("e_coins", 7);
+        company.addProperty("view_resumes", 4);
+        company.addProperty("sms_count", 5);
+        company.addProperty("fair_ticket", 6);
         MySteps.loadConfig();
         AppDriver.loginAs("13800000002");
 
@@ -69,6 +73,10 @@ public class MyFragmentTest {
                 .putExtra(MainActivity.ROUTE, "/companyMine").putExtra(MainActivity.TYPE, MainActivity.TYPE_COMPANY));
         AppDriver.waitForText(main, "职位余额：3");
         assertTrue(shownTexts(main).contains("刷新次数：2/10"));
+        int[] tiles = {R.id.e_balance_header_company_my, R.id.resume_package_header_company_my, R.id.sms_header_company_my, R.id.fire_header_company_my};
+        for (int i = 0; i < tiles.length; i++) {
+            assertEquals(String.valueOf(new int[] {7, 4, 5, 6}[i]), ((android.widget.TextView) main.findViewById(tiles[i]).findViewById(R.id.tv_num)).getText().toString());
+        }
     }
 
     @Test

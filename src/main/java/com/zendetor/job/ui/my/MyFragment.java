@@ -266,6 +266,10 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
         mViewModel.getCompanyRightsLiveData().observe(this, companyRightsBeanResource -> companyRightsBeanResource.handler(new OnCallback<CompanyRightsBean>() {
             @Override
             public void onSuccess(CompanyRightsBean companyRightsBean) {
+                mHeaderCompanyMyBinding.eBalanceHeaderCompanyMy.tvNum.setText(String.valueOf(companyRightsBean.getE_money()));
+                mHeaderCompanyMyBinding.resumePackageHeaderCompanyMy.tvNum.setText(String.valueOf(companyRightsBean.getView_resumes()));
+                mHeaderCompanyMyBinding.smsHeaderCompanyMy.tvNum.setText(String.valueOf(companyRightsBean.getSms_count()));
+                mHeaderCompanyMyBinding.fireHeaderCompanyMy.tvNum.setText(String.valueOf(companyRightsBean.getFair_ticket()));
                 mHeaderCompanyMyBinding.tvHearderCompanyMyNum.setText("职位余额：" + companyRightsBean.getPublish_position_quota());
                 // Shown as "refreshes: quota/frequency", e.g. 3/10.
                 mHeaderCompanyMyBinding.tvHearderCompanyMyLimit.setText("刷新次数：" + companyRightsBean.getRefresh_position_quota() + "/" + companyRightsBean.getRefresh_position_frequency());

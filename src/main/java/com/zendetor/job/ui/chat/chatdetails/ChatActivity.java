@@ -520,7 +520,7 @@ public class ChatActivity extends BaseActivity<MainViewModel, ActivityChatBindin
         info.setSalary_display(job.getSalary_display());
         info.setCompany_id(job.getCompany_id());
         info.setCompany_name(job.getCompany_name());
-        info.setRegion(job.getRegion());
+        info.setRegion(SystemConst.getResumeRegionName(job.getRegion()));
         info.setWork_years(job.getWork_years_value());
         info.setEdu(job.getEdu_value());
         card.setJobInfo(info);

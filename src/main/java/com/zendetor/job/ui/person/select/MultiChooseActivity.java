@@ -505,6 +505,7 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
                         // finish() runs only from this success callback. A failed request leaves
                         // the picker open.
                         ToastUtils.showShort(data.getMsg());
+                        setResult(Activity.RESULT_OK);
                         finish();
                     }
                 });
