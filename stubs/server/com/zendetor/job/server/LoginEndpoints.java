@@ -56,7 +56,7 @@ public final class LoginEndpoints {
         // answered 404, as the screens read it: the bind-phone flow goes on only then.
         server.register("getExistPhone", request -> {
             String phone = request.requireField("phone", "请输入手机号");
-            boolean registered = state.accountByPhone(phone) != null;
+            boolean registered = taken(state, phone, request.intField("type", 0));
             if (!registered && request.field("type") == null) {
                 throw new ApiError("404", "该手机号尚未注册");
             }
@@ -131,7 +131,7 @@ public final class LoginEndpoints {
         // A person account, with its empty resume; answers the RegisterBean.
         server.register("register", request -> {
             String phone = requirePhone(request.field("phone", ""));
-            String username = checkNewAccount(state, phone, request.field("username", ""), request.field("code"));
+            String username = checkNewAccount(state, phone, State.TYPE_PERSON, request.field("username", ""), request.field("code"));
             State.Account account = state.addAccount(State.TYPE_PERSON, phone, username);
             JsonObject resume = new JsonObject();
             resume.addProperty("user_id", account.id);
@@ -148,7 +148,7 @@ public final class LoginEndpoints {
             if (companyName.isEmpty()) {
                 throw new ApiError("400", "请输入公司名称");
             }
-            String username = checkNewAccount(state, phone, request.field("username", ""), request.field("code"));
+            String username = checkNewAccount(state, phone, State.TYPE_COMPANY, request.field("username", ""), request.field("code"));
             State.Account account = state.addAccount(State.TYPE_COMPANY, phone, username);
             account.companyName = companyName;
             JsonObject company = new JsonObject();
@@ -307,9 +307,19 @@ public final class LoginEndpoints {
         return password;
     }
 
-    /** The user name of a new account, once the phone, the name and the SMS code pass. */
-    private static String checkNewAccount(State state, String phone, String username, String code) {
-        if (state.accountByPhone(phone) != null) {
+    /** Whether the phone has an account (of the type, when one is given; a phone has one of each). */
+    private static boolean taken(State state, String phone, int type) {
+        for (State.Account account : state.accounts()) {
+            if (account.phone.equals(phone) && (type == 0 || account.type == type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user name of a new account of the type, once the phone, the name and the SMS code pass. */
+    private static String checkNewAccount(State state, String phone, int type, String username, String code) {
+        if (taken(state, phone, type)) {
             throw new ApiError("400", "该手机号已注册");
         }
         if (username.length() < 2 || username.length() > 20) {

@@ -90,6 +90,8 @@ final class IMStore {
         boolean newConversation = false;
         V2TIMConversation receiverConv = null;
         long receiverUnread = 0;
+        boolean senderNew;
+        V2TIMConversation senderConv;
         synchronized (LOCK) {
             sender = loginUser;
             msg.msgID = sender + "-" + System.currentTimeMillis() + "-" + (++msgCounter);
@@ -98,7 +100,10 @@ final class IMStore {
             msg.sender = sender;
             msg.peer = receiver;
             msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-            conversation(sender, receiver, true).messages.add(msg);
+            senderNew = conversation(sender, receiver, false) == null;
+            Conv mine = conversation(sender, receiver, true);
+            mine.messages.add(msg);
+            senderConv = mine.snapshot();
             if (!receiver.equals(sender)) {
                 received = msg.receivedCopy();
                 newConversation = conversation(receiver, sender, false) == null;
@@ -119,6 +124,12 @@ final class IMStore {
                 else listener.onConversationChanged(list);
                 listener.onTotalUnreadMessageCountChanged(receiverUnread);
             }
+        }
+        V2TIMConversationListener listener = conversationListener;
+        if (sender.equals(loginUser) && listener != null) {
+            List<V2TIMConversation> list = Collections.singletonList(senderConv);
+            if (senderNew) listener.onNewConversation(list);
+            else listener.onConversationChanged(list);
         }
         return msg.msgID;
     }

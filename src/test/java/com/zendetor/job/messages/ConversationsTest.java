@@ -126,6 +126,14 @@ public class ConversationsTest {
     }
 
     @Test
+    public void theSendersOwnRowShowsTheMessageSentWithoutAReload() {
+        personWrites(HELLO);
+        RecyclerView list = MAIN_PAGES.get(0).get().findViewById(R.id.rl_msg);
+        waitFor("张三's row with 李四", () -> rows(list).size() == 1);
+        assertEquals(HELLO, text(rows(list).get(0), R.id.tv_conv_last_text));
+    }
+
+    @Test
     public void theChosenGreetingIsSentByItselfOnAFirstChatWhenTheSettingIsOn() {
         state.accountByPhone(PERSON_PHONE).autoSendGreet = 1;
         JsonObject choice = new JsonObject();

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
@@ -112,16 +114,29 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void switchingWithoutACompanyAccountOffersToRegisterOne() {
-        MySteps.startAsPerson();
+    public void aPersonWithoutACompanyAccountRegistersOneWithTheirPhoneAndReachesIt() {
+        State state = MySteps.startAsPerson();
         MainActivity main = openMyTab();
         AppDriver.waitForText(main, "我要招人");
         main.findViewById(R.id.csl_my_zhaoren).performClick();
         popup(main, "该手机号的企业账号不存在").getConfirmTextView().performClick();
 
-        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(SystemConst.getToken().isEmpty());
-        assertEquals(1, SystemConst.getUserInfoBean().getType());
+        RegisterActivity register = (RegisterActivity) follow(main);
+        assertEquals(MySteps.PERSON, ((EditText) register.findViewById(R.id.et_phone)).getText().toString());
+        ((EditText) register.findViewById(R.id.et_company)).setText("张三工作室");
+        ((EditText) register.findViewById(R.id.et_name)).setText("张三招聘");
+        AppDriver.waitFor("the picture code", () -> state.lastPicCode() != null);
+        ((EditText) register.findViewById(R.id.et_pic_verify)).setText(state.lastPicCode());
+        register.findViewById(R.id.tv_send).performClick();
+        AppDriver.waitFor("the SMS code", () -> state.lastSmsCode(MySteps.PERSON) != null);
+        ((EditText) register.findViewById(R.id.et_code)).setText(state.lastSmsCode(MySteps.PERSON));
+        ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        register.findViewById(R.id.bt_register).performClick();
+        follow(register).findViewById(R.id.tv_skip).performClick();
+
+        assertTrue(((MainActivity) follow(main)).isCompanyMainLayout());
+        State.Account company = state.accountByToken(SystemConst.getToken());
+        assertEquals(State.TYPE_COMPANY, company.type);
+        assertEquals(MySteps.PERSON, company.phone);
     }
 }
