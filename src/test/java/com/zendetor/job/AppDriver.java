@@ -242,6 +242,27 @@ public final class AppDriver {
         return null;
     }
 
+    /** Waits until the SMS row's send button counts down, which the app starts once the SMS is sent. */
+    public static void awaitCountdown(View smsRow) {
+        android.widget.TextView send = smsRow.findViewById(com.zendetor.job.R.id.tv_send);
+        waitFor("the resend countdown", () -> send.getText().toString().endsWith("s后重试"));
+    }
+
+    /** Fills the registration form (name, phone, the stand-in's picture and SMS codes, the agreement) and registers. */
+    public static void register(com.zendetor.job.ui.login.RegisterActivity register, com.zendetor.job.server.State state, String name, String phone) {
+        ((android.widget.EditText) register.findViewById(com.zendetor.job.R.id.et_name)).setText(name);
+        ((android.widget.EditText) register.findViewById(com.zendetor.job.R.id.et_phone)).setText(phone);
+        waitFor("the picture code", () -> state.lastPicCode() != null);
+        ((android.widget.EditText) register.findViewById(com.zendetor.job.R.id.et_pic_verify)).setText(state.lastPicCode());
+        View smsRow = register.findViewById(com.zendetor.job.R.id.msg_verify);
+        smsRow.findViewById(com.zendetor.job.R.id.tv_send).performClick();
+        waitFor("the SMS code", () -> state.lastSmsCode(phone) != null);
+        awaitCountdown(smsRow);
+        ((android.widget.EditText) smsRow.findViewById(com.zendetor.job.R.id.et_code)).setText(state.lastSmsCode(phone));
+        ((android.widget.CheckBox) register.findViewById(com.zendetor.job.R.id.cb_agreement)).setChecked(true);
+        register.findViewById(com.zendetor.job.R.id.bt_register).performClick();
+    }
+
     /** Draws the activity's window into target/screens/NAME.png (needs GraphicsMode NATIVE). */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

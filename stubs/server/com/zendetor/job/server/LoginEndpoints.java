@@ -56,7 +56,7 @@ public final class LoginEndpoints {
         // answered 404, as the screens read it: the bind-phone flow goes on only then.
         server.register("getExistPhone", request -> {
             String phone = request.requireField("phone", "请输入手机号");
-            boolean registered = taken(state, phone, request.intField("type", 0));
+            boolean registered = state.accountByPhone(phone, request.intField("type", 0)) != null;
             if (!registered && request.field("type") == null) {
                 throw new ApiError("404", "该手机号尚未注册");
             }
@@ -211,10 +211,9 @@ public final class LoginEndpoints {
         server.register("changeUserPhone", request -> {
             State.Account account = request.requireLogin();
             String phone = requirePhone(request.field("phone", ""));
-            for (State.Account holder : state.accounts()) {
-                if (holder != account && holder.type == account.type && phone.equals(holder.phone)) {
-                    throw new ApiError("400", "该手机号已被其他账号使用");
-                }
+            State.Account holder = state.accountByPhone(phone, account.type);
+            if (holder != null && holder != account) {
+                throw new ApiError("400", "该手机号已被其他账号使用");
             }
             if (!state.useVerifiedPhone(account, phone)) {
                 throw new ApiError("400", "请先验证手机号");
@@ -307,19 +306,9 @@ public final class LoginEndpoints {
         return password;
     }
 
-    /** Whether the phone has an account (of the type, when one is given; a phone has one of each). */
-    private static boolean taken(State state, String phone, int type) {
-        for (State.Account account : state.accounts()) {
-            if (account.phone.equals(phone) && (type == 0 || account.type == type)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The user name of a new account of the type, once the phone, the name and the SMS code pass. */
     private static String checkNewAccount(State state, String phone, int type, String username, String code) {
-        if (taken(state, phone, type)) {
+        if (state.accountByPhone(phone, type) != null) {
             throw new ApiError("400", "该手机号已注册");
         }
         if (username.length() < 2 || username.length() > 20) {

@@ -236,15 +236,7 @@ public final class MyEndpoints {
 
     /** The account of the same phone with the other type (1 person, 2 company), or null. */
     private static State.Account other(State state, State.Account account, int type) {
-        if (type == account.type) {
-            return null;
-        }
-        for (State.Account each : state.accounts()) {
-            if (each.type == type && each.phone.equals(account.phone)) {
-                return each;
-            }
-        }
-        return null;
+        return type == 0 || type == account.type ? null : state.accountByPhone(account.phone, type);
     }
 
     /** A favourite as ResumeDeliveryBean.Items reads it: the job as info, its company. */

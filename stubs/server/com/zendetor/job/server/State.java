@@ -133,8 +133,13 @@ public class State {
     }
 
     public synchronized Account accountByPhone(String phone) {
+        return accountByPhone(phone, 0);
+    }
+
+    /** The phone's account of the type (0: of any type); a phone has one account of each type. */
+    public synchronized Account accountByPhone(String phone, int type) {
         for (Account account : accounts) {
-            if (account.phone.equals(phone)) {
+            if (account.phone != null && account.phone.equals(phone) && (type == 0 || account.type == type)) {
                 return account;
             }
         }

@@ -117,21 +117,26 @@ final class IMStore {
             for (V2TIMAdvancedMsgListener listener : MSG_LISTENERS) {
                 listener.onRecvNewMessage(received);
             }
+            tellConversation(receiverConv, newConversation);
             V2TIMConversationListener listener = conversationListener;
             if (listener != null) {
-                List<V2TIMConversation> list = Collections.singletonList(receiverConv);
-                if (newConversation) listener.onNewConversation(list);
-                else listener.onConversationChanged(list);
                 listener.onTotalUnreadMessageCountChanged(receiverUnread);
             }
         }
-        V2TIMConversationListener listener = conversationListener;
-        if (sender.equals(loginUser) && listener != null) {
-            List<V2TIMConversation> list = Collections.singletonList(senderConv);
-            if (senderNew) listener.onNewConversation(list);
-            else listener.onConversationChanged(list);
+        if (sender.equals(loginUser)) {
+            tellConversation(senderConv, senderNew);
         }
         return msg.msgID;
+    }
+
+    /** Tells the conversation listener, if any, of a new or changed conversation. */
+    private static void tellConversation(V2TIMConversation conversation, boolean isNew) {
+        V2TIMConversationListener listener = conversationListener;
+        if (listener != null) {
+            List<V2TIMConversation> list = Collections.singletonList(conversation);
+            if (isNew) listener.onNewConversation(list);
+            else listener.onConversationChanged(list);
+        }
     }
 
     /** Up to count messages older than last (all when last is null), newest first. */

@@ -69,7 +69,7 @@ public class ChangeAccountInfoActivityTest {
         View sms = screen.findViewById(R.id.et_sms);
         sms.findViewById(R.id.tv_send).performClick();
         waitFor("the SMS code", () -> state.lastSmsCode(phone) != null);
-        LoginSteps.awaitCountdown(sms);
+        AppDriver.awaitCountdown(sms);
         LoginSteps.type(sms, R.id.et_code, state.lastSmsCode(phone));
         LoginSteps.type(screen, R.id.et_new_psw, newPassword);
         LoginSteps.type(screen, R.id.et_psw_again, newPassword);

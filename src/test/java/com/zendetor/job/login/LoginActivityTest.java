@@ -74,7 +74,7 @@ public class LoginActivityTest {
         View sms = login.findViewById(R.id.sms);
         sms.findViewById(R.id.tv_send).performClick();
         waitFor("the SMS code", () -> state.lastSmsCode(phone) != null);
-        LoginSteps.awaitCountdown(sms);
+        AppDriver.awaitCountdown(sms);
         return state.lastSmsCode(phone);
     }
 
@@ -176,7 +176,7 @@ public class LoginActivityTest {
         View sms = bind.findViewById(R.id.sms);
         sms.findViewById(R.id.tv_send).performClick();
         waitFor("the SMS code", () -> state.lastSmsCode(PERSON_PHONE) != null);
-        LoginSteps.awaitCountdown(sms);
+        AppDriver.awaitCountdown(sms);
         LoginSteps.type(sms, R.id.et_code, state.lastSmsCode(PERSON_PHONE));
         bind.findViewById(R.id.bt_phone_login).performClick();
 

@@ -1,6 +1,5 @@
 package com.zendetor.job.login;
 
-import static com.zendetor.job.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,12 +35,6 @@ final class LoginSteps {
 
     static void type(View parent, int id, String text) {
         ((EditText) parent.findViewById(id)).setText(text);
-    }
-
-    /** Waits until the SMS row's send button counts down, which the app starts once the SMS is sent. */
-    static void awaitCountdown(View smsRow) {
-        android.widget.TextView send = smsRow.findViewById(com.zendetor.job.R.id.tv_send);
-        waitFor("the resend countdown", () -> send.getText().toString().endsWith("s后重试"));
     }
 
     /** The text of the last toast shown (the app's toasts put it in their own view), or null. */

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,29 +58,11 @@ public class RegisterActivityTest {
         return (RegisterActivity) follow(choose);
     }
 
-    /** Fills the name and phone, answers the picture code and asks for the SMS code. */
-    private void fillAndRequestCode(RegisterActivity register, String name, String phone) {
-        LoginSteps.type(register, R.id.et_name, name);
-        LoginSteps.type(register, R.id.et_phone, phone);
-        waitFor("the picture code", () -> state.lastPicCode() != null);
-        LoginSteps.type(register, R.id.et_pic_verify, state.lastPicCode());
-        register.findViewById(R.id.msg_verify).findViewById(R.id.tv_send).performClick();
-    }
-
-    private void submit(RegisterActivity register, String phone) {
-        waitFor("the SMS code", () -> state.lastSmsCode(phone) != null);
-        LoginSteps.awaitCountdown(register.findViewById(R.id.msg_verify));
-        LoginSteps.type(register.findViewById(R.id.msg_verify), R.id.et_code, state.lastSmsCode(phone));
-        ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
-        register.findViewById(R.id.bt_register).performClick();
-    }
-
     @Test
     public void personRegistersAndIsSignedInAsTheNewAccount() {
         RegisterActivity register = openRegister(R.id.ll_person);
         assertEquals("注册个人帐号", ((TextView) register.findViewById(R.id.tv_title)).getText().toString());
-        fillAndRequestCode(register, "王小明", NEW_PHONE);
-        submit(register, NEW_PHONE);
+        AppDriver.register(register, state, "王小明", NEW_PHONE);
 
         waitFor("the new user stored", () -> SystemConst.getUserInfoBean() != null);
         State.Account account = state.accountByPhone(NEW_PHONE);
@@ -100,8 +81,7 @@ public class RegisterActivityTest {
         RegisterActivity register = openRegister(R.id.ll_company);
         assertEquals(View.VISIBLE, register.findViewById(R.id.et_company).getVisibility());
         LoginSteps.type(register, R.id.et_company, "杭州新公司有限公司");
-        fillAndRequestCode(register, "赵经理", NEW_PHONE);
-        submit(register, NEW_PHONE);
+        AppDriver.register(register, state, "赵经理", NEW_PHONE);
 
         CompletionInformationActivity info = (CompletionInformationActivity) follow(register);
         LoginSteps.type(info, R.id.et_name, "赵一");

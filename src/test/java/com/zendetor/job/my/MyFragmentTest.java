@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zendetor.job.AppDriver;
@@ -132,14 +131,7 @@ public class MyFragmentTest {
         RegisterActivity register = (RegisterActivity) follow(main);
         assertEquals(MySteps.PERSON, ((EditText) register.findViewById(R.id.et_phone)).getText().toString());
         ((EditText) register.findViewById(R.id.et_company)).setText("张三工作室");
-        ((EditText) register.findViewById(R.id.et_name)).setText("张三招聘");
-        AppDriver.waitFor("the picture code", () -> state.lastPicCode() != null);
-        ((EditText) register.findViewById(R.id.et_pic_verify)).setText(state.lastPicCode());
-        register.findViewById(R.id.tv_send).performClick();
-        AppDriver.waitFor("the SMS code", () -> state.lastSmsCode(MySteps.PERSON) != null);
-        ((EditText) register.findViewById(R.id.et_code)).setText(state.lastSmsCode(MySteps.PERSON));
-        ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
-        register.findViewById(R.id.bt_register).performClick();
+        AppDriver.register(register, state, "张三招聘", MySteps.PERSON);
         follow(register).findViewById(R.id.tv_skip).performClick();
 
         assertTrue(((MainActivity) follow(main)).isCompanyMainLayout());
