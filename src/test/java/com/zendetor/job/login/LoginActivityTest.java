@@ -66,8 +66,8 @@ public class LoginActivityTest {
         return launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("phone", ""));
     }
 
-    /** Types the phone and the picture code and asks for the SMS code, which the stand-in issues. */
-    private String requestSmsCode(LoginActivity login, String phone) {
+    /** Types the phone and the picture code on the login or bind form and asks for the SMS code, which the stand-in issues. */
+    private String requestSmsCode(Activity login, String phone) {
         LoginSteps.type(login, R.id.et_phone, phone);
         waitFor("the picture code", () -> state.lastPicCode() != null);
         LoginSteps.type(login, R.id.et_picverify, state.lastPicCode());
@@ -170,14 +170,8 @@ public class LoginActivityTest {
         LoginSteps.wechatReplies("wx-sms");
         LoginBindWechatActivity bind = (LoginBindWechatActivity) follow(login);
         waitFor("the bind form", () -> bind.findViewById(R.id.csl_phone_login).getVisibility() == View.VISIBLE);
-        LoginSteps.type(bind, R.id.et_phone, PERSON_PHONE);
-        waitFor("the picture code", () -> state.lastPicCode() != null);
-        LoginSteps.type(bind, R.id.et_picverify, state.lastPicCode());
-        View sms = bind.findViewById(R.id.sms);
-        sms.findViewById(R.id.tv_send).performClick();
-        waitFor("the SMS code", () -> state.lastSmsCode(PERSON_PHONE) != null);
-        AppDriver.awaitCountdown(sms);
-        LoginSteps.type(sms, R.id.et_code, state.lastSmsCode(PERSON_PHONE));
+        String code = requestSmsCode(bind, PERSON_PHONE);
+        LoginSteps.type(bind.findViewById(R.id.sms), R.id.et_code, code);
         bind.findViewById(R.id.bt_phone_login).performClick();
 
         waitFor("the bind", bind::isFinishing);
