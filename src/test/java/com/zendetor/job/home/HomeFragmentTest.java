@@ -3,8 +3,10 @@ package com.zendetor.job.home;
 import static com.zendetor.job.AppDriver.follow;
 import static com.zendetor.job.AppDriver.waitFor;
 import static com.zendetor.job.home.HomeSteps.home;
+import static com.zendetor.job.home.HomeSteps.inWindow;
 import static com.zendetor.job.home.HomeSteps.openHome;
 import static com.zendetor.job.home.HomeSteps.rows;
+import static com.zendetor.job.home.HomeSteps.tapJobTab;
 import static com.zendetor.job.home.HomeSteps.text;
 import static com.zendetor.job.AppDriver.shownTexts;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,7 @@ import com.zendetor.job.bean.JobBottomBean;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.person.job.list.JobFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendetor.job.ui.home.adapter.ImmediateJobListActivity;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -148,6 +152,29 @@ public class HomeFragmentTest {
         assertEquals("快递员", nearby.get(1).getTitle());
         for (int i = 1; i < nearby.size(); i++) {
             assertTrue(nearby.get(i - 1).getDistance() <= nearby.get(i).getDistance());
+        }
+
+        // Its tab brings the section to the top, under the tab bar.
+        RecyclerView list = inWindow(main);
+        tapJobTab(main, "附近");
+        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals(nearby.get(0), rows(main).get(first + 1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aJobTabWhoseSectionCannotReachTheTopStaysThere() {
+        MainActivity main = openHome();
+        int latest = 0;
+        while (!(rows(main).get(latest) instanceof JobBean.Items)) {
+            latest++;
+        }
+        // Without a position or followed categories, both sections are the empty bars at the end:
+        // the list goes there and stays, and does not go back to the latest jobs above.
+        for (String tab : List.of("附近", "我关注")) {
+            RecyclerView list = inWindow(main);
+            tapJobTab(main, tab);
+            assertTrue(tab, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > latest);
         }
     }
 

@@ -4,6 +4,7 @@ import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.home.HomeFragment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Steps shared by the home tests: the config as the start keeps it, the home tab, what it shows. */
@@ -65,6 +68,23 @@ final class HomeSteps {
                 View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
+    }
+
+    /** Lays the list out in the window again from its top and scrolls it down to the job tabs, as a user does. */
+    static RecyclerView inWindow(MainActivity main) {
+        RecyclerView list = home(main).getView().findViewById(R.id.rl);
+        list.scrollToPosition(0);
+        list.requestLayout();
+        list.smoothScrollBy(0, 900);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return list;
+    }
+
+    /** Taps a job tab, in the bar at the top of the list if it shows, else in the list, and lets the list scroll. */
+    static void tapJobTab(MainActivity main, String title) {
+        TextView tab = text(home(main).getView().findViewById(R.id.tab_rl), title);
+        (tab != null ? tab : text(home(main).getView().findViewById(R.id.rl), title)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The home list's rows (section beans, job beans, bottom bars). */

@@ -715,6 +715,10 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
         if (TextUtils.isEmpty(type)) {
             return;
         }
+        // The selection made here follows the list (also from the layout after a tab's scroll),
+        // so canClick is cleared around it and it does not scroll the list again.
+        boolean click = canClick;
+        canClick = false;
         if (mHomePageData != null && mHomePageData.getIs_open()) {
             List<HomeData.JobTab.TabBean> list = binding.tabRl.lvJobType.getLabels();
             int pos = 0;
@@ -743,6 +747,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                 }
             }
         }
+        canClick = click;
     }
 
     /**
