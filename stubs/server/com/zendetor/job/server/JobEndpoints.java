@@ -73,6 +73,10 @@ public final class JobEndpoints {
         if (!onSite(job, request)) {
             return false;
         }
+        // The jobs of the companies the signed-in person blocks are left out.
+        if (state.isCompanyBlocked(request.account(), State.intOf(job, "company_id"))) {
+            return false;
+        }
         int region = request.intField("region", 0);
         if (region > 0 && region != NEAR_BY && State.intOf(job, "region_id") != region
                 && !codes(State.stringOf(job, "region")).contains(String.valueOf(region))) {

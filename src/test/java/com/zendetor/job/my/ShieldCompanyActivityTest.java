@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Blocked companies: blocking one from the search, and unblocking it from the list; the companies tab leaves them out. */
+/** Blocked companies: blocking one from the search, and unblocking it from the list; the companies and jobs tabs leave them and their jobs out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShieldCompanyActivityTest {
 
@@ -64,7 +64,7 @@ public class ShieldCompanyActivityTest {
     }
 
     @Test
-    public void aCompanyBlockedFromTheSearchIsLeftOutOfTheCompaniesTab() {
+    public void aCompanyBlockedFromTheSearchIsLeftOutOfTheCompaniesAndJobsTabs() {
         State state = MySteps.startAsPerson();
         String blocked = State.stringOf(state.find("companies", 1), "name");
         String next = State.stringOf(state.find("companies", 2), "name");
@@ -80,6 +80,22 @@ public class ShieldCompanyActivityTest {
         waitFor("the companies", () -> !companyNames(list).isEmpty());
         assertEquals(next, companyNames(list).get(0));
         assertFalse(companyNames(list).contains(blocked));
+
+        // Nor do its jobs show in the jobs tab (the job search asks the same list).
+        MainActivity jobs = launch(MainActivity.class, new Intent()
+                .putExtra(MainActivity.ROUTE, "/job").putExtra(MainActivity.TYPE, MainActivity.TYPE_PERSON));
+        List<String> titles = new ArrayList<>();
+        waitFor("the jobs", () -> {
+            titles.clear();
+            RecyclerView rows = jobs.findViewById(R.id.rl);
+            for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+                titles.add(((com.zendetor.job.bean.JobBean.Items) row).getTitle());
+            }
+            return !titles.isEmpty();
+        });
+        assertTrue(titles.contains("餐厅服务员"));
+        assertFalse(titles.contains("Java开发工程师"));
+        assertFalse(titles.contains("Android开发工程师"));
     }
 
     /** The company names the companies tab's rows show, top to bottom. */
