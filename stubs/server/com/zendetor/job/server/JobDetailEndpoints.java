@@ -79,8 +79,7 @@ public final class JobDetailEndpoints {
             JsonObject answer = new JsonObject();
             answer.addProperty("has_auth", true);
             answer.addProperty("contact", State.stringOf(job, "contact_name"));
-            answer.addProperty("contact_mobile", State.stringOf(job, "contact_phone"));
-            answer.addProperty("contact_phone", State.stringOf(job, "contact_phone"));
+            PositionEndpoints.addContactNumbers(answer, job);
             answer.addProperty("im_user_id", State.intOf(job, "user_id"));
             // With the config's privacy_number on, a relay number stands for the recruiter's: bound
             // to the caller's phone (phone_a), reached with an extension, valid for two minutes.

@@ -681,6 +681,16 @@ public final class PositionEndpoints {
         row.addProperty("salary_display", display);
     }
 
+    /**
+     * The job's numbers as the app shows them: contact_mobile (the one publishing stores, else the
+     * seed's contact_phone), and contact_phone only when it is another number.
+     */
+    static void addContactNumbers(JsonObject answer, JsonObject job) {
+        answer.addProperty("contact_mobile", State.stringOf(job, job.has("contact_mobile") ? "contact_mobile" : "contact_phone"));
+        answer.addProperty("contact_phone", job.has("contact_mobile") && !State.stringOf(job, "contact_phone").equals(State.stringOf(job, "contact_mobile"))
+                ? State.stringOf(job, "contact_phone") : "");
+    }
+
     /** ReleasePositionDetailBean of the job. */
     private static JsonObject positionDetail(State state, JsonObject job) {
         JsonObject detail = new JsonObject();
@@ -692,9 +702,7 @@ public final class PositionEndpoints {
                 "address", "contact_name", "contact_email", "qq", "welfare"}) {
             detail.addProperty(key, State.stringOf(job, key));
         }
-        detail.addProperty("contact_mobile", State.stringOf(job, job.has("contact_mobile") ? "contact_mobile" : "contact_phone"));
-        detail.addProperty("contact_phone", job.has("contact_mobile") && !State.stringOf(job, "contact_phone").equals(State.stringOf(job, "contact_mobile"))
-                ? State.stringOf(job, "contact_phone") : "");
+        addContactNumbers(detail, job);
         if (State.stringOf(job, "work_type_value").isEmpty()) {
             detail.addProperty("work_type_value", value(state.dictionary("work_type"), String.valueOf(State.intOf(job, "work_type"))));
         }

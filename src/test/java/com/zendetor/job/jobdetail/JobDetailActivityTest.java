@@ -126,14 +126,26 @@ public class JobDetailActivityTest {
     }
 
     @Test
-    public void contactShowsTheRecruitersPhone() {
+    public void contactShowsEachOfTheRecruitersNumbersOnce() {
         BackendServer server = AppDriver.server();
         JobDetailActivity detail = open(server);
         detail.findViewById(R.id.bottom_job_detail).findViewById(R.id.csl_dial).performClick();
 
         waitFor("the call popup", () -> AppDriver.find(detail, JobDetailCallPopup.class) != null);
-        TextView phone = AppDriver.find(detail, JobDetailCallPopup.class).findViewById(R.id.tv_phone_num);
-        assertEquals("13800000002", phone.getText().toString());
+        JobDetailCallPopup popup = AppDriver.find(detail, JobDetailCallPopup.class);
+        assertEquals("13800000002", ((TextView) popup.findViewById(R.id.tv_phone_num)).getText().toString());
+        assertFalse(popup.findViewById(R.id.csl_phone2).isShown()); // one number, shown once
+        popup.findViewById(R.id.iv_dialog_close).performClick();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // past the double-tap guard
+
+        // A position published with two numbers shows both.
+        server.state().find("jobs", JOB).addProperty("contact_mobile", "13900000009");
+        detail.findViewById(R.id.bottom_job_detail).findViewById(R.id.csl_dial).performClick();
+        waitFor("the two numbers", () -> AppDriver.find(detail, JobDetailCallPopup.class) != null
+                && AppDriver.find(detail, JobDetailCallPopup.class).findViewById(R.id.csl_phone2).isShown());
+        popup = AppDriver.find(detail, JobDetailCallPopup.class);
+        assertEquals("13900000009", ((TextView) popup.findViewById(R.id.tv_phone_num)).getText().toString());
+        assertEquals("13800000002", ((TextView) popup.findViewById(R.id.tv_phone2_num)).getText().toString());
     }
 
     @Test
