@@ -123,9 +123,7 @@ final class IMStore {
                 listener.onTotalUnreadMessageCountChanged(receiverUnread);
             }
         }
-        if (sender.equals(loginUser)) {
-            tellConversation(senderConv, senderNew);
-        }
+        tellConversation(senderConv, senderNew);
         return msg.msgID;
     }
 
