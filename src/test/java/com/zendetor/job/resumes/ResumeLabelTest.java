@@ -36,6 +36,7 @@ public class ResumeLabelTest {
     public void aLabelMadeInTheSettingsGoesOnAnApplicationWithARemark() {
         State state = ResumeSteps.start();
         JsonObject apply = ResumeSteps.apply(state, 1);
+        apply.addProperty("remark", "待沟通");
         loginAs(COMPANY_PHONE);
 
         ResumeLabelSettingActivity settings = launch(ResumeLabelSettingActivity.class, new Intent());
@@ -45,6 +46,8 @@ public class ResumeLabelTest {
                 .putExtra("id", String.valueOf(PERSON_RESUME));
         ResumeLabelRemarkActivity remark = launch(ResumeLabelRemarkActivity.class, intent);
         waitFor("the labels to pick", () -> ResumeSteps.findLabel(remark.findViewById(R.id.lv_label), "沟通顺畅") != null);
+        // The stored remark comes into the field first; the option chosen after it replaces it.
+        waitFor("the stored remark", () -> "待沟通".contentEquals(((EditText) remark.findViewById(R.id.et_resume_label_remark)).getText()));
         ResumeSteps.tapLabel(remark.findViewById(R.id.lv_label), "沟通顺畅");
         remark.findViewById(R.id.tv_resume_label_remark_menu3).performClick();
         remark.findViewById(R.id.bt_resume_label_remark).findViewById(R.id.bt_confirm).performClick();
