@@ -35,19 +35,14 @@ public class ResumeLabelTest {
     @Test
     public void aLabelMadeInTheSettingsGoesOnAnApplicationWithARemark() {
         State state = ResumeSteps.start();
-        JsonObject apply = ResumeSteps.apply(state, 1);
-        apply.addProperty("remark", "待沟通");
-        loginAs(COMPANY_PHONE);
+        JsonObject apply = applicationWithRemark(state);
 
         ResumeLabelSettingActivity settings = launch(ResumeLabelSettingActivity.class, new Intent());
         addLabel(settings, "沟通顺畅");
 
-        Intent intent = new Intent().putExtra("applyId", String.valueOf(State.intOf(apply, "id")))
-                .putExtra("id", String.valueOf(PERSON_RESUME));
-        ResumeLabelRemarkActivity remark = launch(ResumeLabelRemarkActivity.class, intent);
-        waitFor("the labels to pick", () -> ResumeSteps.findLabel(remark.findViewById(R.id.lv_label), "沟通顺畅") != null);
         // The stored remark comes into the field first; the option chosen after it replaces it.
-        waitFor("the stored remark", () -> "待沟通".contentEquals(((EditText) remark.findViewById(R.id.et_resume_label_remark)).getText()));
+        ResumeLabelRemarkActivity remark = openRemark(apply);
+        waitFor("the labels to pick", () -> ResumeSteps.findLabel(remark.findViewById(R.id.lv_label), "沟通顺畅") != null);
         ResumeSteps.tapLabel(remark.findViewById(R.id.lv_label), "沟通顺畅");
         remark.findViewById(R.id.tv_resume_label_remark_menu3).performClick();
         remark.findViewById(R.id.bt_resume_label_remark).findViewById(R.id.bt_confirm).performClick();
@@ -61,15 +56,9 @@ public class ResumeLabelTest {
     @Test
     public void theStoredRemarkStaysAndALabelMadeFromTheEmptyPromptShowsOnReturn() {
         State state = ResumeSteps.start();
-        JsonObject apply = ResumeSteps.apply(state, 1);
-        apply.addProperty("remark", "待沟通");
-        loginAs(COMPANY_PHONE);
+        JsonObject apply = applicationWithRemark(state);
 
-        Intent intent = new Intent().putExtra("applyId", String.valueOf(State.intOf(apply, "id")))
-                .putExtra("id", String.valueOf(PERSON_RESUME));
-        ResumeLabelRemarkActivity remark = launch(ResumeLabelRemarkActivity.class, intent);
-        EditText field = remark.findViewById(R.id.et_resume_label_remark);
-        waitFor("the stored remark", () -> "待沟通".contentEquals(field.getText()));
+        ResumeLabelRemarkActivity remark = openRemark(apply);
         waitFor("the prompt to set labels", () -> remark.findViewById(R.id.tv_resume_label_remark_empty2).isShown());
         remark.findViewById(R.id.tv_resume_label_remark_empty2).performClick();
         ResumeLabelSettingActivity settings = (ResumeLabelSettingActivity) follow(remark);
@@ -84,6 +73,24 @@ public class ResumeLabelTest {
         remark.findViewById(R.id.bt_resume_label_remark).findViewById(R.id.bt_confirm).performClick();
         waitFor("the saved labels", remark::isFinishing);
         assertEquals("待沟通", State.stringOf(apply, "remark"));
+    }
+
+    /** An application to the company's job with the remark 待沟通, seen by the company signed in. */
+    private static JsonObject applicationWithRemark(State state) {
+        JsonObject apply = ResumeSteps.apply(state, 1);
+        apply.addProperty("remark", "待沟通");
+        loginAs(COMPANY_PHONE);
+        return apply;
+    }
+
+    /** Opens the application's labels and remark, once its stored remark is in the field. */
+    private static ResumeLabelRemarkActivity openRemark(JsonObject apply) {
+        Intent intent = new Intent().putExtra("applyId", String.valueOf(State.intOf(apply, "id")))
+                .putExtra("id", String.valueOf(PERSON_RESUME));
+        ResumeLabelRemarkActivity remark = launch(ResumeLabelRemarkActivity.class, intent);
+        EditText field = remark.findViewById(R.id.et_resume_label_remark);
+        waitFor("the stored remark", () -> "待沟通".contentEquals(field.getText()));
+        return remark;
     }
 
     /** Makes a label through the settings' form, once the list shows it. */
