@@ -154,7 +154,7 @@ public final class HomeEndpoints {
         // as its detail shows it (the company logo a picture).
         server.register("getImmediateJob", request -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject job : latestFirst(state.where("jobs", job -> open(job) && JobEndpoints.onSite(job, request) && State.intOf(job, "immediate") == 1))) {
+            for (JsonObject job : latestFirst(state.where("jobs", job -> listed(state, job, request) && State.intOf(job, "immediate") == 1))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("info_id", State.intOf(job, "id"));
                 item.addProperty("is_super", State.intOf(job, "is_top") == 1);
@@ -165,7 +165,7 @@ public final class HomeEndpoints {
             return State.page(rows, request.intField("page", 1), request.intField("page_size", 10));
         });
         // JobBean: a page of the open jobs (of the site sent), pinned first, then the latest.
-        server.register("getLatestJob", request -> jobPage(state, state.where("jobs", job -> open(job) && JobEndpoints.onSite(job, request)), request));
+        server.register("getLatestJob", request -> jobPage(state, state.where("jobs", job -> listed(state, job, request)), request));
         // JobBean: the open jobs nearest the position sent (lat, lng), each with its distance in
         // metres; the keyword, when sent, narrows them.
         server.register("getNearByJob", request -> {
@@ -183,7 +183,7 @@ public final class HomeEndpoints {
                 ids = account == null ? new ArrayList<>() : followed(state, account.id);
             }
             List<Integer> subareas = ids;
-            return jobPage(state, state.where("jobs", job -> open(job) && JobEndpoints.onSite(job, request) && subareas.contains(State.intOf(job, "subarea_id"))), request);
+            return jobPage(state, state.where("jobs", job -> listed(state, job, request) && subareas.contains(State.intOf(job, "subarea_id"))), request);
         });
         // List<DictCateBean>: the dictionary categories (2: the hot searches).
         server.register("getDictCate", request -> copy(state.table("dict_cate")));
@@ -216,6 +216,11 @@ public final class HomeEndpoints {
     /** Open jobs: published (status 1) and passed review (audit 1). */
     static boolean open(JsonObject job) {
         return State.intOf(job, "status") == 1 && State.intOf(job, "audit") == 1;
+    }
+
+    /** Open jobs of the site sent, less those of the companies the signed-in person blocks (as the jobs list). */
+    private static boolean listed(State state, JsonObject job, Request request) {
+        return open(job) && JobEndpoints.onSite(job, request) && !state.isCompanyBlocked(request.account(), State.intOf(job, "company_id"));
     }
 
     private static List<JsonObject> openJobs(State state) {

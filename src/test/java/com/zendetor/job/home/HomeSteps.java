@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.List;
 
 /** Steps shared by the home tests: the config as the start keeps it, the home tab, what it shows. */
-final class HomeSteps {
+public final class HomeSteps {
     private HomeSteps() {
     }
 
@@ -35,7 +35,7 @@ final class HomeSteps {
     }
 
     /** MainActivity in the person layout, as the start opens it, with its home tab fully loaded. */
-    static MainActivity openHome() {
+    public static MainActivity openHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.ROUTE, "").putExtra(MainActivity.TYPE, MainActivity.TYPE_PERSON);
         MainActivity main = launch(MainActivity.class, intent);
@@ -88,7 +88,7 @@ final class HomeSteps {
     }
 
     /** The home list's rows (section beans, job beans, bottom bars). */
-    static List<?> rows(MainActivity main) {
+    public static List<?> rows(MainActivity main) {
         RecyclerView list = home(main).getView().findViewById(R.id.rl);
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }

@@ -15,8 +15,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
+import com.zendetor.job.bean.ImmediateJobBean;
+import com.zendetor.job.bean.JobBean;
+import com.zendetor.job.home.HomeSteps;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.my.person.shield.ShieldCompanyActivity;
@@ -29,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Blocked companies: blocking one from the search, and unblocking it from the list; the companies and jobs tabs leave them and their jobs out. */
+/** Blocked companies: blocking one from the search, and unblocking it from the list; the companies and jobs tabs and the home page leave them and their jobs out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShieldCompanyActivityTest {
 
@@ -89,13 +93,60 @@ public class ShieldCompanyActivityTest {
             titles.clear();
             RecyclerView rows = jobs.findViewById(R.id.rl);
             for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
-                titles.add(((com.zendetor.job.bean.JobBean.Items) row).getTitle());
+                titles.add(((JobBean.Items) row).getTitle());
             }
             return !titles.isEmpty();
         });
         assertTrue(titles.contains("餐厅服务员"));
         assertFalse(titles.contains("Java开发工程师"));
         assertFalse(titles.contains("Android开发工程师"));
+    }
+
+    @Test
+    public void theJobsOfBlockedCompaniesLeaveEveryHomeSectionUntilUnblocked() {
+        State state = MySteps.startAsPerson();
+        State.Account person = state.accountByPhone(MySteps.PERSON);
+        for (int subarea : new int[] {1, 3}) { // 我关注: the categories of both companies' jobs
+            JsonObject followed = new JsonObject();
+            followed.addProperty("user_id", person.id);
+            followed.addProperty("subarea_id", subarea);
+            state.insert("followed_subareas", followed);
+        }
+        Activity search = launch(ShieldCompanySearchActivity.class, new Intent());
+        for (int company : new int[] {1, 2}) {
+            String name = State.stringOf(state.find("companies", company), "name");
+            AppDriver.waitForText(search, name);
+            editButtonOf(search, name).performClick();
+            MySteps.popup(search, "屏蔽此企业").getConfirmTextView().performClick();
+            waitFor("the block", () -> state.isCompanyBlocked(person, company));
+        }
+
+        List<String> shown = homeJobs();
+        assertTrue(shown.containsAll(List.of("urgent 快递员", "latest 快递员", "interested 超市收银员")));
+        for (String section : List.of("urgent ", "latest ", "interested ")) {
+            for (String job : List.of("Android开发工程师", "Java开发工程师", "餐厅服务员", "中餐厨师")) {
+                assertFalse(section + job, shown.contains(section + job));
+            }
+        }
+
+        // Unblocked, the first company's jobs come back; the second's stay out.
+        state.delete("company_blocks", State.intOf(state.where("company_blocks", row -> State.intOf(row, "company_id") == 1).get(0), "id"));
+        shown = homeJobs();
+        assertTrue(shown.containsAll(List.of("urgent Android开发工程师", "latest Java开发工程师", "interested Java开发工程师")));
+        assertFalse(shown.contains("urgent 餐厅服务员") || shown.contains("latest 餐厅服务员") || shown.contains("interested 中餐厨师"));
+    }
+
+    /** The jobs of the home page as "section title" (urgent, latest, interested), from MainActivity as the start opens it. */
+    private static List<String> homeJobs() {
+        List<String> jobs = new ArrayList<>();
+        for (Object row : HomeSteps.rows(HomeSteps.openHome())) {
+            if (row instanceof ImmediateJobBean.Items) {
+                jobs.add("urgent " + ((ImmediateJobBean.Items) row).getJobInfo().getTitle());
+            } else if (row instanceof JobBean.Items) {
+                jobs.add(((JobBean.Items) row).getItemType() + " " + ((JobBean.Items) row).getTitle());
+            }
+        }
+        return jobs;
     }
 
     /** The company names the companies tab's rows show, top to bottom. */
