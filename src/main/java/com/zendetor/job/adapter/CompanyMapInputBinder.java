@@ -20,14 +20,18 @@ public class CompanyMapInputBinder extends QuickViewBindingItemBinder<CompanyMap
     public void convert(BinderVBHolder<ItemCompanyMapInputBinding> holder, CompanyMapInputBean data) {
         holder.getViewBinding().tvMapInputTitle.setText(data.getTitle());
         holder.getViewBinding().etMapInput.setHint(data.getHint());
+        Object oldWatcher = holder.getViewBinding().etMapInput.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            holder.getViewBinding().etMapInput.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // The content is set before the watcher below is attached, so this setText does not fire
         // that watcher's own write-back.
         holder.getViewBinding().etMapInput.setText(data.getContent());
         holder.getViewBinding().tvMapInputNeed.setVisibility(data.isNeed() ? View.VISIBLE : View.GONE);
 
-        // A new watcher is added on every bind and none is removed, so a recycled row keeps its
-        // older watchers, which still write into the beans they were bound to.
-        holder.getViewBinding().etMapInput.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind and the previous one, kept in the view's tag, is
+        // removed above, so a recycled row writes only into the bean it is currently bound to.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -44,7 +48,9 @@ public class CompanyMapInputBinder extends QuickViewBindingItemBinder<CompanyMap
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.getViewBinding().etMapInput.addTextChangedListener(watcher);
+        holder.getViewBinding().etMapInput.setTag(watcher);
     }
 
     @Override
