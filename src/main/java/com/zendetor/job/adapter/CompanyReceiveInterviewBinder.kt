@@ -34,8 +34,9 @@ class CompanyReceiveInterviewBinder :
         holder.viewBinding.apply {
 
 
-            // Candidate fields are only written when resume exists; otherwise the recycled row
-            // keeps the previous candidate's text, avatar and gender.
+            // Candidate fields are only written when resume exists; otherwise name, info and time
+            // are cleared, the avatar is reset and the gender icon hidden, while the job title
+            // still comes from the interview info.
             if (data.resume != null) {
                 tvInterviewName.text = data.resume.name
                 tvInterviewInfo.text =
@@ -59,6 +60,13 @@ class CompanyReceiveInterviewBinder :
                     ivInterviewGender.setImageResource(if (data.resume.gender == 1) R.drawable.sex_man else R.drawable.sex_woman)
                 }
 
+            } else {
+                tvInterviewName.text = ""
+                tvInterviewInfo.text = ""
+                tvJobIntent.text = data.info.title
+                tvInterviewTime.text = ""
+                ImgUtils.loadCircle(context, "", ivInterviewAvatar)
+                ivInterviewGender.isVisible = false
             }
 
 
