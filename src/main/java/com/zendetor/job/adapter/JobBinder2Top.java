@@ -120,13 +120,16 @@ public class JobBinder2Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         gradientDrawable.setCornerRadius(DensityUtil.dp2px(getContext(), 2));
         gradientDrawable.setStroke(DensityUtil.dp2px(getContext(), 1), getContext().getResources().getColor(R.color.color_E5E5E5));
         holder.getViewBinding().ivCompany.setBackground(gradientDrawable);
-        // The logo object may be null here, and then Glide is not called. A recycled view keeps
-        // whatever image it last showed, but getCompany() itself must still be non-null.
+        // The logo object may be null here, and then the default company image is shown instead,
+        // but getCompany() itself must still be non-null.
         if (data.getJobInfo().getCompany().getLogo() != null) {
             Glide.with(getContext())
                     .load(data.getJobInfo().getCompany().getLogo().getUrl())
                     .placeholder(R.drawable.avatat_default_company)
                     .into(holder.getViewBinding().ivCompany);
+        } else {
+            Glide.with(getContext()).clear(holder.getViewBinding().ivCompany);
+            holder.getViewBinding().ivCompany.setImageResource(R.drawable.avatat_default_company);
         }
         holder.getViewBinding().tvCompany.setText(data.getJobInfo().getCompany_name());
         // Styling comes before the visibility decision, so recycled badges never keep a wrong
