@@ -117,11 +117,13 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         logoBg.setCornerRadius(DensityUtil.dp2px(getContext(), 2));
         logoBg.setStroke(DensityUtil.dp2px(getContext(), 1), getContext().getResources().getColor(R.color.color_E5E5E5));
         binderVBHolder.getViewBinding().ivCompany.setBackground(logoBg);
-        // The image is loaded only when a logo object exists, so a recycled row with no logo can
-        // keep the previous image.
+        // The image is loaded only when a logo object exists; otherwise the placeholder is shown.
         if (items.getJobInfo().getCompany().getLogo() != null) {
             Glide.with(getContext()).load(items.getJobInfo().getCompany().getLogo().getUrl()).placeholder(R.drawable.avatat_default_company).into(binderVBHolder.getViewBinding().ivCompany);
 
+        } else {
+            Glide.with(getContext()).clear(binderVBHolder.getViewBinding().ivCompany);
+            binderVBHolder.getViewBinding().ivCompany.setImageResource(R.drawable.avatat_default_company);
         }
         binderVBHolder.getViewBinding().tvCompany.setText(items.getJobInfo().getCompany_name());
 //        标签：
