@@ -86,8 +86,8 @@ public class ViewStarResumeBinder extends QuickViewBindingItemBinder<ViewStarRes
             binderVBHolder.getViewBinding().tvJobIntent.setVisibility(View.INVISIBLE);
         }
 
-        // Assumes resume and user_photo are both non-null; either being null throws here.
-        Glide.with(getContext()).load(items.getResume().getUser_photo().getUrl()).apply(new RequestOptions().circleCrop()).into(binderVBHolder.getViewBinding().ivResumeAvatar);
+        // Assumes resume is non-null; a missing user_photo loads null, which clears the recycled avatar.
+        Glide.with(getContext()).load(items.getResume().getUser_photo() != null ? items.getResume().getUser_photo().getUrl() : null).apply(new RequestOptions().circleCrop()).into(binderVBHolder.getViewBinding().ivResumeAvatar);
 
 
         binderVBHolder.getViewBinding().tvResumeTime.setText(FormatDateUtils.getRelativeTime(items.getUpdated_at()));
