@@ -318,10 +318,25 @@ public class ExpectPositionActivity extends BaseActivity<MainViewModel, Activity
                     }
                 }
                 bundle.putString(POSITION_NAMES, expectPositionsName);
-                // The ids go back as empty strings. Only the joined names, for example "A、B",
-                // carry the choice.
-                bundle.putString(POSITION_LEFT_IDS, "");
-                bundle.putString(POSITION_RIGHT_IDS, "");
+                // The ids go back comma-separated, in the form initSelect reads: a -3 entry as its
+                // subarea id in the left ids, every other entry as its own id in the right ids.
+                StringBuilder leftIds = new StringBuilder();
+                StringBuilder rightIds = new StringBuilder();
+                for (SubareaBean.InfoCategory infoCategory : getSelectRight()) {
+                    if (infoCategory.getId() == -3) {
+                        if (leftIds.length() > 0) {
+                            leftIds.append(",");
+                        }
+                        leftIds.append(infoCategory.getSubarea_id());
+                    } else {
+                        if (rightIds.length() > 0) {
+                            rightIds.append(",");
+                        }
+                        rightIds.append(infoCategory.getId());
+                    }
+                }
+                bundle.putString(POSITION_LEFT_IDS, leftIds.toString());
+                bundle.putString(POSITION_RIGHT_IDS, rightIds.toString());
 
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
