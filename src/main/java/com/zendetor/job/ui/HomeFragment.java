@@ -408,6 +408,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                         } else {
                             mJobAdapter.setEmptyView(R.layout.empty);
                             mJobAdapter.setList(new ArrayList<>());
+                            cancelLoading();
                         }
 
                     }
@@ -555,7 +556,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                                 mSpecialItems.add(item);
                             }
                         }
-                        if (mSpecialItems.size() > 0) {
+                        if (mSpecialItems.size() > 0 || mSpecialPageIndex > 1) {
                             mHeaderBinding.ivLine3.setVisibility(View.VISIBLE);
                             mHeaderBinding.rlSpecial.setVisibility(View.VISIBLE);
                             // On page 1 the first topic is converted into a SpecialFirstBean
@@ -1259,7 +1260,8 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                 mSwipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topView.getTop() >= 0);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rl.getLayoutManager();
-                int firstPos = layoutManager.findFirstVisibleItemPosition();
+                int firstPos = layoutManager.findFirstVisibleItemPosition() - mJobAdapter.getHeaderLayoutCount();
+                firstPos = Math.max(0, Math.min(firstPos, mJobAdapter.getData().size() - 1));
 
                 if (mJobAdapter.getData().size() > 0) {
 
@@ -1341,7 +1343,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                                     scope.showForwardToSettingsDialog(deniedList, "需要前往设置打开定位权限", "确定", "取消")
                             )
                             .request((allGranted, grantedList, deniedList) -> {
-                                if (allGranted) { //同意给予权限 开启定位
+                                if (allGranted || !grantedList.isEmpty()) { //同意给予权限 开启定位
                                     activity.startLoc(0);
                                     refresh = true;
                                 }
