@@ -197,8 +197,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
         mHeaderJobDetail3Binding = binding!!.headerJobDetail3
         mFooterJobDetailBinding = binding!!.footerJobDetail
         // All three header layouts are hidden first so that only the one picked by mStyle ends up
-        // visible. A style other than 1, 2 or 3 leaves every header hidden and the backgrounds
-        // unchanged.
+        // visible. A style other than 2 or 3 is taken as 1.
         mHeaderJobDetailBinding.root.visibility= View.GONE
         mHeaderJobDetail2Binding.root.visibility= View.GONE
         mHeaderJobDetail3Binding.root.visibility= View.GONE
@@ -207,7 +206,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
         /**
          * 三个版本，不同布局解析
          */
-        mStyle = SystemConst.config?.system_app_layout?.info_detail_style ?: 1
+        mStyle = (SystemConst.config?.system_app_layout?.info_detail_style ?: 1).let { if (it in 2..3) it else 1 }
         // Styles 1 and 2 share a white background and style 3 uses a grey one. The title bar and
         // root are coloured together so they match.
         when(mStyle){
@@ -904,11 +903,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
                     .title(mJobDetailBean!!.company_name)
                     .snippet(mJobDetailBean!!.addressInfo.display_address))?.showInfoWindow()
             mAMap?.setOnMapClickListener { lng ->
-                val intent = Intent().apply {
-                    action = "android.intent.action.VIEW"
-                    this.data = Uri.parse("geo:39.938133,116.395739?q=$lng")
-                }
-                startActivity(Intent.createChooser(intent, "地图 Demo"))
+                openMap(this@JobDetailActivity, lng)
             }
         } else
             mHeaderJobDetail3Binding.mapView.visibility = View.GONE
@@ -926,8 +921,8 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
     }
 
     /**
-     * Only styles 1, 2 and 3 build a layout. Any other mStyle, including the default 0, leaves the
-     * job info area unfilled, so mStyle must be set before this is called.
+     * Only styles 1, 2 and 3 build a layout (initData takes any other configured style as 1), so
+     * mStyle must be set before this is called.
      */
     fun showJobInfoLayout(savedInstanceState: Bundle?, data: JobDetailInterestBean) {
 
@@ -936,7 +931,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
                 showStyle1(savedInstanceState, data)
             }
             2 -> {
-                showStyle2(savedInstanceState, data)
+                showStyle2(savedInstanceState ?: Bundle(), data)
             }
             3 -> {
                 showStyle3(savedInstanceState, data)
