@@ -422,8 +422,12 @@ public class MapLocationSelectActivity extends BaseActivity<MainViewModel, Activ
                     mBinderAdapter.setList(mSearchBeans);
                 }
                 isRefreshNearby = true;
-                // parseInt throws if the adcode is empty or not numeric.
-                mCityId = Integer.parseInt(regeocodeAddress.getAdCode());
+                // If the adcode is empty or not numeric, the previous city id is kept.
+                try {
+                    mCityId = Integer.parseInt(regeocodeAddress.getAdCode());
+                } catch (NumberFormatException e) {
+                    Log.d(TAG, "onRegeocodeSearched: " + regeocodeAddress.getAdCode());
+                }
                 mViewModel.getCity();
                 // Only when the move came from a list tap or a search result does the selected
                 // POI's title and snippet win over the formatted address.
