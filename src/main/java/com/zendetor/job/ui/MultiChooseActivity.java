@@ -748,15 +748,16 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
          * 重置
          */
         binding.bottomButton.btCancel.setOnClickListener(o -> {
-            // Guards the empty state; without sites mLeftBeans stays empty, so reset does nothing
-            // then.
-            if (mLeftBeans != null && mLeftBeans.size() > 0) {
+            // Guards the empty state; without sites the flat list in mRightBeans is reset instead.
+            if (!hasSite || (mLeftBeans != null && mLeftBeans.size() > 0)) {
                 if (singleChoose) {
                     reset();
                     // Single-choice reset reselects the first right of the first left, which is
                     // the "全部" entry in the types that prepend one; the first left must have at
                     // least one right entry.
-                    mLeftBeans.get(0).getRightBeans().get(0).setSelect(true);
+                    if (hasSite) {
+                        mLeftBeans.get(0).getRightBeans().get(0).setSelect(true);
+                    }
                     setSelect();
                 } else {
                     reset();
