@@ -133,8 +133,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
         mPersonSettingBeans = new ArrayList<>();
         mCompanySettingBeans = new ArrayList<>();
         // initView must run after both setting lists are created, because it clears and fills
-        // them. It also reads mConfigBean without a null check in its last step, so a null config
-        // fails here.
+        // them. A null config hides the config-driven entries there.
         initView();
         mViewModel.getRefreshResumeLiveData().observe(this, new Observer<Resource<Object>>() {
             @Override
@@ -768,8 +767,10 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
                     break;
                 case "分享主页":
                     // mCompanyInfoBean is only set once company info has loaded. Until then this
-                    // case and the service case below depend on it.
-                    CompanyDetailActivity.Companion.skipTo(getContext(), mCompanyInfoBean.getCompany_id());
+                    // case does nothing and the service case below opens the plain service page.
+                    if (mCompanyInfoBean != null) {
+                        CompanyDetailActivity.Companion.skipTo(getContext(), mCompanyInfoBean.getCompany_id());
+                    }
                     break;
                 case "面试邀请":
                     CompanyReceiveInterviewActivity.skipTo(MyFragment.this);
@@ -778,12 +779,12 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
                     CompanyMoneyManageActivity.skipTo(MyFragment.this, REQUEST_COMPANY_INFO);
                     break;
                 case "联系客服":
-                    if (mCompanyInfoBean.getAdminCard() != null) {
+                    if (mCompanyInfoBean != null && mCompanyInfoBean.getAdminCard() != null) {
                         KefuActivity.skipTo(MyFragment.this, "专属顾问",
                                 mCompanyInfoBean.getAdminCard().getHeadimg_image() == null ? "" : mCompanyInfoBean.getAdminCard().getHeadimg_image().getUrl(),
                                 mCompanyInfoBean.getAdminCard().getName(),
                                 mCompanyInfoBean.getAdminCard().getPhone(),
-                                mCompanyInfoBean.getAdminCard().getWx_qrcode_image().getUrl(), "");
+                                mCompanyInfoBean.getAdminCard().getWx_qrcode_image() == null ? "" : mCompanyInfoBean.getAdminCard().getWx_qrcode_image().getUrl(), "");
                     } else {
                         skipIntent(KefuActivity.class);
                     }
@@ -810,12 +811,12 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
             MainActivity.skipTo(MyFragment.this, "/", 1001);
         });
         mHeaderCompanyMyBinding.cslHearderCompanyMyKefu.setOnClickListener(view -> {
-            if (mCompanyInfoBean.getAdminCard() != null) {
+            if (mCompanyInfoBean != null && mCompanyInfoBean.getAdminCard() != null) {
                 KefuActivity.skipTo(MyFragment.this, "专属顾问",
                         mCompanyInfoBean.getAdminCard().getHeadimg_image() == null ? "" : mCompanyInfoBean.getAdminCard().getHeadimg_image().getUrl(),
                         mCompanyInfoBean.getAdminCard().getName(),
                         mCompanyInfoBean.getAdminCard().getPhone(),
-                        mCompanyInfoBean.getAdminCard().getWx_qrcode_image().getUrl(), "");
+                        mCompanyInfoBean.getAdminCard().getWx_qrcode_image() == null ? "" : mCompanyInfoBean.getAdminCard().getWx_qrcode_image().getUrl(), "");
             } else {
                 skipIntent(KefuActivity.class);
             }
@@ -953,8 +954,8 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
         mPersonSettingBeans.add(new MySettingBean(R.drawable.my_browse, "浏览记录"));
         mPersonSettingBeans.add(new MySettingBean(R.drawable.my_pingbi, "屏蔽企业"));
         mPersonSettingBeans.add(new MySettingBean(R.drawable.my_resume_state, "求职状态"));
-        // A null config hides the reward row. The role check at the end of this method does not
-        // guard against null in the same way.
+        // A null config hides the reward row. The role check at the end of this method treats a
+        // null config in the same way.
         boolean addonRewardEnable = mConfigBean != null && mConfigBean.isAddon_reward_enable();
         if (addonRewardEnable) {
             mPersonSettingBeans.add(new MySettingBean(R.drawable.my_daren, "招聘达人", "分享职位领红包"));
@@ -1009,7 +1010,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
 
         // The switch-role entries show only when the config allows one phone number to hold
         // several roles.
-        if (mConfigBean.isOne_phone_number_with_diffent_role()){
+        if (mConfigBean != null && mConfigBean.isOne_phone_number_with_diffent_role()){
             mHeaderPersonMyBinding.cslMyZhaoren.setVisibility(View.VISIBLE);
             mHeaderCompanyMyBinding.cslHearderCompanyMyJob.setVisibility(View.VISIBLE);
         }else {
