@@ -272,14 +272,15 @@ public class MyResumeActivity extends BaseActivity<MainViewModel, ActivityMyResu
 
             //技能
             if (TextUtils.isEmpty(data.getSkill())) {
+              mSkills.clear();
               mFooterResumeBinding.tvSkillEmpty.setVisibility(View.VISIBLE);
               mFooterResumeBinding.lvSkill.setVisibility(View.GONE);
             } else {
               // The split uses a regex, so the pipe is escaped. For example, "a|b|c" gives three
               // labels. mSkills keeps a copy that is handed to the skill editor.
               List<String> skillList = Arrays.asList(data.getSkill().split("\\|"));
-              // mSkills is cleared only when skills exist. After the skill text becomes empty, the
-              // editor would still receive the previous skills.
+              // mSkills is cleared before the current skills are copied in, and also when the skill
+              // text is empty.
               mSkills.clear();
               mSkills.addAll(skillList);
               mFooterResumeBinding.lvSkill.setLabels(skillList);
