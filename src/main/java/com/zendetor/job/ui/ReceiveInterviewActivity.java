@@ -277,9 +277,10 @@ public class ReceiveInterviewActivity extends BaseActivity<MainViewModel, Activi
     @Override
     public void onRefresh() {
         mPageIndex = 1;
-        // Clearing the backing list here empties it before the reload, but the view only updates
-        // when page 1 arrives and setList replaces the data.
+        // Clearing the backing list here empties it before the reload, and the view is told so
+        // at once; page 1 then arrives and setList replaces the data.
         mBinderAdapter.getData().clear();
+        mBinderAdapter.notifyDataSetChanged();
         loadData();
     }
 
