@@ -45,8 +45,11 @@ public class SearchResultActivity extends BaseActivity<MainViewModel, ActivitySe
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The fragment is added in every call to initData, with no check of savedInstanceState.
-        // After recreation the restored fragment and a new one could both be in the container.
+        // The fragment is added only on first creation, when savedInstanceState is null.
+        // After recreation the restored fragment stays in the container on its own.
+        if (savedInstanceState != null) {
+            return;
+        }
         JobFragment jobFragment = new JobFragment();
         Bundle arguments = getIntent().getExtras();
         // With no extras the fragment has no arguments at all, not an empty Bundle.
