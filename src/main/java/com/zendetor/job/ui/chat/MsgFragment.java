@@ -348,6 +348,9 @@ public class MsgFragment extends BaseFragment<MainViewModel, FragmentMsgBinding>
             @Override
             public void onError(int code, String desc) {
                 binding.srlMsg.setRefreshing(false);
+                if (nextSeq != 0) {
+                    mMsgAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
@@ -394,9 +397,14 @@ public class MsgFragment extends BaseFragment<MainViewModel, FragmentMsgBinding>
             IMUtils.deleteConversation(conversationID, new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
-                    // The item is removed by the index taken at the long press, not by looking up
-                    // the ID again.
-                    mMsgAdapter.remove(position);
+                    // The item is removed by looking up the ID again, since the list may have
+                    // changed since the long press.
+                    for (int j = 0; j < mMsgAdapter.getData().size(); j++) {
+                        if (conversationID.equals(((V2TIMConversation) mMsgAdapter.getData().get(j)).getConversationID())) {
+                            mMsgAdapter.remove(j);
+                            break;
+                        }
+                    }
                     MyUtils.showTopToast(getContext(), "删除成功！");
                 }
 
