@@ -99,6 +99,7 @@ public class BrowsingRecordsActivity extends BaseActivity<MainViewModel, Activit
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
                 if (tab != mTab) return;
+                if (mPageIndex > 1) mPageIndex--;
                 binding.srl.setRefreshing(false);
                 mAdapter.getLoadMoreModule().loadMoreFail();
             }
@@ -107,6 +108,7 @@ public class BrowsingRecordsActivity extends BaseActivity<MainViewModel, Activit
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 if (tab != mTab) return;
+                if (mPageIndex > 1) mPageIndex--;
                 binding.srl.setRefreshing(false);
                 mAdapter.getLoadMoreModule().loadMoreFail();
             }
