@@ -81,8 +81,8 @@ class ChatAdapter(private val mToImUserAvatar: String) :
                         return if (isSelf) TYPE_SENDER else TYPE_RECEIVER
                     }
                 }
-                // Element types other than text and custom map to 0.
-                return 0
+                // Element types other than text and custom use the sender or receiver bubble.
+                return if (isSelf) TYPE_SENDER else TYPE_RECEIVER
             }
         })
         // Every type returned by getItemType except 0 needs a layout here, so a new type must be
