@@ -108,8 +108,11 @@ public class ReceiveInterviewActivity
                 @Override
                 public void onFailureFull(CompanyInterviewListBean data, String code, String msg) {
                     super.onFailureFull(data, code, msg);
-                    // Marking the load as failed lets the user retry; mPageIndex stays
-                    // incremented, so a retry requests the next page.
+                    // Marking the load as failed lets the user retry; mPageIndex is stepped
+                    // back, so a retry requests the failed page again.
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     mBinderAdapter.getLoadMoreModule().loadMoreFail();
                 }
             });
@@ -272,6 +275,7 @@ public class ReceiveInterviewActivity
         mPageIndex = 1;
         // Old rows are cleared before the request, so the list is empty until page 1 arrives.
         mBinderAdapter.getData().clear();
+        mBinderAdapter.notifyDataSetChanged();
         loadData();
     }
 
