@@ -109,11 +109,12 @@ public class ResumeDeliveryListActivity extends BaseActivity<MainViewModel, Acti
             public void onFailure(String code, String msg) {
                 dismissLoading();
 
-                // A failed later page is marked as failed so the user can retry. mPageIndex is not
-                // rolled back, so the next load-more asks for the page after the failed one.
+                // A failed later page is marked as failed so the user can retry. mPageIndex is
+                // rolled back, so the next load-more asks for the failed page again.
                 if (mPageIndex == 1) {
                     mBinderAdapter.getLoadMoreModule().loadMoreComplete();
                 } else {
+                    mPageIndex--;
                     mBinderAdapter.getLoadMoreModule().loadMoreFail();
                 }
                 if (mSwipeRefreshLayout.isRefreshing()) {
