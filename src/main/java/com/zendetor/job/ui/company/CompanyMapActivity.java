@@ -183,8 +183,10 @@ public class CompanyMapActivity extends BaseActivity<MainViewModel, ActivityComp
         binding.ivMapBack.setOnClickListener(view -> {
             finish();
         });
-        mBinderAdapter.setOnItemClickListener((adapter, view, position) -> {
-        });
+        if (mBinderAdapter != null) {
+            mBinderAdapter.setOnItemClickListener((adapter, view, position) -> {
+            });
+        }
         // There is nothing to centre on until a real fix has arrived. A reading with latitude or
         // longitude exactly 0 is treated as no fix.
         binding.ivMapLoc.setOnClickListener(v -> {
@@ -382,9 +384,13 @@ public class CompanyMapActivity extends BaseActivity<MainViewModel, ActivityComp
                     mBinderAdapter.setList(mCompanyMapInputBeans);
                 }
                 // The city id is always replaced by the adcode of the point under the map centre,
-                // even when touchMap is false. A non-numeric adcode throws NumberFormatException
-                // in this callback.
-                mCityId = Integer.parseInt(regeocodeAddress.getAdCode());
+                // even when touchMap is false. An empty or non-numeric adcode keeps the previous
+                // city id.
+                try {
+                    mCityId = Integer.parseInt(regeocodeAddress.getAdCode());
+                } catch (NumberFormatException e) {
+                    Log.d(TAG, "onRegeocodeSearched: " + regeocodeAddress.getAdCode());
+                }
                 if (!TextUtils.isEmpty(mAddressName)) {
                     binding.info.cslInfo.setVisibility(View.VISIBLE);
                     binding.info.tvInfoAddress.setText(mAddressName);
