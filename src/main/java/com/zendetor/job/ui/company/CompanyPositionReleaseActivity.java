@@ -361,6 +361,7 @@ public class CompanyPositionReleaseActivity extends BaseActivity<MainViewModel, 
 
                         if (data.getRegionInfo() != null) {
                             mRegionId = String.valueOf(data.getRegionInfo().getCode());
+                            mSiteId = String.valueOf(data.getRegionInfo().getSite_id());
                             // The region code is parsed back to an int to look up its display
                             // name.
                             mHeaderPositionReleaseBinding.positionArea.tvInfoValue.setText(SystemConst.getResumeRegionName(Integer.parseInt(mRegionId)));
