@@ -126,9 +126,8 @@ public class PositionsPageFragment extends BaseFragment<MainViewModel, FragmentR
                             List<JobReleaseBean.Items> dataList = new ArrayList<>();
                             for (JobReleaseBean.Items items : data.getItems()) {
 
-                                // The keyword filter applies only to the first page. Items that
-                                // arrive through load-more are added unfiltered, so a filtered
-                                // list can pick up non-matching titles after scrolling.
+                                // The keyword filter applies to every page, including items that
+                                // arrive through load-more.
                                 if (TextUtils.isEmpty(mKeyWord) || items.getTitle().contains(mKeyWord)) {
                                     dataList.add(items);
                                 }
@@ -144,7 +143,13 @@ public class PositionsPageFragment extends BaseFragment<MainViewModel, FragmentR
                                 mReleaseAdapter.setEmptyView(R.layout.empty);
                             }
                         } else {
-                            mReleaseAdapter.addData(data.getItems());
+                            List<JobReleaseBean.Items> moreList = new ArrayList<>();
+                            for (JobReleaseBean.Items items : data.getItems()) {
+                                if (TextUtils.isEmpty(mKeyWord) || items.getTitle().contains(mKeyWord)) {
+                                    moreList.add(items);
+                                }
+                            }
+                            mReleaseAdapter.addData(moreList);
                         }
                         // A short page marks the end of the list and stops further load-more
                         // calls. With mPageSize 20, a page of 7 items ends paging. A page of 20
