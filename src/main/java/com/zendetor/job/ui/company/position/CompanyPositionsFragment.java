@@ -233,6 +233,9 @@ public class CompanyPositionsFragment extends BaseFragment<MainViewModel, Fragme
         // This is a sticky observer, so a jump posted before this fragment started is still
         // applied when it starts. Unknown urls are ignored and leave the current page.
         LiveEventBus.get(InnerJumpBean.class).observeSticky(this, innerJumpBean -> {
+            if (innerJumpBean.url == null) {
+                return;
+            }
             switch (innerJumpBean.url) {
                 case "/companyJobRelease":
                     binding.rl.viewPager2.setCurrentItem(0);
