@@ -214,13 +214,15 @@ public class CompanyResumesFragment extends BaseFragment<MainViewModel, Fragment
                 // happens before the match filters are applied.
                 if (site_id != null && siteId != site_id) {
                     DictBean.SITELIST sitelist = null;
-                    // Relies on the dict having been loaded already; mDictBean is null until the
-                    // first dict success.
-                    List<DictBean.SITELIST> sites = mDictBean.getSITE_LIST();
-                    for (DictBean.SITELIST siteBean : sites) {
-                        if (siteBean.getId() == site_id) {
-                            sitelist = siteBean;
-                            break;
+                    // mDictBean is null until the first dict success; without a site list the
+                    // match is applied on the current site.
+                    List<DictBean.SITELIST> sites = mDictBean != null ? mDictBean.getSITE_LIST() : null;
+                    if (sites != null) {
+                        for (DictBean.SITELIST siteBean : sites) {
+                            if (siteBean.getId() == site_id) {
+                                sitelist = siteBean;
+                                break;
+                            }
                         }
                     }
                     if (sitelist != null) {
