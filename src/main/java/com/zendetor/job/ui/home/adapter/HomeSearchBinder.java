@@ -53,10 +53,9 @@ public class HomeSearchBinder extends QuickViewBindingItemBinder<HomeData.Search
         Glide.with(getContext()).load(R.drawable.home_zhaopin).into(viewBinding.ivChange);
 
         // Style 1 paints the whole header in major_color and turns the city and switch views
-        // white, so major_color must be a parseable colour here; an empty value makes parseColor
-        // throw.
+        // white; with no major_color it is painted in the app theme colour.
         if (data.style == 1) {
-            viewBinding.getRoot().setBackgroundColor(Color.parseColor(data.major_color));
+            viewBinding.getRoot().setBackgroundColor(TextUtils.isEmpty(data.major_color) ? MyThemeUtils.mMainColorRes : Color.parseColor(data.major_color));
             int whiteColor = getContext().getResources().getColor(R.color.color_FFFFFF);
             viewBinding.tvCity.setTextColor(whiteColor);
             viewBinding.ivCityMore.setColorFilter(whiteColor);
