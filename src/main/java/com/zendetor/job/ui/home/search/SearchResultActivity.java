@@ -59,9 +59,11 @@ public class SearchResultActivity extends BaseActivity<MainViewModel, ActivitySe
             jobFragment.setArguments(bundle);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The fragment is added every time initData runs, so a recreated activity can end up with
-        // a second one over the restored one.
-        fragmentManager.beginTransaction().add(R.id.fragmentContainerView, jobFragment, null).commit();
+        // The fragment is added only when none is already present, so a recreated activity keeps
+        // the restored one.
+        if (fragmentManager.findFragmentById(R.id.fragmentContainerView) == null) {
+            fragmentManager.beginTransaction().add(R.id.fragmentContainerView, jobFragment, null).commit();
+        }
     }
 
     @Override
