@@ -143,6 +143,7 @@ public class LoginActivity extends BaseActivity<MainViewModel, ActivityLoginBind
 
             @Override
             public void onSuccess(PicVerifyBean data) {
+                mPicCode = data.getCode();
                 Glide.with(LoginActivity.this).load(data.getImg()).into(binding.ivPicverify);
                 mCodeType = data.getCode_type();
                 mPicLen = data.getCode_len();
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity<MainViewModel, ActivityLoginBind
                 if (data.isIs_exist()) {
                     ToastUtils.showShort("该手机号已经注册，请返回选择手机号登录");
                 } else {
-                    mViewModel.getCaptcha("t");
+                    mViewModel.getCaptcha(mPicVerify, mPicCode);
                 }
             }
 
