@@ -498,10 +498,8 @@ public class LoginBindWechatActivity extends BaseActivity<MainViewModel, Activit
             if (TextUtils.isEmpty(mSmsCode)) {
                 return false;
             }
-            // The SMS code length is compared with a fixed 4, not mSmsLen, so when the config sets
-            // another code length the phone bind button can never become enabled even though the
-            // field filter allows that length.
-            if (mSmsCode.length() != 4) {
+            // The SMS code length is compared with mSmsLen, the same length the field filter allows.
+            if (mSmsCode.length() != mSmsLen) {
                 return false;
             }
         } else {
