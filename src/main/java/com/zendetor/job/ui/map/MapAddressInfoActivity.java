@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -276,6 +278,9 @@ public class MapAddressInfoActivity extends BaseActivity<MainViewModel, Activity
             mLat = lat;
             mLng = lng;
             initMap();
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                mMapView.onResume();
+            }
             getSearchPOI(mLat, mLng);
         });
     }
