@@ -498,9 +498,9 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
                     break;
                 case "联系客服":
                     // Customer-service info comes from mCompanyInfoBean, which is loaded only for
-                    // company accounts via getCompanyInfo. Each image URL falls back to an empty
-                    // string when its image is missing.
-                    if (mCompanyInfoBean.getAdminCard() != null) {
+                    // company accounts via getCompanyInfo; until it arrives the plain service page
+                    // opens. Each image URL falls back to an empty string when its image is missing.
+                    if (mCompanyInfoBean != null && mCompanyInfoBean.getAdminCard() != null) {
                         KefuActivity.skipTo(this
                                 , "专属顾问"
                                 , mCompanyInfoBean.getAdminCard().getHeadimg_image() == null
@@ -520,7 +520,10 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
                     CompanyReceiveInterviewActivity.skipTo(this);
                     break;
                 case "分享主页":
-                    CompanyDetailActivity.Companion.skipTo(getContext(), mCompanyInfoBean.getCompany_id());
+                    // Does nothing until the company info has loaded.
+                    if (mCompanyInfoBean != null) {
+                        CompanyDetailActivity.Companion.skipTo(getContext(), mCompanyInfoBean.getCompany_id());
+                    }
                     break;
                 case "公司信息":
                     CompanyInfoActivity.skipTo(getActivity(), REQUEST_COMPANY_INFO);
@@ -556,7 +559,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
                 MainActivity.skipTo(MyFragment.this, "/", 1001));
         //联系客服
         ClickUtils.viewClick(mHeaderCompanyMyBinding.cslHearderCompanyMyKefu, view -> {
-                    if (mCompanyInfoBean.getAdminCard() != null) {
+                    if (mCompanyInfoBean != null && mCompanyInfoBean.getAdminCard() != null) {
                         KefuActivity.skipTo(this
                                 , "专属顾问"
                                 , mCompanyInfoBean.getAdminCard().getHeadimg_image() == null
