@@ -364,10 +364,10 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
                         // upload callback inserts new photos just before it.
                         if (size < 5) {
                             mAlbums.add(new CompanyInfoUploadBean());
-                            if (showDelegate)
-                                mDelegates.add(new CompanyInfoUploadBean());
                             mVideos.add(new CompanyInfoUploadBean());
                         }
+                        if (showDelegate)
+                            mDelegates.add(new CompanyInfoUploadBean());
                         mAlbumAdapter.setList(mAlbums);
                         mVideoAdapter.setList(mVideos);
                         mDelegateAdapter.setList(mDelegates);
@@ -399,8 +399,9 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
                     param.videoPath = mVideoPath;
                     int ret = mVideoPublish.publishVideo(param);
                     // A non-zero return means the upload never started, and the loading dialog
-                    // stays open because onPublishComplete will not be called.
+                    // is closed here because onPublishComplete will not be called.
                     if (ret != 0) {
+                        cancelLoading();
                         Log.d(TAG, "发布失败，错误码：" + ret);
                         ToastUtils.showShort("上传失败");
                     }
@@ -1282,8 +1283,13 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-                // The adcode is parsed to an int, and a non-numeric value would throw.
-                mCityCode = Integer.parseInt(regeocodeResult.getRegeocodeAddress().getAdCode());
+                // The adcode is parsed to an int; an empty or non-numeric value keeps the previous
+                // city code.
+                try {
+                    mCityCode = Integer.parseInt(regeocodeResult.getRegeocodeAddress().getAdCode());
+                } catch (NumberFormatException e) {
+                    Log.d(TAG, "onRegeocodeSearched: " + regeocodeResult.getRegeocodeAddress().getAdCode());
+                }
             }
         } else {
             Log.d(TAG, "onRegeocodeSearched: " + errorCode);
