@@ -133,6 +133,9 @@ public class CompanyReceiveInterviewActivity extends BaseActivity<MainViewModel,
                     @Override
                     public void onError(String message) {
                         super.onError(message);
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                        }
                         mBinderAdapter.getLoadMoreModule().loadMoreFail();
                     }
 
@@ -305,8 +308,8 @@ public class CompanyReceiveInterviewActivity extends BaseActivity<MainViewModel,
 
     @Override
     public void onLoadMore() {
-        // The page index is advanced before the request. On failure it is not rolled back, so a
-        // retry asks for the next page.
+        // The page index is advanced before the request. On failure it is rolled back, so a
+        // retry asks for the same page again.
         mPageIndex++;
         loadData();
     }
