@@ -33,8 +33,8 @@ class CompanyReceiveInterviewBinder : QuickViewBindingItemBinder<CompanyIntervie
         data: CompanyInterviewListBean.InterviewBean
     ) {
         val binding = holder.viewBinding
-        // With no resume, the name, info, job title, time, avatar and gender views are all left
-        // untouched and can show a previous row's data.
+        // With no resume, the name and info are cleared, the avatar is reset and the gender icon
+        // is hidden, while the job title and time still come from the interview itself.
         if (data.resume != null) {
             binding.tvInterviewName.text = data.resume!!.name
             binding.tvInterviewInfo.text = "${data.resume!!.age}岁 · ${data.resume!!.edu_value} · ${data.resume!!.work_exp_value}"
@@ -56,6 +56,14 @@ class CompanyReceiveInterviewBinder : QuickViewBindingItemBinder<CompanyIntervie
                 binding.ivInterviewGender.setImageResource(if (data.resume!!.gender == 1) R.drawable.sex_man else R.drawable.sex_woman)
 
             }
+        } else {
+            binding.tvInterviewName.text = ""
+            binding.tvInterviewInfo.text = ""
+            binding.tvJobIntent.text = data.info.title
+            binding.tvInterviewTime.text =
+                if (data.date != null) FormatDateUtils.formatDate(FormatDateUtils.getDate(data.date!!)) else ""
+            ImgUtils.loadCircle(context, "", binding.ivInterviewAvatar)
+            binding.ivInterviewGender.visibility = View.GONE
         }
         // Only the listed status codes restyle the tag. An unlisted code or a null status keeps
         // the previous label and colours.
