@@ -249,6 +249,7 @@ class CompanyMoneyManageFragment: BaseFragment<MainViewModel, FragmentMoneyManag
     override fun onRefresh() {
         mPageIndex = 1
         mAdapter?.data?.clear()
+        mAdapter?.notifyDataSetChanged()
         loadData()
     }
 
