@@ -109,6 +109,7 @@ public class CompanyReceiveResumeActivity extends BaseActivity<MainViewModel, Ac
                             return;
                         }
                         if (data.getData() != null && data.getData().size() > 0) {
+                            mBinderAdapter.getLoadMoreModule().setEnableLoadMore(true);
                             // The page number returned by the server decides between replace and
                             // append, not mPageIndex.
                             if (data.getCurrent_page() == 1) {
@@ -130,6 +131,9 @@ public class CompanyReceiveResumeActivity extends BaseActivity<MainViewModel, Ac
                     @Override
                     public void onError(String message) {
                         super.onError(message);
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                        }
                         mBinderAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         mBinderAdapter.getLoadMoreModule().loadMoreFail();
                     }
