@@ -34,6 +34,7 @@ public class CompanyReceiveResumeBinder extends QuickViewBindingItemBinder<Recei
     @Override
     public void convert(@NotNull BinderVBHolder<ItemResumeBinding> binderVBHolder, ReceiveResumeBean.Items items) {
         binderVBHolder.getViewBinding().tvResumeName.setText(items.getResume().getName());
+        binderVBHolder.getViewBinding().tvResumeState.setVisibility(View.GONE);
         if (items.getUser() != null) {
             //是否实名认证
             binderVBHolder.getViewBinding().realNameAuth.getRoot().setVisibility(items.getUser().getReal_name_auth() == 1 ? View.VISIBLE : View.GONE);
@@ -83,7 +84,7 @@ public class CompanyReceiveResumeBinder extends QuickViewBindingItemBinder<Recei
         Glide.with(getContext()).load(R.drawable.receive_resume).into(binderVBHolder.getViewBinding().ivJobIntent);
         binderVBHolder.getViewBinding().tvJobIntent.setText(items.getInfo().getTitle());
 
-        Glide.with(getContext()).load(items.getResume().getUser_photo().getUrl()).apply(new RequestOptions().circleCrop()).into(binderVBHolder.getViewBinding().ivResumeAvatar);
+        Glide.with(getContext()).load(items.getResume().getUser_photo() != null ? items.getResume().getUser_photo().getUrl() : null).apply(new RequestOptions().circleCrop()).into(binderVBHolder.getViewBinding().ivResumeAvatar);
         binderVBHolder.getViewBinding().tvResumeTime.setText(FormatDateUtils.getRelativeTime(items.getUpdated_at()));
 
 
