@@ -43,6 +43,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -151,22 +152,20 @@ public class MyResumeActivity extends BaseActivity<MainViewModel, ActivityMyResu
                     mHeaderResumeBinding.tvNineCity.setText(data.getWork_cities_label());
                     mHeaderResumeBinding.tvNineMoney.setText(data.getSalary_month_label());
                     Glide.with(MyResumeActivity.this).load(R.drawable.ic_nonedata_status).into(mHeaderResumeBinding.ivSortHint);
-                    // Throws if the resume's custom array or the field definitions are null. When
-                    // either one is empty the custom adapter is not refreshed and keeps its
-                    // earlier list.
-                    if (data.getCustom_arr().size() != 0 && mCustomerFieldBeans.size() != 0) {
-                        for (ResumeBean.CustomArr customArr : data.getCustom_arr()) {
-                            for (CustomerFieldBean customerFieldBean : mCustomerFieldBeans) {
-                                // Codes are matched one to one. A field with no matching resume
-                                // entry keeps whatever value it had from an earlier load, because
-                                // the same bean list is reused.
-                                if (customArr.getCode().equals(customerFieldBean.getCode())) {
-                                    customerFieldBean.setCustomValue(customArr.getField_value());
-                                }
+                    // Throws if the resume's custom array or the field definitions are null.
+                    for (CustomerFieldBean customerFieldBean : mCustomerFieldBeans) {
+                        customerFieldBean.setCustomValue("");
+                    }
+                    for (ResumeBean.CustomArr customArr : data.getCustom_arr()) {
+                        for (CustomerFieldBean customerFieldBean : mCustomerFieldBeans) {
+                            // Codes are matched one to one. A field with no matching resume
+                            // entry is left empty.
+                            if (customArr.getCode().equals(customerFieldBean.getCode())) {
+                                customerFieldBean.setCustomValue(customArr.getField_value());
                             }
                         }
-                        mCustomFieldAdapter.setList(mCustomerFieldBeans);
                     }
+                    mCustomFieldAdapter.setList(mCustomerFieldBeans);
                     mList.clear();
                     // Each section title stands above its own entries. The type numbers 1 to 4
                     // tell the add screen which kind of entry to create.
@@ -203,10 +202,10 @@ public class MyResumeActivity extends BaseActivity<MainViewModel, ActivityMyResu
                     // Collects qualification tag labels from global option lists; the common
                     // config must already be loaded.
                     CountUtils countUtils = new CountUtils();
+                    List<String> certiIds = Arrays.asList(data.getHas_certi_id().split(","));
                     for (GYPTypeBean gypTypeBean : SystemConst.getCommonBean().getMate().getCertificate()) {
-                        // A substring test, so a code that occurs inside a longer code in the
-                        // stored id list also matches.
-                        if (data.getHas_certi_id().indexOf(gypTypeBean.getCode()) != -1) {
+                        // Each code must equal a whole entry of the comma-separated id list.
+                        if (certiIds.contains(gypTypeBean.getCode())) {
                             countUtils.count(gypTypeBean.getLabel());
                         }
                     }
