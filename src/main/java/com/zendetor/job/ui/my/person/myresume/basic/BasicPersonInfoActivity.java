@@ -324,7 +324,7 @@ public class BasicPersonInfoActivity extends BaseActivity<MainViewModel, Activit
                                 // Each field's value is filled from the resume by its key. If the
                                 // list is empty, the section is hidden, and the save step then
                                 // skips the custom-field checks and update.
-                                if (mCustomerFieldBeans.size() > 0) {
+                                if (mCustomerFieldBeans != null && mCustomerFieldBeans.size() > 0) {
                                     for (CustomerFieldBean bean : mCustomerFieldBeans) {
                                         bean.setValue(getCustomFieldValue(bean.getKey()));
                                     }
@@ -441,6 +441,12 @@ public class BasicPersonInfoActivity extends BaseActivity<MainViewModel, Activit
                             setResult(RESULT_OK);
                             finish();
                         }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        binding.button.setEnabled(true);
                     }
                 });
             }
