@@ -150,10 +150,10 @@ public class ShieldCompanySearchActivity extends BaseActivity<MainViewModel, Act
         mBinderAdapter.addChildClickViewIds(R.id.tv_shield_company_edit);
         mBinderAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             if (view.getId() == R.id.tv_shield_company_edit) {
-                // The cap is checked against the loaded blocked list before either a block or an
-                // unblock popup opens. This needs the blocked list to have loaded, since
+                // The cap is checked against the loaded blocked list before a block popup opens;
+                // a blocked row skips it. This needs the blocked list to have loaded, since
                 // mShieldCompanyBean is set only in that callback.
-                if (mShieldCompanyBean.getItems().size() < mMax) {
+                if (((ShieldCompanySearchBean) baseQuickAdapter.getItem(i)).isBlock() || mShieldCompanyBean.getItems().size() < mMax) {
                     ShieldCompanySearchBean shieldCompanySearchBean = (ShieldCompanySearchBean) baseQuickAdapter.getItem(i);
                     ConfirmPopupView confirmPopupView;
                     if (shieldCompanySearchBean.isBlock()) {
