@@ -381,7 +381,8 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
                     1 -> {
                         companyInfoLayout.visibility = View.VISIBLE
                         rvCompanyJob.visibility = View.GONE
-                        companyBottomLayout.visibility = View.VISIBLE
+                        companyBottomLayout.visibility =
+                            if (myCompanyBottomLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                     }
                     2 -> {
                         companyInfoLayout.visibility = View.GONE
@@ -611,7 +612,11 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
         }
         llCompanyChat.setOnClickListener {
             // This reads userInfo from mCompanyBean, so it needs the detail to have loaded.
-            mViewModel.getIMUserId(mCompanyBean.userInfo.id.toString(), "")
+            if (::mCompanyBean.isInitialized) {
+                mViewModel.getIMUserId(mCompanyBean.userInfo.id.toString(), "")
+            } else {
+                ToastUtils.showShort("请等待公司详情加载完毕")
+            }
         }
 
         if (mCompanyDetailStyle == 3) {
@@ -712,10 +717,18 @@ class CompanyDetailActivity : BaseActivity<MainViewModel, ActivityCompanyDetailB
     }
 
     private fun onPosterClick() {
+        if (!::mCompanyBean.isInitialized) {
+            ToastUtils.showShort("请等待公司详情加载完毕")
+            return
+        }
         DialogUtils.showSharePosterPopup(this, mCompanyBean.id.toString(), "")
     }
 
     private fun onShareDetailClick() {
+        if (!::mCompanyBean.isInitialized) {
+            ToastUtils.showShort("请等待公司详情加载完毕")
+            return
+        }
         val title = if (mJobList != null && mJobList!!.size > 0) {
             "${mCompanyBean.name}在招${mJobList?.get(0)?.title}等职位"
         } else {
