@@ -128,6 +128,10 @@ public class CompanyFragment extends BaseFragment<MainViewModel, FragmentCompany
                             List<CompanyListBean.ItemsBean> tempList = new ArrayList<>();
                             tempList.add(emptyObject);
                             mAdapter.setList(tempList);
+                        } else {
+                            // A failed later page steps the page number back so the next load
+                            // asks for the same page again.
+                            mPageIndex--;
                         }
                         // Runs on every error so the load-more footer leaves its loading state and
                         // another load can be tried.
@@ -315,8 +319,8 @@ public class CompanyFragment extends BaseFragment<MainViewModel, FragmentCompany
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request, and onError does not undo it, so a failed
-        // page is not asked for again.
+        // The page number goes up before the request, and onError undoes it for a failed page, so
+        // the next load asks for that page again.
         mPageIndex++;
         loadData();
     }
