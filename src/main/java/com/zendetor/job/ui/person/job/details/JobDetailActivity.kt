@@ -338,7 +338,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
 
         // The style defaults to 1 when no layout config is present. In setStyleTypeView, any value
         // other than 2 or 3 binds the style1 widgets.
-        mStyle = SystemConst.getConfig()?.system_app_layout?.info_detail_style ?: 1
+        mStyle = (SystemConst.getConfig()?.system_app_layout?.info_detail_style ?: 1).let { if (it in 2..3) it else 1 }
 
         initCallback(savedInstanceState)
         loadData()
