@@ -22,9 +22,11 @@ class JobDetailApplyCallback(val activity: JobDetailActivity) :
     }
 
     override fun onFailure(code: String, msg: String) {
-        // Loading is cleared before the dialog, and any code other than 202401 shows nothing.
+        // Loading is cleared before the dialog, and any code other than 202401 goes to the default handling.
         activity.cancelLoading()
-        if ("202401" == code) {
+        if ("202401" != code) {
+            super.onFailure(code, msg)
+        } else {
             val resumeId = SystemConst.getUserInfoBean()?.id ?: 0
             DialogUtils.showMessage(
                 activity.context,
