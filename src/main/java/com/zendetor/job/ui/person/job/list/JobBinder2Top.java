@@ -122,12 +122,14 @@ public class JobBinder2Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         gd.setCornerRadius(DensityUtil.dp2px(getContext(),2f));
         gd.setStroke(DensityUtil.dp2px(getContext(),1f), getContext().getResources().getColor(R.color.color_E5E5E5));
         binding.ivCompany.setBackground(gd);
-        // With no logo the load is skipped, and whatever image a recycled view last showed stays
-        // in place.
+        // With no logo the load is skipped, and the default company image is shown instead.
         if(data.getJobInfo().getCompany().getLogo()!=null) {
             Glide.with(getContext()).load(data.getJobInfo().getCompany().getLogo().getUrl())
                     .placeholder(R.drawable.avatat_default_company)
                     .into(binding.ivCompany);
+        }else{
+            Glide.with(getContext()).clear(binding.ivCompany);
+            binding.ivCompany.setImageResource(R.drawable.avatat_default_company);
         }
         binding.tvCompany.setText(data.getJobInfo().getCompany_name());
 
