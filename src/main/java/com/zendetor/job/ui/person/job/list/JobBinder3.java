@@ -121,9 +121,9 @@ public class JobBinder3 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
         gd.setCornerRadius(DensityUtil.dp2px(getContext(),2f));
         gd.setStroke(DensityUtil.dp2px(getContext(),1f), getContext().getResources().getColor(R.color.color_E5E5E5));
         item.ivCompany.setBackground(gd);
-        // getLogo() is passed straight to Glide here, and unlike JobBinder2Top there is no null
-        // check. A missing company makes this line throw.
-        Glide.with(getContext()).load(data.getCompany().getLogo())
+        // getLogo() is passed straight to Glide here. A missing company passes null, so the
+        // placeholder is shown.
+        Glide.with(getContext()).load(data.getCompany() == null ? null : data.getCompany().getLogo())
                 .placeholder(R.drawable.avatat_default_company)
                 .into(item.ivCompany);
         item.tvCompany.setText(data.getCompany_name());
@@ -137,10 +137,10 @@ public class JobBinder3 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
             item.tvAuth.setVisibility(View.GONE);
         }else{
             item.tvService.setVisibility(View.GONE);
-            item.tvAuth.setVisibility(data.getCompany().isIs_vip()?View.VISIBLE:View.GONE);
+            item.tvAuth.setVisibility(data.getCompany() != null && data.getCompany().isIs_vip()?View.VISIBLE:View.GONE);
         }
 
-        String labels = data.getCompany().getLabels();
+        String labels = data.getCompany() == null ? null : data.getCompany().getLabels();
         if(!TextUtils.isEmpty(labels)){
             labels = SystemConst.getLabel(labels);
         }
