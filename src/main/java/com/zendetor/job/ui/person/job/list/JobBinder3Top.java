@@ -122,6 +122,9 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         // the placeholder while it loads.
         if (data.getJobInfo().getCompany().getLogo() != null) {
             ((RequestBuilder) Glide.with(getContext()).load(data.getJobInfo().getCompany().getLogo().getUrl()).placeholder(R.drawable.avatat_default_company)).into(binding.ivCompany);
+        } else {
+            Glide.with(getContext()).clear(binding.ivCompany);
+            binding.ivCompany.setImageResource(R.drawable.avatat_default_company);
         }
         binding.tvCompany.setText(data.getJobInfo().getCompany_name());
 
@@ -158,7 +161,16 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         Log.d("TAG", "convert: " + binding.tvLabel.getWidth());
         // The badge styles, text and visibility are all set above this line, so the company name's
         // maximum width is computed from the current service, auth and label widths.
-        binding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), binding.tvService.getWidth(), binding.tvAuth.getWidth(), binding.tvLabel.getWidth()));
+        binding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), measureBadgeWidth(binding.tvService), measureBadgeWidth(binding.tvAuth), measureBadgeWidth(binding.tvLabel)));
+    }
+
+    private int measureBadgeWidth(View view) {
+        if (view.getVisibility() == View.GONE) {
+            return 0;
+        }
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return view.getMeasuredWidth();
     }
 
     @NonNull
