@@ -346,6 +346,7 @@ public class JobFragment extends BaseFragment<MainViewModel, FragmentJobBinding>
                 }
             } else {
                 mWorkTypeCode = "";
+                mSalaryModel = "";
             }
             onRefresh();
         }
