@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
@@ -376,6 +377,9 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
                     mLng = latLngBean.getLng();
 
                     initMap(savedInstanceState);
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        mMapView.onResume();
+                    }
 
                     loadData();
                 } else {
@@ -398,7 +402,7 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
                 @Override
                 protected void onDataEmpty() {
                     // An empty first page clears the markers of the last result.
-                    if (mJobPageIndex == 1) {
+                    if (mJobPageIndex == 1 && mAMap != null) {
                         mAMap.clear();
                     }
                 }
@@ -445,8 +449,9 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
             mDistanceName = bundle.getString("distance_value");
             setFilter(0, mDistanceName);
 
-            // With a map and a position, changing the zoom is enough: the camera-finish callback
-            // sees the zoom change and reloads. Without them, reload directly. The zoom grows as
+            // With a map and a position, the camera zooms to match the radius and the jobs reload;
+            // the stored zoom is updated first so the camera-finish callback does not reload
+            // again. Without them, reload directly. The zoom grows as
             // the radius shrinks: 1 km gives 17, 3 km gives 14.6, 5 km gives 14.1, and anything
             // else 13.5.
             if (mAMap != null && !TextUtils.isEmpty(mLat) && !TextUtils.isEmpty(mLng)) {
@@ -461,7 +466,9 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
                     zoom = 13.5f;
                 }
                 LatLng latLng = new LatLng(Double.parseDouble(mLat), Double.parseDouble(mLng));
+                mZoom = zoom;
                 mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+                onRefresh();
             } else {
                 onRefresh();
             }
@@ -501,6 +508,7 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
             // settlement mode instead.
             if (TextUtils.isEmpty(mWorkTypeCode) || mWorkTypeCode.equals("0")) {
                 mWorkTypeCode = "";
+                mSalaryModel = "";
             } else {
                 if (mWorkTypeCode.equals("1")) {
                     mSalaryModel = "";
@@ -832,9 +840,11 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
             ArrayList<String> pagerMarkSame = new ArrayList<>();//同坐标
             //获取整页更新数组、同坐标数组
             for (JobBean.Items jobItems : items) {
-                // The coordinates are parsed before the null check below, so a job without a
-                // latitude or longitude throws here, and the catch at the end of the method ends
-                // the whole pass.
+                // A job without a latitude or longitude is skipped before its coordinates are
+                // parsed.
+                if (jobItems.getLatitude() == null || jobItems.getLongitude() == null) {
+                    continue;
+                }
                 LatLng latLng = new LatLng(Double.parseDouble(jobItems.getLatitude()), Double.parseDouble(jobItems.getLongitude()));
                 if (!pagerMarkLatLng.contains(latLng)) {
                     if (jobItems.getLatitude() != null && jobItems.getLongitude() != null) {
@@ -845,6 +855,11 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
                 } else {
                     String number = pagerMarkNumber.get(pagerMarkLatLng.indexOf(latLng));
                     pagerMarkNumber.set(pagerMarkLatLng.indexOf(latLng), "" + (Integer.parseInt(number) + 1));//老数量+1
+                    int insertAt = 0;
+                    for (int k = 0; k <= pagerMarkLatLng.indexOf(latLng); k++) {
+                        insertAt += Integer.parseInt(pagerMarkNumber.get(k));
+                    }
+                    pagerMarkSame.add(insertAt - 1, String.valueOf(jobItems.getId()));//加入“同坐标”
                 }
             }
 
