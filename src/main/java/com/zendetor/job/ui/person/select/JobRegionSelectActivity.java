@@ -170,8 +170,12 @@ public class JobRegionSelectActivity extends BaseActivity<MainViewModel, Activit
                         });
                         int jobAreaPosition = getJobAreaPosition(mAreaId);
                         // A -1 result means no match, so nothing is preselected. NEAR_BY (99999)
-                        // also passes this check and would be handed to setSelects as a position.
-                        if (jobAreaPosition >=0) {
+                        // reselects the nearby option instead of a region label, and locates again so
+                        // confirming returns the position with it.
+                        if (jobAreaPosition == NEAR_BY) {
+                            binding.tvJobNearby.setSelected(true);
+                            loc();
+                        } else if (jobAreaPosition >=0) {
                             binding.lvJobArea.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY);
                             binding.lvJobArea.setSelects(jobAreaPosition);
                         }
@@ -230,7 +234,7 @@ public class JobRegionSelectActivity extends BaseActivity<MainViewModel, Activit
                             .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                             .onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList, "需要前往设置打开定位权限", "确定", "取消"))
                             .request((allGranted, grantedList, deniedList) -> {
-                                boolean hasPermission = allGranted;
+                                boolean hasPermission = allGranted || !grantedList.isEmpty();
                                 //已获得定位权限
                                 if (hasPermission) {
                                     //开始定位
