@@ -315,7 +315,7 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
         singleChoose = true;
         DictBean dict = SystemConst.getDict();
         List<DictBean.SITELIST> siteLists = dict.getSITE_LIST();
-        // Unlike setPersonJobArea, siteLists is not null-checked here.
+        // getSITE_LIST() never returns null (an empty list when the dictionary has no sites).
         if(siteLists.size() > 0){
             hasSite = true;
             mSelectMax = 1;
@@ -665,12 +665,12 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityJob
             setSelectResult();
         });
         binding.bottomButton.btCancel.setOnClickListener(v -> {
-            // In single-choice modes, reset re-selects the first right entry of the first left
-            // entry, so one item always stays selected.
-            if (mLeftBeans == null || mLeftBeans.size() <= 0) return;
+            // In single-choice modes with sites, reset re-selects the first right entry of the
+            // first left entry, so one item always stays selected.
+            if (hasSite && (mLeftBeans == null || mLeftBeans.size() <= 0)) return;
             if (singleChoose) {
                 reset();
-                mLeftBeans.get(0).getRightBeans().get(0).setSelect(true);
+                if (hasSite) mLeftBeans.get(0).getRightBeans().get(0).setSelect(true);
                 setSelectResult();
             } else {
                 reset();
