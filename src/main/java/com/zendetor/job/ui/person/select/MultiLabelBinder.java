@@ -17,12 +17,16 @@ import com.zendetor.job.utils.MyThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds one label group. Position 0 is the "unlimited" entry, and the chosen codes are written
  * back into the bean as a comma-separated selectCode string.
  */
 public class MultiLabelBinder extends QuickViewBindingItemBinder<MoreLabelBean, ItemMoreLabelBinding> {
+    private final Map<MoreLabelBean, List<Integer>> mSelects = new WeakHashMap<>();
+
     @Override
     public ItemMoreLabelBinding onCreateViewBinding(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {
         return ItemMoreLabelBinding.inflate(inflater, parent, false);
@@ -89,14 +93,20 @@ public class MultiLabelBinder extends QuickViewBindingItemBinder<MoreLabelBean, 
                     data.setSelectCode(((CodeValueBean) selectLabelDatas.get(0)).getCode());
 
             }
+            mSelects.put(data, new ArrayList<>(binding.lv.getSelectLabels()));
         });
 
-        // Selection is restored from each label's isSelect flag, because holders are reused. The
-        // click handler updates only selectCode, not these flags.
+        // Selection is restored from the last tapped state, or else from each label's isSelect
+        // flag, because holders are reused. The click handler does not update these flags.
         ArrayList<Integer> seletcs = new ArrayList<>();
-        for (int i = 0; i < data.getLabels().size(); i++) {
-            if (data.getLabels().get(i).isSelect())
-                seletcs.add(i);
+        List<Integer> saved = mSelects.get(data);
+        if (saved != null) {
+            seletcs.addAll(saved);
+        } else {
+            for (int i = 0; i < data.getLabels().size(); i++) {
+                if (data.getLabels().get(i).isSelect())
+                    seletcs.add(i);
+            }
         }
         binding.lv.setSelects(seletcs);
 
