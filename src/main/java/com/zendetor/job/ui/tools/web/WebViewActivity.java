@@ -3,6 +3,7 @@ package com.zendetor.job.ui.tools.web;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -77,6 +78,7 @@ public class WebViewActivity extends BaseActivity<MainViewModel, ActivityWebView
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        mWebView = binding.webView;
         Bundle data = getIntent().getExtras();
         if (data != null) {
             mUrl = data.getString(WebViewActivity.URL);
@@ -91,13 +93,13 @@ public class WebViewActivity extends BaseActivity<MainViewModel, ActivityWebView
                 binding.title.tvTitle.setText(mTitle);
             }
             if (!TextUtils.isEmpty(mUrl)) {
-                mWebView = binding.webView;
 
                 initWebView();
 
                 if (mUrl.startsWith("http")) {
-                    // Pass the login token to the page unless the url already carries one
-                    if (!mUrl.contains("token")) {
+                    // Pass the login token to the site's own pages unless the url already carries one
+                    if (!mUrl.contains("token")
+                            && TextUtils.equals(Uri.parse(mUrl).getHost(), Uri.parse(SystemConst.getSiteUrl()).getHost())) {
                         mUrl += (mUrl.contains("?") ? '&' : '?');
                         mUrl += "token=" + SystemConst.getToken();
                     }
