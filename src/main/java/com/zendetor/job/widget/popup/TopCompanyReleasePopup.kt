@@ -31,6 +31,7 @@ class TopCompanyReleasePopup : BottomPopupView {
 
     private var mSuperTopPrice: Int = 0
     private var mTopPrice: Int = 0
+    private var mChoiceReported = false
 
     constructor (context: FragmentActivity, jobId: String, myEb: Int, isVip: Boolean, mOnTopCompanyReleasePopupListener: OnTopCompanyReleasePopupListener) : super(context) {
         this.context = context
@@ -171,15 +172,18 @@ class TopCompanyReleasePopup : BottomPopupView {
             }
 
             ivClose.setOnClickListener {
+                mChoiceReported = true
                 mOnTopCompanyReleasePopupListener.onOnlyRelease()
                 dismiss()
             }
             btnRelease.setOnClickListener {
+                mChoiceReported = true
                 mOnTopCompanyReleasePopupListener.onOnlyRelease()
                 dismiss()
             }
             btnReleaseTop.setOnClickListener {
                 // The day count is passed as a string. The type is "normal" or "super".
+                mChoiceReported = true
                 mOnTopCompanyReleasePopupListener.onReleaseAndTop(mTopType, mTopDay.toString())
             }
         }
@@ -259,13 +263,14 @@ class TopCompanyReleasePopup : BottomPopupView {
     }
 
     /**
-     * Dismissing always reports onOnlyRelease, so a close via ivClose or btnRelease triggers it
-     * twice, once before dismiss() and once here. btnReleaseTop does not dismiss, so only the
-     * caller decides when that flow ends.
+     * Dismissing reports onOnlyRelease only when no button has already reported a choice.
+     * btnReleaseTop does not dismiss, so only the caller decides when that flow ends.
      */
     override fun onDismiss() {
         super.onDismiss()
-        mOnTopCompanyReleasePopupListener.onOnlyRelease()
+        if (!mChoiceReported) {
+            mOnTopCompanyReleasePopupListener.onOnlyRelease()
+        }
     }
 
 
