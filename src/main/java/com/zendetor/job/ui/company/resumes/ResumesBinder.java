@@ -123,10 +123,10 @@ public class ResumesBinder extends QuickViewBindingItemBinder<ResumesBean.Items,
             holder.getViewBinding().tvJobIntent.setVisibility(View.INVISIBLE);
         }
 
-        // The avatar is loaded on every bind so a recycled view gets the new photo;
-        // getUser_photo() is dereferenced without a null check.
+        // The avatar is loaded on every bind so a recycled view gets the new photo; a missing
+        // user_photo loads null, which clears it.
         Glide.with(getContext())
-                .load(data.getUser_photo().getUrl())
+                .load(data.getUser_photo() != null ? data.getUser_photo().getUrl() : null)
                 .apply(new RequestOptions().circleCrop())
                 .into(holder.getViewBinding().ivResumeAvatar);
         holder.getViewBinding().tvResumeTime.setText(FormatDateUtils.getRelativeTime(data.getResume_updated_at()));

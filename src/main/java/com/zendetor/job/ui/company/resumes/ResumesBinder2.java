@@ -122,10 +122,10 @@ public class ResumesBinder2 extends QuickViewBindingItemBinder<ResumesBean.Items
             holder.getViewBinding().tvJobIntent.setVisibility(View.INVISIBLE);
         }
 
-        // getUser_photo() is dereferenced directly; the avatar is reloaded on every bind so
-        // recycled views show the right photo.
+        // A missing user_photo loads null; the avatar is reloaded on every bind so recycled views
+        // show the right photo.
         Glide.with(getContext())
-                .load(data.getUser_photo().getUrl())
+                .load(data.getUser_photo() != null ? data.getUser_photo().getUrl() : null)
                 .apply(new RequestOptions().circleCrop())
                 .into(holder.getViewBinding().ivResumeAvatar);
         holder.getViewBinding().tvResumeTime.setText(FormatDateUtils.getRelativeTime(data.getResume_updated_at()));

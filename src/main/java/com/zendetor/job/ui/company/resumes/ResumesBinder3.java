@@ -123,9 +123,8 @@ public class ResumesBinder3 extends QuickViewBindingItemBinder<ResumesBean.Items
         }
 
 
-        // getUser_photo() is dereferenced without a null check, so every item must carry a photo
-        // object.
-        Glide.with(getContext()).load(data.getUser_photo().getUrl()).apply(new RequestOptions().circleCrop()).into(holder.getViewBinding().ivResumeAvatar);
+        // A missing user_photo loads null, which clears the recycled avatar.
+        Glide.with(getContext()).load(data.getUser_photo() != null ? data.getUser_photo().getUrl() : null).apply(new RequestOptions().circleCrop()).into(holder.getViewBinding().ivResumeAvatar);
         holder.getViewBinding().tvResumeTime.setText(FormatDateUtils.getRelativeTime(data.getResume_updated_at()));
 
         // Gender 1 and 2 pick an icon; any other value hides it.

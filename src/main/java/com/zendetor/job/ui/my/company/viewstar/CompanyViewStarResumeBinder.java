@@ -90,8 +90,8 @@ public class CompanyViewStarResumeBinder extends QuickViewBindingItemBinder<View
             holder.getViewBinding().tvJobIntent.setVisibility(View.INVISIBLE);
         }
 
-        // Assumes user_photo is non-null; only its URL may vary.
-        Glide.with(getContext()).load(items.getResume().getUser_photo().getUrl()).apply(new RequestOptions().circleCrop()).into(holder.getViewBinding().ivResumeAvatar);
+        // A missing user_photo loads null, which clears the recycled avatar.
+        Glide.with(getContext()).load(items.getResume().getUser_photo() != null ? items.getResume().getUser_photo().getUrl() : null).apply(new RequestOptions().circleCrop()).into(holder.getViewBinding().ivResumeAvatar);
         holder.getViewBinding().tvResumeTime.setText(FormatDateUtils.getRelativeTime(items.getUpdated_at()));
 
         // Gender 1 shows the male icon, 2 the female icon, anything else hides the icon.
