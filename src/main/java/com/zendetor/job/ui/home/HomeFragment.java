@@ -459,7 +459,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                         mJobAdapter.addData(search);
                         //取设置颜色，或用户选择颜色
                         if (search.style == 1) {
-                            binding.abr.setBackgroundColor(Color.parseColor(search.major_color));
+                            binding.abr.setBackgroundColor(TextUtils.isEmpty(search.major_color) ? MyThemeUtils.mMainColorRes : Color.parseColor(search.major_color));
                         } else {
                             binding.abr.setBackgroundResource(R.color.color_FFFFFF);
                         }
