@@ -744,6 +744,7 @@ public class CompanyPositionReleaseActivity extends BaseActivity<MainViewModel, 
                         binding.positionDescription.tvInfoValue.setText(mPositionDesc);
                         if (data.getRegionInfo() != null) {
                             mRegionId = String.valueOf(data.getRegionInfo().getCode());
+                            mSiteId = String.valueOf(data.getRegionInfo().getSite_id());
                             binding.positionArea.tvInfoValue.setText(SystemConst.getResumeRegionName(Integer.parseInt(mRegionId)));
                             mViewModel.getTradeArea(String.valueOf(data.getRegionInfo().getSite_id()));
                         }
