@@ -18,8 +18,10 @@ class ApplyJobCallback(private val activity: JobDetailActivity) :
 
     override fun onFailure(code: String, msg: String) {
         // Only code 202401 gets a dialog; its message text comes from the server. Other failure
-        // codes are not handled here and skip the base handling.
-        if ("202401" == code) {
+        // codes go to the base handling.
+        if ("202401" != code) {
+            super.onFailure(code, msg)
+        } else {
             val userInfoBean = SystemConst.getUserInfoBean()
             val userId = userInfoBean?.id ?: 0
             DialogUtils.showMessage(
