@@ -1202,7 +1202,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                     refresh = true;
                 } else {
                     PermissionX.init(HomeFragment.this).permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).explainReasonBeforeRequest().onExplainRequestReason((scope, deniedList) -> scope.showRequestReasonDialog(deniedList, "附近职位需要位置信息，请允许获取位置信息", "确定", "取消")).onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList, "需要前往设置打开定位权限", "确定", "取消")).request((allGranted, grantedList, deniedList) -> {
-                        if (allGranted) {
+                        if (allGranted || !grantedList.isEmpty()) {
                             mainActivity.startLoc(0);
                             refresh = true;
                         }
