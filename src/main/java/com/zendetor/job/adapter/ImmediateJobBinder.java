@@ -106,15 +106,15 @@ public class ImmediateJobBinder extends QuickViewBindingItemBinder<ImmediateJobB
         holder.getViewBinding().tvCompany.setText(items.getJobInfo().getCompany_name());
         // A value of 1 for is_service shows the service badge and hides the VIP badge, so the two
         // never show together.
-        if (items.getJobInfo().getCompany().getIs_service() == 1) {
+        if (items.getJobInfo().getCompany() != null && items.getJobInfo().getCompany().getIs_service() == 1) {
             holder.getViewBinding().service.cslService.setVisibility(View.VISIBLE);
             holder.getViewBinding().auth.cslAuth.setVisibility(View.GONE);
         } else {
             holder.getViewBinding().service.cslService.setVisibility(View.GONE);
-            holder.getViewBinding().auth.cslAuth.setVisibility(items.getJobInfo().getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
+            holder.getViewBinding().auth.cslAuth.setVisibility(items.getJobInfo().getCompany() != null && items.getJobInfo().getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
         }
 
-        String label = items.getJobInfo().getCompany().getLabels();
+        String label = items.getJobInfo().getCompany() == null ? null : items.getJobInfo().getCompany().getLabels();
         // The raw labels string is mapped by SystemConst.getLabel only when non-empty; if the
         // result is empty, the company label block is hidden.
         if (!TextUtils.isEmpty(label)) {
@@ -127,13 +127,11 @@ public class ImmediateJobBinder extends QuickViewBindingItemBinder<ImmediateJobB
             holder.getViewBinding().company.cslCompany.setVisibility(View.VISIBLE);
         }
         Log.d("TAG", "convert: " + holder.getViewBinding().company.getRoot().getWidth());
-        // This must run after all three badge visibilities are set, since the company name's width
-        // limit is computed from them. The measured width is 0 until the row has been laid out
-        // once.
+        // The badge widths are measured now, after their visibility was set above.
         holder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), holder.getViewBinding().service.cslService.getVisibility() == View.VISIBLE,
                 holder.getViewBinding().auth.cslAuth.getVisibility() == View.VISIBLE,
                 holder.getViewBinding().company.cslCompany.getVisibility() == View.VISIBLE,
-                holder.getViewBinding().company.getRoot().getWidth()));
+                CompanyWidthUtils.measuredWidth(holder.getViewBinding().company.getRoot())));
 
     }
 }

@@ -100,15 +100,15 @@ public class JobBinder extends QuickViewBindingItemBinder<JobBean.Items, ItemPos
         holder.getViewBinding().tvCompany.setText(items.getCompany_name());
         // A value of 1 for is_service shows the service badge and hides the VIP badge, so the two
         // never show together.
-        if (items.getCompany().getIs_service() == 1) {
+        if (items.getCompany() != null && items.getCompany().getIs_service() == 1) {
             holder.getViewBinding().service.cslService.setVisibility(View.VISIBLE);
             holder.getViewBinding().auth.cslAuth.setVisibility(View.GONE);
         } else {
             holder.getViewBinding().service.cslService.setVisibility(View.GONE);
-            holder.getViewBinding().auth.cslAuth.setVisibility(items.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
+            holder.getViewBinding().auth.cslAuth.setVisibility(items.getCompany() != null && items.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
         }
 
-        String label = items.getCompany().getLabels();
+        String label = items.getCompany() == null ? null : items.getCompany().getLabels();
         // The raw labels string is mapped by SystemConst.getLabel only when non-empty; if the
         // result is empty, the company label block is hidden.
         if (!TextUtils.isEmpty(label)) {
@@ -121,12 +121,10 @@ public class JobBinder extends QuickViewBindingItemBinder<JobBean.Items, ItemPos
             holder.getViewBinding().company.cslCompany.setVisibility(View.VISIBLE);
         }
 
-        // This must follow the visibility updates above, because the company name's width limit is
-        // derived from which badges show. The label width read here is 0 until the row has been
-        // laid out.
+        // The badge widths are measured now, after their visibility was set above.
         holder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), holder.getViewBinding().service.cslService.getVisibility() == View.VISIBLE,
                 holder.getViewBinding().auth.cslAuth.getVisibility() == View.VISIBLE,
                 holder.getViewBinding().company.cslCompany.getVisibility() == View.VISIBLE,
-                holder.getViewBinding().company.getRoot().getWidth()));
+                CompanyWidthUtils.measuredWidth(holder.getViewBinding().company.getRoot())));
     }
 }

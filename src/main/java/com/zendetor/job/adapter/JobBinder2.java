@@ -105,10 +105,10 @@ public class JobBinder2 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
         gradientDrawable.setCornerRadius(DensityUtil.dp2px(getContext(), 2));
         gradientDrawable.setStroke(DensityUtil.dp2px(getContext(), 1), getContext().getResources().getColor(R.color.color_E5E5E5));
         holder.getViewBinding().ivCompany.setBackground(gradientDrawable);
-        // getCompany() is dereferenced without a null check, so this row requires a company. The
-        // logo is passed to Glide directly, and the placeholder covers loading.
+        // A missing company passes null, so the placeholder is shown. The logo is passed to Glide
+        // directly, and the placeholder covers loading.
         Glide.with(getContext())
-                .load(data.getCompany().getLogo())
+                .load(data.getCompany() == null ? null : data.getCompany().getLogo())
                 .placeholder(R.drawable.avatat_default_company)
                 .into(holder.getViewBinding().ivCompany);
         holder.getViewBinding().tvCompany.setText(data.getCompany_name());
@@ -123,9 +123,9 @@ public class JobBinder2 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
             holder.getViewBinding().tvAuth.setVisibility(View.GONE);
         } else {
             holder.getViewBinding().tvService.setVisibility(View.GONE);
-            holder.getViewBinding().tvAuth.setVisibility(data.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
+            holder.getViewBinding().tvAuth.setVisibility(data.getCompany() != null && data.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
         }
-        String labels = data.getCompany().getLabels();
+        String labels = data.getCompany() == null ? null : data.getCompany().getLabels();
         if (!TextUtils.isEmpty(labels)) {
             // Raw company labels are mapped through SystemConst.getLabel. The result is checked
             // again below because the mapping may come back empty.
@@ -139,10 +139,8 @@ public class JobBinder2 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
             holder.getViewBinding().tvLabel.setVisibility(View.VISIBLE);
         }
         Log.d("TAG", "convert: " + holder.getViewBinding().tvLabel.getWidth());
-        // The company name's max width depends on the badge widths read here. In this method
-        // getWidth() returns the last laid-out width, which may be 0 on a fresh view or stale on a
-        // recycled one.
-        holder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), holder.getViewBinding().tvService.getWidth(), holder.getViewBinding().tvAuth.getWidth(), holder.getViewBinding().tvLabel.getWidth()));
+        // The badge widths are measured now, after their visibility was set above.
+        holder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), CompanyWidthUtils.measuredWidth(holder.getViewBinding().tvService), CompanyWidthUtils.measuredWidth(holder.getViewBinding().tvAuth), CompanyWidthUtils.measuredWidth(holder.getViewBinding().tvLabel)));
     }
 
     @NonNull

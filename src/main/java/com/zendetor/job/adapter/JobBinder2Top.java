@@ -120,9 +120,9 @@ public class JobBinder2Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         gradientDrawable.setCornerRadius(DensityUtil.dp2px(getContext(), 2));
         gradientDrawable.setStroke(DensityUtil.dp2px(getContext(), 1), getContext().getResources().getColor(R.color.color_E5E5E5));
         holder.getViewBinding().ivCompany.setBackground(gradientDrawable);
-        // The logo object may be null here, and then the default company image is shown instead,
-        // but getCompany() itself must still be non-null.
-        if (data.getJobInfo().getCompany().getLogo() != null) {
+        // The company or its logo object may be null here, and then the default company image is
+        // shown instead.
+        if (data.getJobInfo().getCompany() != null && data.getJobInfo().getCompany().getLogo() != null) {
             Glide.with(getContext())
                     .load(data.getJobInfo().getCompany().getLogo().getUrl())
                     .placeholder(R.drawable.avatat_default_company)
@@ -143,9 +143,9 @@ public class JobBinder2Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
             holder.getViewBinding().tvAuth.setVisibility(View.GONE);
         } else {
             holder.getViewBinding().tvService.setVisibility(View.GONE);
-            holder.getViewBinding().tvAuth.setVisibility(data.getJobInfo().getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
+            holder.getViewBinding().tvAuth.setVisibility(data.getJobInfo().getCompany() != null && data.getJobInfo().getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
         }
-        String labels = data.getJobInfo().getCompany().getLabels();
+        String labels = data.getJobInfo().getCompany() == null ? null : data.getJobInfo().getCompany().getLabels();
         if (!TextUtils.isEmpty(labels)) {
             // The mapped labels may be empty, which is why emptiness is tested again after
             // mapping.
@@ -159,9 +159,8 @@ public class JobBinder2Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
             holder.getViewBinding().tvLabel.setVisibility(View.VISIBLE);
         }
         Log.d("TAG", "convert: " + holder.getViewBinding().tvLabel.getWidth());
-        // The width limit reads the badges' current getWidth(). That value comes from the last
-        // layout pass, so it may be 0 or stale until the row is laid out again.
-        holder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), holder.getViewBinding().tvService.getWidth(), holder.getViewBinding().tvAuth.getWidth(), holder.getViewBinding().tvLabel.getWidth()));
+        // The badge widths are measured now, after their visibility was set above.
+        holder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), CompanyWidthUtils.measuredWidth(holder.getViewBinding().tvService), CompanyWidthUtils.measuredWidth(holder.getViewBinding().tvAuth), CompanyWidthUtils.measuredWidth(holder.getViewBinding().tvLabel)));
     }
 
     @NonNull

@@ -115,8 +115,9 @@ public class JobBinder3 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
         logoBg.setCornerRadius(DensityUtil.dp2px(getContext(), 2));
         logoBg.setStroke(DensityUtil.dp2px(getContext(), 1), getContext().getResources().getColor(R.color.color_E5E5E5));
         binderVBHolder.getViewBinding().ivCompany.setBackground(logoBg);
-        // The logo is loaded straight from the company; a null company here would throw.
-        Glide.with(getContext()).load(items.getCompany().getLogo()).placeholder(R.drawable.avatat_default_company).into(binderVBHolder.getViewBinding().ivCompany);
+        // The logo is loaded straight from the company; a missing company passes null, so the
+        // placeholder is shown.
+        Glide.with(getContext()).load(items.getCompany() == null ? null : items.getCompany().getLogo()).placeholder(R.drawable.avatat_default_company).into(binderVBHolder.getViewBinding().ivCompany);
         binderVBHolder.getViewBinding().tvCompany.setText(items.getCompany_name());
 //        标签：
 //        is_service =1 ，自动委托
@@ -130,9 +131,9 @@ public class JobBinder3 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
             binderVBHolder.getViewBinding().tvAuth.setVisibility(View.GONE);
         } else {
             binderVBHolder.getViewBinding().tvService.setVisibility(View.GONE);
-            binderVBHolder.getViewBinding().tvAuth.setVisibility(items.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
+            binderVBHolder.getViewBinding().tvAuth.setVisibility(items.getCompany() != null && items.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
         }
-        String labelCompany = items.getCompany().getLabels();
+        String labelCompany = items.getCompany() == null ? null : items.getCompany().getLabels();
         // The raw label string is mapped only when it is non-empty, and the mapped result is
         // checked again before the label is shown.
         if (!TextUtils.isEmpty(labelCompany)) {
@@ -146,11 +147,10 @@ public class JobBinder3 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
             binderVBHolder.getViewBinding().tvLabel.setVisibility(View.VISIBLE);
         }
         Log.d("TAG", "convert: " + binderVBHolder.getViewBinding().tvLabel.getWidth());
-        // These widths are read during binding, so a view that has not been laid out yet reports 0
-        // and the company name can use more room.
-        binderVBHolder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), binderVBHolder.getViewBinding().tvService.getWidth(),
-                binderVBHolder.getViewBinding().tvAuth.getWidth(),
-                binderVBHolder.getViewBinding().tvLabel.getWidth()));
+        // The badge widths are measured now, after their visibility was set above.
+        binderVBHolder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), CompanyWidthUtils.measuredWidth(binderVBHolder.getViewBinding().tvService),
+                CompanyWidthUtils.measuredWidth(binderVBHolder.getViewBinding().tvAuth),
+                CompanyWidthUtils.measuredWidth(binderVBHolder.getViewBinding().tvLabel)));
 
 
     }

@@ -118,7 +118,7 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         logoBg.setStroke(DensityUtil.dp2px(getContext(), 1), getContext().getResources().getColor(R.color.color_E5E5E5));
         binderVBHolder.getViewBinding().ivCompany.setBackground(logoBg);
         // The image is loaded only when a logo object exists; otherwise the placeholder is shown.
-        if (items.getJobInfo().getCompany().getLogo() != null) {
+        if (items.getJobInfo().getCompany() != null && items.getJobInfo().getCompany().getLogo() != null) {
             Glide.with(getContext()).load(items.getJobInfo().getCompany().getLogo().getUrl()).placeholder(R.drawable.avatat_default_company).into(binderVBHolder.getViewBinding().ivCompany);
 
         } else {
@@ -137,9 +137,9 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
             binderVBHolder.getViewBinding().tvAuth.setVisibility(View.GONE);
         } else {
             binderVBHolder.getViewBinding().tvService.setVisibility(View.GONE);
-            binderVBHolder.getViewBinding().tvAuth.setVisibility(items.getJobInfo().getCompany().isIs_vip()?View.VISIBLE:View.GONE);
+            binderVBHolder.getViewBinding().tvAuth.setVisibility(items.getJobInfo().getCompany() != null && items.getJobInfo().getCompany().isIs_vip()?View.VISIBLE:View.GONE);
         }
-        String labelCompany = items.getJobInfo().getCompany().getLabels();
+        String labelCompany = items.getJobInfo().getCompany() == null ? null : items.getJobInfo().getCompany().getLabels();
         // The label is mapped only if it is present, and the result decides whether the tag is
         // visible.
         if (!TextUtils.isEmpty(labelCompany)) {
@@ -153,11 +153,10 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
             binderVBHolder.getViewBinding().tvLabel.setVisibility(View.VISIBLE);
         }
         Log.d("TAG", "convert: " + binderVBHolder.getViewBinding().tvLabel.getWidth());
-        // The badge widths may still be 0 before layout, which leaves more room for the company
-        // name.
-        binderVBHolder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), binderVBHolder.getViewBinding().tvService.getWidth(),
-                binderVBHolder.getViewBinding().tvAuth.getWidth(),
-                binderVBHolder.getViewBinding().tvLabel.getWidth()));
+        // The badge widths are measured now, after their visibility was set above.
+        binderVBHolder.getViewBinding().tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), CompanyWidthUtils.measuredWidth(binderVBHolder.getViewBinding().tvService),
+                CompanyWidthUtils.measuredWidth(binderVBHolder.getViewBinding().tvAuth),
+                CompanyWidthUtils.measuredWidth(binderVBHolder.getViewBinding().tvLabel)));
 
 
     }

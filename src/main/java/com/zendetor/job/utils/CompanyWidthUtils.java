@@ -1,6 +1,7 @@
 package com.zendetor.job.utils;
 
 import android.content.Context;
+import android.view.View;
 
 /**
  * Works out how wide a company name may grow in a row that also shows the service, auth and
@@ -53,6 +54,16 @@ public class CompanyWidthUtils {
     public static int getJobMaxWidth(Context context, int marginDp, boolean service, boolean auth, boolean company, int companyWidth) {
         return clamp(context, screenWidth(context) - DensityUtil.dp2px(context, marginDp)
                 - badges(context, service, auth, company, companyWidth));
+    }
+
+    /** The width the view asks for now, 0 when it is gone: for badges whose text or visibility was just set. */
+    public static int measuredWidth(View view) {
+        if (view.getVisibility() == View.GONE) {
+            return 0;
+        }
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return view.getMeasuredWidth();
     }
 
     private static int badges(Context context, boolean service, boolean auth, boolean company, int companyWidth) {

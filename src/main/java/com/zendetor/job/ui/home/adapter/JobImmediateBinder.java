@@ -144,7 +144,7 @@ public class JobImmediateBinder extends QuickViewBindingItemBinder<ImmediateJobB
         viewBinding.tvCompany.setText(data.getJobInfo().getCompany_name());
 
         //服务
-        boolean isService = data.getJobInfo().getCompany().getIs_service() == 1;
+        boolean isService = data.getJobInfo().getCompany() != null && data.getJobInfo().getCompany().getIs_service() == 1;
         // The service and auth badges never show together; service wins and the VIP flag is only
         // checked when service is off.
         if (isService) {
@@ -152,7 +152,7 @@ public class JobImmediateBinder extends QuickViewBindingItemBinder<ImmediateJobB
             viewBinding.auth.cslAuth.setVisibility(View.GONE);
         } else {
             viewBinding.service.cslService.setVisibility(View.GONE);
-            boolean isAuth = data.getJobInfo().getCompany().isIs_vip();
+            boolean isAuth = data.getJobInfo().getCompany() != null && data.getJobInfo().getCompany().isIs_vip();
             if (isAuth) {
                 viewBinding.auth.cslAuth.setVisibility(View.VISIBLE);
             } else {
@@ -161,7 +161,7 @@ public class JobImmediateBinder extends QuickViewBindingItemBinder<ImmediateJobB
         }
 
         //企业标签
-        String label = data.getJobInfo().getCompany().getLabels();
+        String label = data.getJobInfo().getCompany() == null ? null : data.getJobInfo().getCompany().getLabels();
         // Raw company labels are mapped through SystemConst; an empty mapped result hides the
         // label block.
         if (!TextUtils.isEmpty(label)) {
@@ -176,9 +176,7 @@ public class JobImmediateBinder extends QuickViewBindingItemBinder<ImmediateJobB
 
         Log.d("TAG", "convert: " + viewBinding.company.getRoot().getWidth());
 
-        // The company name width is capped by whichever badges are visible, so visibility must be
-        // set before this call. The label root width read here may still be 0 if the view has not
-        // been laid out yet.
-        viewBinding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), viewBinding.service.cslService.getVisibility() == View.VISIBLE, viewBinding.auth.cslAuth.getVisibility() == View.VISIBLE, viewBinding.company.cslCompany.getVisibility() == View.VISIBLE, viewBinding.company.getRoot().getWidth()));
+        // The badge widths are measured now, after their visibility was set above.
+        viewBinding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), viewBinding.service.cslService.getVisibility() == View.VISIBLE, viewBinding.auth.cslAuth.getVisibility() == View.VISIBLE, viewBinding.company.cslCompany.getVisibility() == View.VISIBLE, CompanyWidthUtils.measuredWidth(viewBinding.company.getRoot())));
     }
 }

@@ -129,15 +129,15 @@ public class JobBinder extends QuickViewBindingItemBinder<JobBean.Items, ItemPos
         dataBinding.tvCompany.setText(data.getCompany_name());
         // Service membership takes precedence: when is_service is 1 the VIP badge is hidden
         // whatever the VIP flag says.
-        if (data.getCompany().getIs_service() == 1) {   //升级会员
+        if (data.getCompany() != null && data.getCompany().getIs_service() == 1) {   //升级会员
             dataBinding.service.cslService.setVisibility(View.VISIBLE);
             dataBinding.auth.cslAuth.setVisibility(View.GONE);
         } else { //vip认证
             dataBinding.service.cslService.setVisibility(View.GONE);
-            dataBinding.auth.cslAuth.setVisibility(data.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
+            dataBinding.auth.cslAuth.setVisibility(data.getCompany() != null && data.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
         }
         //企业标签
-        String labelStr = data.getCompany().getLabels();
+        String labelStr = data.getCompany() == null ? null : data.getCompany().getLabels();
         // The raw labels are turned into display text; the tag is hidden when the input or the
         // result is empty.
         if (!TextUtils.isEmpty(labelStr)) {
@@ -154,6 +154,6 @@ public class JobBinder extends QuickViewBindingItemBinder<JobBean.Items, ItemPos
                 dataBinding.service.cslService.getVisibility() == View.VISIBLE,
                 dataBinding.auth.cslAuth.getVisibility() == View.VISIBLE,
                 dataBinding.company.cslCompany.getVisibility() == View.VISIBLE,
-                dataBinding.company.getRoot().getWidth()));
+                CompanyWidthUtils.measuredWidth(dataBinding.company.getRoot())));
     }
 }

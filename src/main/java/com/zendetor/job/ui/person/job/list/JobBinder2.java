@@ -117,7 +117,7 @@ public class JobBinder2 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
         drawable.setCornerRadius(DensityUtil.dp2px(getContext(), 2));
         drawable.setStroke(DensityUtil.dp2px(getContext(), 1), getContext().getResources().getColor(R.color.color_E5E5E5));
         dataBinding.ivCompany.setBackground(drawable);
-        Glide.with(getContext()).load(data.getCompany().getLogo()).placeholder(R.drawable.avatat_default_company).into(dataBinding.ivCompany);
+        Glide.with(getContext()).load(data.getCompany() == null ? null : data.getCompany().getLogo()).placeholder(R.drawable.avatat_default_company).into(dataBinding.ivCompany);
 
         dataBinding.tvCompany.setText(data.getCompany_name());
         // The service and auth styles are applied on every bind, whether or not the badge ends up
@@ -132,10 +132,10 @@ public class JobBinder2 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
             dataBinding.tvAuth.setVisibility(View.GONE);
         } else { //vip认证
             dataBinding.tvService.setVisibility(View.GONE);
-            dataBinding.tvAuth.setVisibility(data.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
+            dataBinding.tvAuth.setVisibility(data.getCompany() != null && data.getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
         }
         //企业标签
-        String labelStr = data.getCompany().getLabels();
+        String labelStr = data.getCompany() == null ? null : data.getCompany().getLabels();
         if (!TextUtils.isEmpty(labelStr)) {
             labelStr = SystemConst.getLabel(labelStr);
         }
@@ -147,12 +147,11 @@ public class JobBinder2 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
             dataBinding.tvLabel.setVisibility(View.VISIBLE);
         }
         Log.d("TAG", "convert: " +  dataBinding.tvLabel.getWidth());
-        // The name width is computed from the badges' current measured widths, which are 0 before
-        // layout and can be stale on recycled views.
+        // The badge widths are measured now, after their visibility was set above.
         dataBinding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(),
-                dataBinding.tvService.getWidth(),
-                dataBinding.tvAuth.getWidth(),
-                dataBinding.tvLabel.getWidth()));
+                CompanyWidthUtils.measuredWidth(dataBinding.tvService),
+                CompanyWidthUtils.measuredWidth(dataBinding.tvAuth),
+                CompanyWidthUtils.measuredWidth(dataBinding.tvLabel)));
     }
 
 

@@ -123,7 +123,7 @@ public class JobBinder2Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         gd.setStroke(DensityUtil.dp2px(getContext(),1f), getContext().getResources().getColor(R.color.color_E5E5E5));
         binding.ivCompany.setBackground(gd);
         // With no logo the load is skipped, and the default company image is shown instead.
-        if(data.getJobInfo().getCompany().getLogo()!=null) {
+        if(data.getJobInfo().getCompany()!=null && data.getJobInfo().getCompany().getLogo()!=null) {
             Glide.with(getContext()).load(data.getJobInfo().getCompany().getLogo().getUrl())
                     .placeholder(R.drawable.avatat_default_company)
                     .into(binding.ivCompany);
@@ -142,10 +142,10 @@ public class JobBinder2Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
             binding.tvAuth.setVisibility(View.GONE);
         }else{
             binding.tvService.setVisibility(View.GONE);
-            binding.tvAuth.setVisibility(data.getJobInfo().getCompany().isIs_vip() ?View.VISIBLE:View.GONE);
+            binding.tvAuth.setVisibility(data.getJobInfo().getCompany()!=null && data.getJobInfo().getCompany().isIs_vip() ?View.VISIBLE:View.GONE);
         }
 
-        String labels = data.getJobInfo().getCompany().getLabels();
+        String labels = data.getJobInfo().getCompany()==null ? null : data.getJobInfo().getCompany().getLabels();
         if(!TextUtils.isEmpty(labels)){
             labels = SystemConst.getLabel(labels);
         }
@@ -159,10 +159,8 @@ public class JobBinder2Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
             binding.tvLabel.setVisibility(View.VISIBLE);
         }
         Log.d("TAG", "convert: "+binding.tvLabel.getWidth());
-        // getWidth() returns the widths from the last layout pass, not from the visibility just
-        // set. On a first bind or a recycled view the company name cap can therefore rest on stale
-        // widths.
-        binding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(),binding.tvService.getWidth(),binding.tvAuth.getWidth(),binding.tvLabel.getWidth()));
+        // The badge widths are measured now, after their visibility was set above.
+        binding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(),CompanyWidthUtils.measuredWidth(binding.tvService),CompanyWidthUtils.measuredWidth(binding.tvAuth),CompanyWidthUtils.measuredWidth(binding.tvLabel)));
     }
 
     @NonNull

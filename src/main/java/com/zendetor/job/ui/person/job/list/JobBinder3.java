@@ -152,9 +152,8 @@ public class JobBinder3 extends QuickViewBindingItemBinder<JobBean.Items, ItemPo
             item.tvLabel.setVisibility(View.VISIBLE);
         }
         Log.d("TAG", "convert: "+item.tvLabel.getWidth());
-        // The widths come from the previous layout pass, so the company name cap may not yet
-        // reflect the badges toggled above.
-        item.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(),item.tvService.getWidth(),item.tvAuth.getWidth(),item.tvLabel.getWidth()));
+        // The badge widths are measured now, after their visibility was set above.
+        item.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(),CompanyWidthUtils.measuredWidth(item.tvService),CompanyWidthUtils.measuredWidth(item.tvAuth),CompanyWidthUtils.measuredWidth(item.tvLabel)));
 
     }
 

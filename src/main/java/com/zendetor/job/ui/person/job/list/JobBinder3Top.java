@@ -120,7 +120,7 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
 
         // The logo is requested only when a logo object exists, with the default company image as
         // the placeholder while it loads.
-        if (data.getJobInfo().getCompany().getLogo() != null) {
+        if (data.getJobInfo().getCompany() != null && data.getJobInfo().getCompany().getLogo() != null) {
             ((RequestBuilder) Glide.with(getContext()).load(data.getJobInfo().getCompany().getLogo().getUrl()).placeholder(R.drawable.avatat_default_company)).into(binding.ivCompany);
         } else {
             Glide.with(getContext()).clear(binding.ivCompany);
@@ -141,12 +141,12 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
             binding.tvAuth.setVisibility(View.GONE);
         } else {
             binding.tvService.setVisibility(View.GONE);
-            binding.tvAuth.setVisibility(data.getJobInfo().getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
+            binding.tvAuth.setVisibility(data.getJobInfo().getCompany() != null && data.getJobInfo().getCompany().isIs_vip() ? View.VISIBLE : View.GONE);
         }
 
         // The raw label goes through SystemConst.getLabel. If the raw value is empty, or the
         // mapped result is empty, the label view is hidden.
-        String label = data.getJobInfo().getCompany().getLabels();
+        String label = data.getJobInfo().getCompany() == null ? null : data.getJobInfo().getCompany().getLabels();
         if (!TextUtils.isEmpty(label)) {
             label = SystemConst.getLabel(label);
         }
@@ -161,16 +161,7 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         Log.d("TAG", "convert: " + binding.tvLabel.getWidth());
         // The badge styles, text and visibility are all set above this line, so the company name's
         // maximum width is computed from the current service, auth and label widths.
-        binding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), measureBadgeWidth(binding.tvService), measureBadgeWidth(binding.tvAuth), measureBadgeWidth(binding.tvLabel)));
-    }
-
-    private int measureBadgeWidth(View view) {
-        if (view.getVisibility() == View.GONE) {
-            return 0;
-        }
-        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(spec, spec);
-        return view.getMeasuredWidth();
+        binding.tvCompany.setMaxWidth(CompanyWidthUtils.getMaxWidth(getContext(), CompanyWidthUtils.measuredWidth(binding.tvService), CompanyWidthUtils.measuredWidth(binding.tvAuth), CompanyWidthUtils.measuredWidth(binding.tvLabel)));
     }
 
     @NonNull
