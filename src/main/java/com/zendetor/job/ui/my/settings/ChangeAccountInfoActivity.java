@@ -151,14 +151,14 @@ public class ChangeAccountInfoActivity extends BaseActivity<MainViewModel, Activ
                                     return;
                                 }
 
-                                mViewModel.getCaptcha(mPhone, mPhoneLength);
+                                mViewModel.getCaptcha(mPicVerify, mPicCode);
                             } else {
                                 ToastUtils.showShort("您输入的手机号未注册其他帐户");
                             }
                             break;
                         case TYPE_RESET_PSW:
                             if (isRegister == 1) { //已注册
-                                mViewModel.getCaptcha(mPhone, mPhoneLength);
+                                mViewModel.getCaptcha(mPicVerify, mPicCode);
                             } else {
                                 ToastUtils.showShort("您输入的手机号未注册其他帐户");
                             }
@@ -191,7 +191,7 @@ public class ChangeAccountInfoActivity extends BaseActivity<MainViewModel, Activ
                             ToastUtils.showShort(msg);
                             break;
                         case TYPE_BIND_PHONE:
-                            mViewModel.getCaptcha(mPhone, mPhoneLength);
+                            mViewModel.getCaptcha(mPicVerify, mPicCode);
                             break;
                         case TYPE_RESET_PSW:
                             ToastUtils.showShort("您输入的手机号未注册其他帐户");
