@@ -75,6 +75,17 @@ public class JobDetailPartsTest {
     }
 
     @Test
+    public void anUnknownStyleShowsStyleOneWithItsBottomBar() {
+        BackendServer server = AppDriver.server();
+        setStyle(server, 0);
+        ActivityJobDetailBinding page = open(server, R.id.style1).getBinding();
+
+        assertTrue(page.style1.getRoot().isShown());
+        assertEquals("Java开发工程师", page.style1.tvJobName.getText().toString());
+        assertTrue(page.bottomJobDetail.btJobBottom.isShown());
+    }
+
+    @Test
     public void theConfiguredBottomBarAppliesAndShowsItApplied() {
         BackendServer server = AppDriver.server();
         State state = server.state();
