@@ -89,6 +89,23 @@ public class JobListTest {
     }
 
     @Test
+    public void aJobWithoutACompanyIsListedInStylesOneAndThree() {
+        JsonObject job = server.state().find("jobs", 12).deepCopy();
+        job.addProperty("title", "无主职位");
+        job.addProperty("company_id", 999);
+        job.addProperty("info_updated_at", "2025-07-01 00:00:00");
+        server.state().insert("jobs", job);
+
+        MainActivity main = JobSteps.openJobTab();
+        waitFor("the job without a company in style 1", () -> titles(main).contains("无主职位"));
+
+        server.state().config().getAsJsonObject("system_app_layout").addProperty("info_list_style", 3);
+        JobSteps.loadStart();
+        MainActivity style3 = JobSteps.openJobTab();
+        waitFor("the job without a company in style 3", () -> titles(style3).contains("无主职位"));
+    }
+
+    @Test
     public void regionFilterNarrowsTheListAndResetRestoresIt() {
         MainActivity main = JobSteps.openJobTab();
 
@@ -144,6 +161,27 @@ public class JobListTest {
 
         waitForTitles(main, "Java开发工程师", "Android开发工程师", "产品经理", "超市收银员");
         assertEquals("附近", filterText(main, R.id.job_area));
+    }
+
+    @Test
+    public void nearbyStaysNearbyWhenThePickerIsConfirmedUnchanged() {
+        JobSteps.standAtTheFirstJob();
+        MainActivity main = JobSteps.openJobTab();
+        Activity picker = open(main, main.findViewById(R.id.job_area));
+        picker.findViewById(R.id.tv_job_nearby).performClick();
+        AppDriver.settle(100);
+        picker.findViewById(R.id.bt_confirm).performClick();
+        answer(main, picker);
+        waitForTitles(main, "Java开发工程师", "Android开发工程师", "产品经理", "超市收银员");
+
+        Activity again = open(main, main.findViewById(R.id.job_area));
+        waitFor("the regions", () -> ((android.view.ViewGroup) again.findViewById(R.id.lv_job_area)).getChildCount() > 0);
+        AppDriver.settle(100);
+        again.findViewById(R.id.bt_confirm).performClick();
+        answer(main, again);
+
+        assertEquals("附近", filterText(main, R.id.job_area));
+        waitForTitles(main, "Java开发工程师", "Android开发工程师", "产品经理", "超市收银员");
     }
 
     @Test
