@@ -18,8 +18,11 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
+import com.zendetor.job.server.BackendServer;
+import com.zendetor.job.server.State;
 import com.zendetor.job.ui.person.job.list.map.MapJobActivity;
 
 import java.util.ArrayList;
@@ -98,6 +101,33 @@ public class MapJobActivityTest {
         waitFor("the markers within 1 km", () -> markers(map).size() == 3);
         assertTrue(titles(markers(map)).stream().allMatch(title -> title.startsWith("杭州示例科技有限公司")));
         assertEquals("1公里以内", ((TextView) map.findViewById(R.id.job_distance).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aLongerDistanceAddsTheFartherJobs() {
+        MapJobActivity map = launch(MapJobActivity.class, new Intent());
+        waitFor("the markers within 3 km", () -> markers(map).size() == 4);
+
+        Activity distance = open(map, map.findViewById(R.id.job_distance));
+        tapLabel(distance.findViewById(R.id.rv), "5公里以内");
+        distance.findViewById(R.id.bt_confirm).performClick();
+        answer(map, distance);
+
+        waitFor("the markers within 5 km", () -> markers(map).size() == 7);
+        assertEquals("5公里以内", ((TextView) map.findViewById(R.id.job_distance).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void twoJobsAtOnePlaceShareOneMarker() {
+        State state = BackendServer.startForApp().state();
+        JsonObject job = state.find("jobs", 1).deepCopy();
+        job.addProperty("title", "Java实习生");
+        state.insert("jobs", job);
+        MapJobActivity map = launch(MapJobActivity.class, new Intent());
+
+        waitFor("the markers", () -> !markers(map).isEmpty());
+        assertEquals(List.of("杭州示例科技有限公司(1)", "杭州示例科技有限公司(1)", "杭州示例科技有限公司(2)", "浙江优选商贸有限公司(1)"),
+                titles(markers(map)));
     }
 
     @Test
