@@ -6,24 +6,38 @@ import static com.zendetor.job.my.MySteps.popup;
 import static com.zendetor.job.AppDriver.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.base.SystemConst;
+import com.zendetor.job.server.BackendServer;
+import com.zendetor.job.server.Handler;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.login.RegisterActivity;
 import com.zendetor.job.ui.my.company.info.CompanyInfoActivity;
+import com.zendetor.job.ui.my.kefu.KefuActivity;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The My tab: the person's and the company's headers from the stand-in, and switching to the company side. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +116,49 @@ public class MyFragmentTest {
 
         main.findViewById(R.id.relese_hearder_company_my).performClick();
         assertTrue(follow(main) instanceof CompanyInfoActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void theCompanysShareAndServiceRowsWorkBeforeTheCompanyInfoHasCome() {
+        BackendServer server = AppDriver.server();
+        MySteps.loadConfig();
+        AppDriver.loginAs("13800000002");
+        Handler info = server.handler("getCompanyInfo");
+        CountDownLatch release = new CountDownLatch(1);
+        server.register("getCompanyInfo", request -> {
+            try {
+                release.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return info.handle(request);
+        });
+        try {
+            MainActivity main = launch(MainActivity.class, new Intent().putExtra(MainActivity.ROUTE, MainActivity.MY)
+                    .putExtra(MainActivity.TYPE, MainActivity.TYPE_COMPANY));
+            AppDriver.waitForText(main, "分享主页");
+
+            tapMenuRow(main, "分享主页");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(main).getNextStartedActivity());
+
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            tapMenuRow(main, "联系客服");
+            assertTrue(follow(main) instanceof KefuActivity);
+        } finally {
+            release.countDown();
+            server.register("getCompanyInfo", info);
+        }
+    }
+
+    /** Taps the row of the My tab's menu list that shows this text. */
+    private static void tapMenuRow(Activity activity, String text) {
+        View row = MySteps.viewWithText(activity, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     @Test
