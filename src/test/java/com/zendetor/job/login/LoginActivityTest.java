@@ -142,6 +142,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aWrongPictureCodeIsRefusedAndNoSmsCodeIsIssued() {
+        LoginActivity login = openLogin();
+        LoginSteps.type(login, R.id.et_phone, PERSON_PHONE);
+        waitFor("the picture code", () -> state.lastPicCode() != null);
+        String right = state.lastPicCode();
+        LoginSteps.type(login, R.id.et_picverify, (right.charAt(0) == '0' ? "1" : "0") + right.substring(1));
+        login.findViewById(R.id.sms).findViewById(R.id.tv_send).performClick();
+
+        waitFor("the refusal", () -> "请输入正确的图形验证码".equals(LoginSteps.latestToast()));
+        assertNull(state.lastSmsCode(PERSON_PHONE));
+    }
+
+    @Test
     public void weChatCodeOfNoAccountOpensTheBindScreenWhichBindsByPasswordAndLogsIn() {
         LoginActivity login = openLogin();
         LoginSteps.wechatReplies("wx-new");
