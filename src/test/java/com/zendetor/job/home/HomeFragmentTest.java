@@ -18,6 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.zendetor.job.bean.JobBottomBean;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.person.job.list.JobFragment;
+import com.zendetor.job.utils.MyThemeUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -95,6 +97,19 @@ public class HomeFragmentTest {
         assertTrue(shown.containsAll(urgent));
         assertTrue(shown.contains("点击重新获取定位"));
         assertTrue(shown.contains("自定义我的关注岗位"));
+    }
+
+    @Test
+    public void aStyleOneSearchHeaderWithoutItsColourLoadsInTheThemeColour() {
+        com.google.gson.JsonObject config = state.table("home_page_config").get(0).getAsJsonObject();
+        config.addProperty("major_color", "");
+        config.getAsJsonArray("content").get(0).getAsJsonObject().addProperty("style", 1);
+        MainActivity main = openHome();
+
+        View view = home(main).getView();
+        assertEquals(MyThemeUtils.mMainColorRes, ((ColorDrawable) view.findViewById(R.id.abr).getBackground()).getColor());
+        View header = (View) view.findViewById(R.id.rl).findViewById(R.id.csl_city).getParent();
+        assertEquals(MyThemeUtils.mMainColorRes, ((ColorDrawable) header.getBackground()).getColor());
     }
 
     @Test
