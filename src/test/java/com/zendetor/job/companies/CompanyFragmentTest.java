@@ -20,6 +20,9 @@ import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.bean.CompanyListBean;
+import com.zendetor.job.server.ApiError;
+import com.zendetor.job.server.BackendServer;
+import com.zendetor.job.server.Handler;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.person.company.list.CompanyListAdapter;
 import com.zendetor.job.ui.MainActivity;
@@ -28,6 +31,7 @@ import com.zendetor.job.ui.person.select.SingleLabelActivity;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +103,36 @@ public class CompanyFragmentTest {
         assertEquals(13, new HashSet<>(names).size());
         assertEquals("杭州示例科技有限公司", names.get(0));
         assertEquals("分页测试企业8", names.get(12));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextLoad() {
+        for (int i = 1; i <= 8; i++) {
+            JsonObject company = state.find("companies", 5).deepCopy();
+            company.addProperty("name", "分页测试企业" + i);
+            state.insert("companies", company);
+        }
+        BackendServer server = BackendServer.startForApp();
+        Handler companies = server.handler("getCompanyList");
+        AtomicBoolean failed = new AtomicBoolean();
+        server.register("getCompanyList", request -> {
+            if (request.intField("page", 1) == 2 && failed.compareAndSet(false, true)) {
+                throw new ApiError("500", "网络繁忙");
+            }
+            return companies.handle(request);
+        });
+        try {
+            MainActivity main = openCompanyTab();
+            RecyclerView list = main.findViewById(R.id.rl);
+            waitFor("the first page", () -> names(list).size() == 10);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitFor("the failed second page", failed::get);
+
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitFor("13 companies", () -> names(list).size() == 13);
+        } finally {
+            server.register("getCompanyList", companies);
+        }
     }
 
     /** The companies the tab's list holds (its adapter's rows), top to bottom. */
