@@ -4,6 +4,7 @@ import static com.zendetor.job.AppDriver.follow;
 import static com.zendetor.job.AppDriver.launch;
 import static com.zendetor.job.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
 import com.zendetor.job.bean.JobBean;
 import com.zendetor.job.databinding.ActivityCompanyDetailStyle1Binding;
+import com.zendetor.job.server.ApiError;
+import com.zendetor.job.server.BackendServer;
+import com.zendetor.job.server.Handler;
 import com.zendetor.job.ui.chat.chatdetails.ChatActivity;
 import com.zendetor.job.ui.login.LoginActivity;
 import com.zendetor.job.ui.map.MapShowActivity;
@@ -116,6 +120,29 @@ public class CompanyDetailActivityTest {
         assertEquals(ChatActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("user_2", next[0].getStringExtra(ChatActivity.IM_USERID));
         assertEquals("杭州示例科技有限公司", next[0].getStringExtra(ChatActivity.COMPANY_NAME));
+    }
+
+    @Test
+    public void chatWhenTheCompanyFailedToLoadAsksToWaitInsteadOfCrashing() {
+        AppDriver.loginAs("13900000003");
+        BackendServer server = BackendServer.startForApp();
+        Handler companyDetail = server.handler("getCompanyDetail");
+        server.register("getCompanyDetail", request -> {
+            throw new ApiError("500", "企业详情加载失败");
+        });
+        try {
+            CompanyDetailActivity detail = launch(CompanyDetailActivity.class, new Intent().putExtra(CompanyDetailActivity.ID, 1));
+            waitFor("the failed company detail", () -> "企业详情加载失败".equals(AppDriver.lastToast()));
+            View chat = detail.getBinding().style1.companyBottomLayout.llCompanyChat;
+
+            assertTrue(chat.isShown());
+            chat.performClick();
+
+            waitFor("the wait toast", () -> "请等待公司详情加载完毕".equals(AppDriver.lastToast()));
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            server.register("getCompanyDetail", companyDetail);
+        }
     }
 
     @Test
