@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -19,11 +20,15 @@ import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.home.search.SearchActivity;
 import com.zendetor.job.ui.home.search.SearchResultActivity;
+import com.zendetor.job.ui.person.job.list.JobFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -54,6 +59,19 @@ public class SearchActivityTest {
         assertFalse(shown.contains("餐厅服务员"));
         assertFalse(shown.contains("快递员"));
         assertEquals("开发", SystemConst.getJobHistory().get(0).getValue());
+    }
+
+    @Test
+    public void aRecreatedResultScreenKeepsOneJobList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyWord", "开发");
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        waitFor("the results", () -> shownTexts(HomeSteps.layOutAll(screen.get().findViewById(R.id.rl))).contains("Java开发工程师"));
+
+        screen.recreate();
+
+        long lists = screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof JobFragment).count();
+        screen.pause().stop().destroy();
+        assertEquals(1, lists);
     }
 
     @Test
