@@ -32,6 +32,7 @@ import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.company.position.release.CompanyPositionReleaseActivity;
+import com.zendetor.job.ui.company.select.CompanyLabelFilterActivity;
 import com.zendetor.job.widget.popup.BottomChooseReleasePopup;
 import com.zendetor.job.widget.popup.TopCompanyReleasePopup;
 
@@ -125,6 +126,20 @@ public class PositionReleaseTest {
         waitForToast("保存成功");
         answer(main, asked[0], form);
         waitForTitles(main, RELEASED, "Android开发工程师", "Java开发工程师", "高级产品经理");
+    }
+
+    @Test
+    public void anEditedJobsTradeAreaPickerGetsTheJobsSite() {
+        MainActivity main = openPositions();
+        tapInRow(main, RELEASED, "产品经理", R.id.edit);
+        CompanyPositionReleaseActivity form = (CompanyPositionReleaseActivity) openAsked(main, new Intent[1]);
+        TextView trade = form.findViewById(R.id.position_trade).findViewById(R.id.tv_info_value);
+        waitFor("the job's trade area", () -> trade.getText().length() > 0);
+
+        form.findViewById(R.id.position_trade).performClick();
+
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("1", picker.getStringExtra(CompanyLabelFilterActivity.SITE_ID));
     }
 
     @Test
