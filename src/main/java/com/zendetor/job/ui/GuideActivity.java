@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.zendetor.job.R;
 import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.base.SystemConst;
@@ -49,10 +48,10 @@ public class GuideActivity extends BaseActivity<MainViewModel, ActivityGuideBind
         }
 
         binding.guide.setAdapter((BGABanner.Adapter<ImageView, String>) (banner, itemView, model, position) -> {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+            Glide.with(getContext())
                     .load(model)
-                    .centerCrop())
-                    .dontAnimate())
+                    .centerCrop()
+                    .dontAnimate()
                     .into(itemView);
         });
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.zendetor.job.R;
 import com.zendetor.job.base.SystemConst;
@@ -121,7 +120,7 @@ public class JobBinder3Top extends QuickViewBindingItemBinder<ImmediateJobBean.I
         // The logo is requested only when a logo object exists, with the default company image as
         // the placeholder while it loads.
         if (data.getJobInfo().getCompany() != null && data.getJobInfo().getCompany().getLogo() != null) {
-            ((RequestBuilder) Glide.with(getContext()).load(data.getJobInfo().getCompany().getLogo().getUrl()).placeholder(R.drawable.avatat_default_company)).into(binding.ivCompany);
+            Glide.with(getContext()).load(data.getJobInfo().getCompany().getLogo().getUrl()).placeholder(R.drawable.avatat_default_company).into(binding.ivCompany);
         } else {
             Glide.with(getContext()).clear(binding.ivCompany);
             binding.ivCompany.setImageResource(R.drawable.avatat_default_company);
