@@ -155,10 +155,10 @@ public class PushHelper {
 
                 // When msg_type is "im", only an event is posted to show messages. The to and from
                 // user IDs are read but not used.
-                if ("im".equals((String) uMessage.extra.get("msg_type"))) {
+                if ("im".equals(uMessage.extra.get("msg_type"))) {
                     // im消息
-                    String key_to_user_id = (String) uMessage.extra.get("to_user_id");
-                    String key_from_user_id = (String) uMessage.extra.get("from_user_id");
+                    String key_to_user_id = uMessage.extra.get("to_user_id");
+                    String key_from_user_id = uMessage.extra.get("from_user_id");
                     LiveEventBus.get(MainShowMessageEvent.class).post(new MainShowMessageEvent());
                 }else {
                     // 其他消息
@@ -171,13 +171,13 @@ public class PushHelper {
                                 CompanyResumeDetailActivity.skipTo(context,uMessage.extra.get("id"));
                                 break;
                             case "2"://职位
-                                String jobId = (String) uMessage.extra.get("id");
+                                String jobId = uMessage.extra.get("id");
                                 // parseInt throws NumberFormatException on a missing or
                                 // non-numeric id, and the same holds for case "3".
                                 JobDetailActivity.Companion.skipTo(context,Integer.parseInt(jobId));
                                 break;
                             case "3"://公司
-                                String companyId = (String) uMessage.extra.get("id");
+                                String companyId = uMessage.extra.get("id");
                                 CompanyDetailActivity.Companion.skipTo(context,Integer.parseInt(companyId));
                                 break;
                             case "4"://URL
