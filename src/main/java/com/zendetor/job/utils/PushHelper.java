@@ -145,7 +145,7 @@ public class PushHelper {
         mPushAgent.setMessageHandler(umengMessageHandler);
 
 
-        UmengNotificationClickHandler climakHandler = new UmengNotificationClickHandler() {
+        UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {
             @Override
             public void openActivity(Context context, UMessage uMessage) {
                 super.openActivity(context, uMessage);
@@ -168,18 +168,18 @@ public class PushHelper {
                 }
                 switch (pushType){
                     case "1"://简历详情
-                        String type = uMessage.extra.get("id");
-                        CompanyResumeDetailActivity.skipTo(context,type);
+                        String resumeId = uMessage.extra.get("id");
+                        CompanyResumeDetailActivity.skipTo(context,resumeId);
                         break;
                     case "2"://职位详情
-                        String id = uMessage.extra.get("id");
+                        String jobId = uMessage.extra.get("id");
                         // The "id" extra must be a decimal integer string for both the job and the
                         // company routes.
-                        JobDetailActivity.Companion.skipTo(context, Integer.parseInt(id));
+                        JobDetailActivity.Companion.skipTo(context, Integer.parseInt(jobId));
                         break;
                     case "3"://企业详情
-                        String id1 = uMessage.extra.get("id");
-                        CompanyDetailActivity.Companion.skipTo(context, Integer.parseInt(id1));
+                        String companyId = uMessage.extra.get("id");
+                        CompanyDetailActivity.Companion.skipTo(context, Integer.parseInt(companyId));
                         break;
                     case "4"://地址
                         WebViewActivity.skipTo(context, uMessage.extra.get("url"), "", false);
@@ -203,7 +203,7 @@ public class PushHelper {
                 Log.i(TAG, "dealWithCustomAction: " + uMessage.getRaw().toString());
             }
         };
-        mPushAgent.setNotificationClickHandler(climakHandler);
+        mPushAgent.setNotificationClickHandler(notificationClickHandler);
 
     }
 }
