@@ -142,7 +142,7 @@ public class MsgFragment extends BaseFragment<MainViewModel, FragmentMsgBinding>
             });
 
             mMsgAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-                deleteConversationDialog(((V2TIMConversation) mMsgAdapter.getData().get(position)).getConversationID(), position);
+                deleteConversationDialog(((V2TIMConversation) mMsgAdapter.getData().get(position)).getConversationID());
                 return true;
             });
 
@@ -390,7 +390,7 @@ public class MsgFragment extends BaseFragment<MainViewModel, FragmentMsgBinding>
         }
     }
 
-    private void deleteConversationDialog(String conversationID, int position) {
+    private void deleteConversationDialog(String conversationID) {
         // The conversation is deleted only after the user confirms. The dialog text warns that its
         // chat history is deleted with it.
         DialogUtils.INSTANCE.showMessage(getContext(), "删除", "您确定要删除对话吗？\n注意：删除后聊天记录会一并删除。", () -> {
