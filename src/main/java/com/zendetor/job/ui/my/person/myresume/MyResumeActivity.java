@@ -299,19 +299,19 @@ public class MyResumeActivity extends BaseActivity<MainViewModel, ActivityMyResu
         mSwipeRefreshLayout.setOnRefreshListener(this::loadData);
 
         ClickUtils.viewClick(mHeaderResumeBinding.cslBasic, view -> {
-            BasicPersonInfoActivity.skipTo(this, REQUEST_EXP, 1);
+            BasicPersonInfoActivity.skipTo(this, BasicPersonInfoActivity.BASIC_INFO, REQUEST_BASIC);
         });
 
         ClickUtils.adapterItemClick(mCustomFieldAdapter, adapterItemClickBean -> {
-            BasicPersonInfoActivity.skipTo(this, REQUEST_EXP, 1);
+            BasicPersonInfoActivity.skipTo(this, BasicPersonInfoActivity.BASIC_INFO, REQUEST_BASIC);
         });
         ClickUtils.viewClick(mHeaderResumeBinding.customField.getRoot(), view -> {
-            BasicPersonInfoActivity.skipTo(this, REQUEST_EXP, 1);
+            BasicPersonInfoActivity.skipTo(this, BasicPersonInfoActivity.BASIC_INFO, REQUEST_BASIC);
         });
         ClickUtils.viewClick(mHeaderResumeBinding.cslPosition, view -> {
             // Opens form type 3 with request code 1, which matches REQUEST_BASIC, so a save
             // reloads the resume.
-            BasicPersonInfoActivity.skipTo(this, 3, 1);
+            BasicPersonInfoActivity.skipTo(this, BasicPersonInfoActivity.JOB_INTENT, REQUEST_BASIC);
         });
 
         // Only the add button inside a row fires the child click. That click treats the row as a
