@@ -1019,7 +1019,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
             val bean = mInterestAdapter?.getItem(pos) as? JobDetailInterestBean.Items
             // A recommended job opens another detail page. A missing item falls back to id 0,
             // which that page rejects and closes.
-            skipTo(this, bean?.id ?: 0, 1)
+            skipTo(this, bean?.id ?: 0, REQUEST_JOB)
         }
 
         ClickUtils.viewClick(cslJobCompany) {

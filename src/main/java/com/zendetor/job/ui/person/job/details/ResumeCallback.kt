@@ -27,7 +27,7 @@ class ResumeCallback(
                 "立即修改",
                 { view: View? ->
                     BasicPersonInfoActivity.skipTo(
-                        activity, 2, 2
+                        activity, BasicPersonInfoActivity.BASIC_INFO, 2
                     )
                 })
             return
@@ -36,7 +36,7 @@ class ResumeCallback(
         when (activity.mGetResumeTarget) {
             // The chat branch clears loading here. The apply branch leaves loading to the
             // application check.
-            1001 -> {
+            JobDetailActivity.RESUME_TARGET_CHAT -> {
                 activity.cancelLoading()
                 // Without a job detail, both the user id and the job id are sent as empty strings.
                 activity.mViewModel?.getIMUserId(
@@ -48,7 +48,7 @@ class ResumeCallback(
                     }
                 )
             }
-            1002 -> {
+            JobDetailActivity.RESUME_TARGET_APPLY_JOB -> {
                 activity.applyJobCheck(activity.mJobDetailBean?.id ?: 0)
             }
         }
