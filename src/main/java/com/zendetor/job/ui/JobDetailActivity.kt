@@ -1315,7 +1315,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
         val item = event.adapter.getItem(event.position) as JobDetailInterestBean.Items
         // Opens another detail screen for the tapped job, passing 1 where the company handlers
         // pass -1.
-        skipTo(this, item.id, 1)
+        skipTo(this, item.id, REQUEST_JOB)
     }
 
     /**
@@ -1416,7 +1416,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
                 return
             }
             // 1001 marks the resume result as meant for chat, as opposed to 1002 for applying.
-            mGetResumeTarget = 1001
+            mGetResumeTarget = RESUME_TARGET_CHAT
             mViewModel?.getResume()
         } else {
             showLogin("提示", "请先登录后再进行此操作")
@@ -1447,7 +1447,7 @@ class JobDetailActivity : BaseActivity<MainViewModel, ActivityJobDetailBinding>(
             }
             // Once hasApply is set, send does nothing, so the same job is not applied to twice.
             if (!hasApply) {
-                mGetResumeTarget = 1002
+                mGetResumeTarget = RESUME_TARGET_APPLY_JOB
                 mViewModel?.getResume()
             }
         } else {

@@ -23,14 +23,14 @@ class JobDetailResumeCallback(private val activity: JobDetailActivity) :
             // mGetResumeTarget records why the resume was fetched: 1001 leads to chat, 1002 to
             // applying; any other value does nothing.
             when (activity.mGetResumeTarget) {
-                1001 -> {
+                JobDetailActivity.RESUME_TARGET_CHAT -> {
                     // 获取聊天ID
                     activity.mViewModel?.getIMUserId(
                         activity.mJobDetailBean?.user_id?.toString() ?: "",
                         activity.mJobDetailBean?.id?.toString() ?: ""
                     )
                 }
-                1002 -> {
+                JobDetailActivity.RESUME_TARGET_APPLY_JOB -> {
                     // 投递简历
                     activity.applyJobCheck(activity.mJobDetailBean?.id ?: 0)
                 }
