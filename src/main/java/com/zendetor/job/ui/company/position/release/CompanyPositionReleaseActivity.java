@@ -918,8 +918,8 @@ public class CompanyPositionReleaseActivity extends BaseActivity<MainViewModel, 
      * Passing true shows a read-only text value with a more arrow, and false shows an editable
      * field without it. Every caller here passes false.
      */
-    private void setEditOrText(ItemBasicInfoBinding eBinding, boolean str, String hint) {
-        if (str) {
+    private void setEditOrText(ItemBasicInfoBinding eBinding, boolean isText, String hint) {
+        if (isText) {
             eBinding.tvInfoValue.setHint(hint);
             eBinding.tvInfoValue.setVisibility(View.VISIBLE);
             eBinding.edtInfoValue.setVisibility(View.INVISIBLE);
