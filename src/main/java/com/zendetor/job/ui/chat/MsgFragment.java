@@ -169,14 +169,14 @@ public class MsgFragment extends BaseFragment<MainViewModel, FragmentMsgBinding>
             switch (event.type) {
                 // Type 1001 carries new conversations. They are put at the top, the list scrolls
                 // there and a notice is shown.
-                case 1001:
+                case IMConversationEvent.TYPE_NEW:
                     mMsgAdapter.addData(0, event.conversationList);
                     binding.rlMsg.smoothScrollToPosition(0);
                     showNewMsgNotice();
                     break;
                 // Type 1002 carries changed conversations. They are replaced in place, or added at
                 // the end if they are not yet in the list.
-                case 1002:
+                case IMConversationEvent.TYPE_CHANGED:
                     updateConversation(event.conversationList, true);
                     // Any exception while reading the first conversation's last message is
                     // ignored, so that event gives no notice.
