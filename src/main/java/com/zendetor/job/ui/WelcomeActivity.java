@@ -211,9 +211,9 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
         if (userInfo != null && userInfo.isCompanyAccount()) {
             // Company accounts pass 1002 and all others pass 1001. A missing user info counts as
             // not a company account.
-            MainActivity.skipTo(WelcomeActivity.this, "", 1002);
+            MainActivity.skipTo(WelcomeActivity.this, "", MainActivity.TYPE_COMPANY);
         } else {
-            MainActivity.skipTo(WelcomeActivity.this, "", 1001);
+            MainActivity.skipTo(WelcomeActivity.this, "", MainActivity.TYPE_PERSON);
         }
         finish();
     }

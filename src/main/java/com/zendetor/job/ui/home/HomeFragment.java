@@ -1005,7 +1005,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                     picker.show();
 
                 } else if (id == R.id.csl_change) {
-                    MainActivity.skipTo(HomeFragment.this, "", 1002);
+                    MainActivity.skipTo(HomeFragment.this, "", MainActivity.TYPE_COMPANY);
                 } else if (id == R.id.search) {
                     skipIntent(SearchActivity.class);
                 } else if (id == R.id.csl_subscribe) {

@@ -556,7 +556,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
         });
 
         ClickUtils.viewClick(mHeaderCompanyMyBinding.ivHearderCompanyMyHome, view ->
-                MainActivity.skipTo(MyFragment.this, "/", 1001));
+                MainActivity.skipTo(MyFragment.this, "/", MainActivity.TYPE_PERSON));
         //联系客服
         ClickUtils.viewClick(mHeaderCompanyMyBinding.cslHearderCompanyMyKefu, view -> {
                     if (mCompanyInfoBean != null && mCompanyInfoBean.getAdminCard() != null) {
@@ -660,7 +660,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
             //企业的广告位
             mViewModel.getBanner("26");
         } else {
-            MainActivity.skipTo(MyFragment.this, "/companyMine", 1002);
+            MainActivity.skipTo(MyFragment.this, "/companyMine", MainActivity.TYPE_COMPANY);
         }
 
     }
@@ -670,7 +670,7 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
         final MainActivity activity = (MainActivity) getActivity();
         if (activity == null) return;
         if (activity.isCompanyMainLayout()) {
-            MainActivity.skipTo(MyFragment.this, "/mine", 1001);
+            MainActivity.skipTo(MyFragment.this, "/mine", MainActivity.TYPE_PERSON);
         } else {
             binding.rl.setVisibility(View.VISIBLE);
             mViewModel.getResume();

@@ -514,7 +514,7 @@ public class CompanyResumesFragment extends BaseFragment<MainViewModel, Fragment
 
         binding.titleCompanyResumes.cslChange.setOnClickListener(view -> {
             hideSoft(view);
-            MainActivity.skipTo(this, "", 1001);
+            MainActivity.skipTo(this, "", MainActivity.TYPE_PERSON);
         });
         binding.resumeArea.cslFilter.setOnClickListener(view -> {
             hideSoft(view);

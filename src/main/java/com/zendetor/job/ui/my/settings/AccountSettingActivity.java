@@ -313,7 +313,7 @@ public class AccountSettingActivity extends BaseActivity<MainViewModel, Activity
                         // The back stack is cleared before MainActivity is opened, so no logged-in
                         // screen stays behind.
                         ActivityUtils.finishAllActivities();
-                        MainActivity.skipTo(this, "", 1001);
+                        MainActivity.skipTo(this, "", MainActivity.TYPE_PERSON);
                     }, () -> {
                         XPopup.setPrimaryColor(MyThemeUtils.mMainColorRes);
                     }, false);

@@ -46,7 +46,7 @@ public class LogOffActivity extends BaseActivity<MainViewModel, ActivityLogOffBi
                         ActivityUtils.finishAllActivities();
 
                         //打开主 Activity
-                        MainActivity.skipTo(LogOffActivity.this, "", 1001);
+                        MainActivity.skipTo(LogOffActivity.this, "", MainActivity.TYPE_PERSON);
 
                     }
                 }));
