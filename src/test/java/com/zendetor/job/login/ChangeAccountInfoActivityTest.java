@@ -64,7 +64,7 @@ public class ChangeAccountInfoActivityTest {
      */
     private void fill(ChangeAccountInfoActivity screen, String phone, String newPassword) {
         waitFor("the account on the screen", () -> screen.mViewModel.getUserInfoLiveData().getValue() != null);
-        waitFor("the picture code", () -> state.lastPicCode() != null);
+        waitFor("the picture code", () -> screen.mViewModel.getPicVerifyLiveData().getValue() != null);
         LoginSteps.type(screen.findViewById(R.id.et_pic), R.id.et_verify, state.lastPicCode());
         View sms = screen.findViewById(R.id.et_sms);
         sms.findViewById(R.id.tv_send).performClick();

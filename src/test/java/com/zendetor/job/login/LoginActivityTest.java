@@ -69,13 +69,19 @@ public class LoginActivityTest {
     /** Types the phone and the picture code on the login or bind form and asks for the SMS code, which the stand-in issues. */
     private String requestSmsCode(Activity login, String phone) {
         LoginSteps.type(login, R.id.et_phone, phone);
-        waitFor("the picture code", () -> state.lastPicCode() != null);
+        waitForThePictureCode(login);
         LoginSteps.type(login, R.id.et_picverify, state.lastPicCode());
         View sms = login.findViewById(R.id.sms);
         sms.findViewById(R.id.tv_send).performClick();
         waitFor("the SMS code", () -> state.lastSmsCode(phone) != null);
         AppDriver.awaitCountdown(sms);
         return state.lastSmsCode(phone);
+    }
+
+    /** Waits until the form holds the picture code the stand-in issued (the bind form asks for none). */
+    private void waitForThePictureCode(Activity form) {
+        waitFor("the picture code", () -> state.lastPicCode() != null && (!(form instanceof LoginActivity)
+                || ((LoginActivity) form).mViewModel.getPicVerifyLiveData().getValue() != null));
     }
 
     private static void assertLoggedInAs(State.Account account) {
@@ -145,7 +151,7 @@ public class LoginActivityTest {
     public void aWrongPictureCodeIsRefusedAndNoSmsCodeIsIssued() {
         LoginActivity login = openLogin();
         LoginSteps.type(login, R.id.et_phone, PERSON_PHONE);
-        waitFor("the picture code", () -> state.lastPicCode() != null);
+        waitForThePictureCode(login);
         String right = state.lastPicCode();
         LoginSteps.type(login, R.id.et_picverify, (right.charAt(0) == '0' ? "1" : "0") + right.substring(1));
         login.findViewById(R.id.sms).findViewById(R.id.tv_send).performClick();
