@@ -84,13 +84,18 @@ public class CompanyFragmentTest {
         assertEquals("餐饮", caption.getText().toString());
     }
 
-    @Test
-    public void theNextPageComesAfterTheFirstTen() {
+    /** Eight more companies, 分页测试企业1 to 8, so the list takes two pages (13 in all). */
+    private void addEightCompanies() {
         for (int i = 1; i <= 8; i++) {
             JsonObject company = state.find("companies", 5).deepCopy();
             company.addProperty("name", "分页测试企业" + i);
             state.insert("companies", company);
         }
+    }
+
+    @Test
+    public void theNextPageComesAfterTheFirstTen() {
+        addEightCompanies();
         MainActivity main = openCompanyTab();
         RecyclerView list = main.findViewById(R.id.rl);
         waitFor("the first page", () -> names(list).size() == 10);
@@ -107,11 +112,7 @@ public class CompanyFragmentTest {
 
     @Test
     public void aFailedNextPageIsAskedForAgainOnTheNextLoad() {
-        for (int i = 1; i <= 8; i++) {
-            JsonObject company = state.find("companies", 5).deepCopy();
-            company.addProperty("name", "分页测试企业" + i);
-            state.insert("companies", company);
-        }
+        addEightCompanies();
         BackendServer server = BackendServer.startForApp();
         Handler companies = server.handler("getCompanyList");
         AtomicBoolean failed = new AtomicBoolean();

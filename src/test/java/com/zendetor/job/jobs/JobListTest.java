@@ -149,7 +149,7 @@ public class JobListTest {
     }
 
     @Test
-    public void nearbyListsTheJobsAroundTheDevice() {
+    public void nearbyListsTheJobsAroundTheDeviceAndStaysWhenThePickerIsConfirmedUnchanged() {
         JobSteps.standAtTheFirstJob();
         MainActivity main = JobSteps.openJobTab();
 
@@ -161,18 +161,6 @@ public class JobListTest {
 
         waitForTitles(main, "Java开发工程师", "Android开发工程师", "产品经理", "超市收银员");
         assertEquals("附近", filterText(main, R.id.job_area));
-    }
-
-    @Test
-    public void nearbyStaysNearbyWhenThePickerIsConfirmedUnchanged() {
-        JobSteps.standAtTheFirstJob();
-        MainActivity main = JobSteps.openJobTab();
-        Activity picker = open(main, main.findViewById(R.id.job_area));
-        picker.findViewById(R.id.tv_job_nearby).performClick();
-        AppDriver.settle(100);
-        picker.findViewById(R.id.bt_confirm).performClick();
-        answer(main, picker);
-        waitForTitles(main, "Java开发工程师", "Android开发工程师", "产品经理", "超市收银员");
 
         Activity again = open(main, main.findViewById(R.id.job_area));
         waitFor("the regions", () -> ((android.view.ViewGroup) again.findViewById(R.id.lv_job_area)).getChildCount() > 0);
