@@ -19,11 +19,13 @@ import android.widget.TextView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
+import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.base.SystemConst;
 import com.zendetor.job.bean.LoginEvent;
 import com.zendetor.job.server.BackendServer;
 import com.zendetor.job.server.State;
 import com.zendetor.job.server.WechatOpenApi;
+import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.login.LoginActivity;
 import com.zendetor.job.ui.login.LoginBindWechatActivity;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The login screen: by SMS code, by password, by WeChat, and what the server refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +81,10 @@ public class LoginActivityTest {
         return state.lastSmsCode(phone);
     }
 
-    /** Waits until the form holds the picture code the stand-in issued (the bind form asks for none). */
+    /** Waits until the form (login or bind) holds the picture code the stand-in issued for it. */
     private void waitForThePictureCode(Activity form) {
-        waitFor("the picture code", () -> state.lastPicCode() != null && (!(form instanceof LoginActivity)
-                || ((LoginActivity) form).mViewModel.getPicVerifyLiveData().getValue() != null));
+        waitFor("the picture code", () -> state.lastPicCode() != null
+                && ((BaseActivity<MainViewModel, ?>) form).mViewModel.getPicVerifyLiveData().getValue() != null);
     }
 
     private static void assertLoggedInAs(State.Account account) {
@@ -150,14 +153,26 @@ public class LoginActivityTest {
     @Test
     public void aWrongPictureCodeIsRefusedAndNoSmsCodeIsIssued() {
         LoginActivity login = openLogin();
-        LoginSteps.type(login, R.id.et_phone, PERSON_PHONE);
-        waitForThePictureCode(login);
-        String right = state.lastPicCode();
-        LoginSteps.type(login, R.id.et_picverify, (right.charAt(0) == '0' ? "1" : "0") + right.substring(1));
-        login.findViewById(R.id.sms).findViewById(R.id.tv_send).performClick();
-
+        sendAWrongPictureCode(login);
         waitFor("the refusal", () -> "请输入正确的图形验证码".equals(LoginSteps.latestToast()));
         assertNull(state.lastSmsCode(PERSON_PHONE));
+
+        // The WeChat bind form checks its own picture code the same way.
+        ShadowToast.reset();
+        LoginSteps.wechatReplies("wx-pic");
+        LoginBindWechatActivity bind = (LoginBindWechatActivity) follow(login);
+        sendAWrongPictureCode(bind);
+        waitFor("the bind form's refusal", () -> "请输入正确的图形验证码".equals(LoginSteps.latestToast()));
+        assertNull(state.lastSmsCode(PERSON_PHONE));
+    }
+
+    /** Types the phone and a picture code one digit off on the form and asks for the SMS code. */
+    private void sendAWrongPictureCode(Activity form) {
+        LoginSteps.type(form, R.id.et_phone, PERSON_PHONE);
+        waitForThePictureCode(form);
+        String right = state.lastPicCode();
+        LoginSteps.type(form, R.id.et_picverify, (right.charAt(0) == '0' ? "1" : "0") + right.substring(1));
+        form.findViewById(R.id.sms).findViewById(R.id.tv_send).performClick();
     }
 
     @Test

@@ -123,7 +123,7 @@ public class LoginBindWechatActivity extends BaseActivity<MainViewModel, Activit
     private void initCallback() {
         // Config values replace the defaults (11-digit phone, 4-character picture code,
         // 4-character SMS code) only when codePublicity is present, and initLogin runs after that
-        // so the input filters are built with the configured lengths.
+        // so the input filters are built with the configured lengths and the config's login type.
         mViewModel.getConfigLiveData().observe(this, c -> {
             c.handler(new OnCallback<ConfigBean>() {
                 @Override
@@ -135,6 +135,7 @@ public class LoginBindWechatActivity extends BaseActivity<MainViewModel, Activit
                         mPicLen = codePublicity.getVcodeLength();
                         mSmsLen = codePublicity.getCodeLength();
                     }
+                    mLoginType = bean.getLogin_type();
                     initLogin();
                 }
             });
@@ -161,7 +162,7 @@ public class LoginBindWechatActivity extends BaseActivity<MainViewModel, Activit
 
                 @Override
                 public void onSuccess(ExistPhoneBean bean) {
-                    mViewModel.getCaptcha();
+                    mViewModel.getCaptcha(mPicVerify, mPicCode);
                 }
 
             });
