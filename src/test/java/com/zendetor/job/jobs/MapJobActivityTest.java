@@ -7,8 +7,10 @@ import static com.zendetor.job.jobs.JobSteps.open;
 import static com.zendetor.job.jobs.JobSteps.tapLabel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs on the map: markers for the open jobs within the distance of the device's position. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +131,31 @@ public class MapJobActivityTest {
         waitFor("the markers", () -> !markers(map).isEmpty());
         assertEquals(List.of("杭州示例科技有限公司(1)", "杭州示例科技有限公司(1)", "杭州示例科技有限公司(2)", "浙江优选商贸有限公司(1)"),
                 titles(markers(map)));
+    }
+
+    @Test
+    public void aPartTimeFilterTurnsTheSalaryButtonIntoTheSettlementPicker() {
+        State state = BackendServer.startForApp().state();
+        JsonObject daily = state.find("jobs", 8).deepCopy();
+        daily.addProperty("title", "日结收银员");
+        daily.addProperty("salary_model", "day");
+        daily.addProperty("latitude", "30.279");
+        state.insert("jobs", daily);
+        MapJobActivity map = launch(MapJobActivity.class, new Intent());
+        waitFor("the markers within 3 km", () -> markers(map).size() == 5);
+
+        Activity more = open(map, map.findViewById(R.id.job_more));
+        tapLabel(more.findViewById(R.id.rv), "兼职");
+        more.findViewById(R.id.bt_confirm).performClick();
+        answer(map, more);
+        waitFor("the part-time jobs' markers", () -> markers(map).size() == 2);
+
+        map.findViewById(R.id.job_salary).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("结算方式", shadowOf(picker).getTitle().toString());
+        shadowOf(picker).clickOnItem(1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the daily-paid job's marker alone", () -> markers(map).size() == 1);
     }
 
     @Test

@@ -141,6 +141,15 @@ public class MapJobActivity extends BaseActivity<MainViewModel, FragmentJobBindi
         // view come from a single request.
         mJobPageSize = 99;
 
+        // The settlement modes the salary button offers for a work type other than 1; the first,
+        // with an empty code, means no settlement filter.
+        mTypeCodeValues = new ArrayList<>();
+        mTypeCodeValues.add(new CodeValueBean("", "不限"));
+        mTypeCodeValues.add(new CodeValueBean("day", "日结"));
+        mTypeCodeValues.add(new CodeValueBean("week", "周结"));
+        mTypeCodeValues.add(new CodeValueBean("month", "月结"));
+        mTypeCodeValues.add(new CodeValueBean("endAll", "完工结算"));
+
         setMapLayout();
 
         setFilter(0, "");
