@@ -2,6 +2,7 @@ package com.zendetor.job.ui
 
 import com.zendetor.job.base.BaseActivity
 import com.zendetor.job.bean.JobDetailBean
+import com.zendetor.job.bean.JobDetailInterestBean
 import com.zendetor.job.databinding.ActivityJobDetailBinding
 
 /**
@@ -12,13 +13,17 @@ class JobDetailLoadCallback(private val activity: JobDetailActivity) :
 
     /**
      * Stores the bean before asking for related interest jobs, so later callbacks read it from the
-     * activity; with no category, no interest request is made.
+     * activity; with no category, no interest request is made and the job is shown without them.
      */
     override fun onSuccess(data: JobDetailBean) {
         activity.mJobDetailBean = data
         activity.mJobDetailBean?.let {
             it.info_category?.let { category ->
                 activity.mViewModel?.getJobDetailInterest(category.id)
+            }
+            if (it.info_category == null) {
+                activity.cancelLoading()
+                activity.showJobInfoLayout(null, JobDetailInterestBean().apply { items = ArrayList() })
             }
         }
     }
