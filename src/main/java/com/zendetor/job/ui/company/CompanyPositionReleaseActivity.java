@@ -514,7 +514,9 @@ public class CompanyPositionReleaseActivity extends BaseActivity<MainViewModel, 
                     resourceLastId.handler(new OnCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            // The title used for topping is the name without the company prefix.
+                            // The answer is the new job's id; the title used for topping is the
+                            // name without the company prefix.
+                            mAuthenticationJobId = (Integer) data;
                             mAuthenticationJobType = TYPE_AUTHENTICATION_TOP_JOB;
                             mAuthenticationJobTitle = mName;
                             mViewModel.getCompanyInfo();
