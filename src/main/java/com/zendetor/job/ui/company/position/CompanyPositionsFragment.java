@@ -24,6 +24,7 @@ import com.zendetor.job.bean.InnerJumpBean;
 import com.zendetor.job.bean.ReleaseEvent;
 import com.zendetor.job.bean.TabEntity;
 import com.zendetor.job.databinding.FragmentCompanyPositionsBinding;
+import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.company.position.list.PositionsPageFragment;
 import com.zendetor.job.ui.company.position.release.CompanyPositionReleaseActivity;
@@ -324,7 +325,8 @@ public class CompanyPositionsFragment extends BaseFragment<MainViewModel, Fragme
         // The jump url is posted sticky before navigation, so the receiving observer picks the
         // page once it is created.
         LiveEventBus.get(InnerJumpBean.class).post(new InnerJumpBean(innerUrl));
-        Intent intent = new Intent(fragment.getContext(), PositionsPageFragment.class);
+        Intent intent = new Intent(fragment.getContext(), MainActivity.class);
+        intent.putExtra(MainActivity.ROUTE, "/companyPosition");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent);
     }
