@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
+import com.zendetor.job.server.ApiError;
+import com.zendetor.job.server.BackendServer;
+import com.zendetor.job.server.Handler;
 import com.zendetor.job.server.State;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.ui.company.CompanyMoneyManageActivity;
@@ -24,6 +27,7 @@ import com.zendetor.job.widget.popup.MoneyBuySmsPopup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The money screens: balances and the stand-in's logs, membership, and buying SMS with e-coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +136,22 @@ public class CompanyMoneyManageTest {
         View row = (View) CompanyInfoSteps.textView(screen.getWindow().getDecorView(), "下载简历：王芳").getParent();
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(1, State.intOf(CompanyInfoSteps.company(state), "surplus_download_num"));
+    }
+
+    @Test
+    public void aFailedRightsRequestTakesTheLoadingAway() {
+        CompanyInfoSteps.startAsCompany();
+        BackendServer server = BackendServer.startForApp();
+        Handler rights = server.handler("getCompanyRights");
+        server.register("getCompanyRights", request -> {
+            throw new ApiError("500", "网络繁忙");
+        });
+        try {
+            CompanyMoneyManageActivity screen = launch(CompanyMoneyManageActivity.class, new Intent());
+            AppDriver.waitFor("the rights' answer", () -> screen.mViewModel.getCompanyRightsLiveData().getValue() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.register("getCompanyRights", rights);
+        }
     }
 }

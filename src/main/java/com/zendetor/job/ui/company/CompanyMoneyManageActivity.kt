@@ -49,10 +49,10 @@ class CompanyMoneyManageActivity :
     override fun initData(savedInstanceState: Bundle?) {
         initView()
         mViewModel.companyRightsLiveData.observe(this) {
-            // Loading is cancelled only when data arrives, so a response without data leaves the
-            // loading indicator up.
+            // Loading is cancelled whatever the answer; the header counts change only when data
+            // arrives.
+            cancelLoading()
             if (it.data != null) {
-                cancelLoading()
                 setCompanyRights(it.data)
             }
         }
