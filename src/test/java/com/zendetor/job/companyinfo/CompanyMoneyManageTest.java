@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.zendetor.job.R;
@@ -21,6 +23,7 @@ import com.zendetor.job.server.State;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.ui.company.CompanyMoneyManageActivity;
 import com.zendetor.job.ui.company.resumes.details.CompanyResumeDetailActivity;
+import com.zendetor.job.ui.my.company.moneymanage.CompanyMoneyManageFragment;
 import com.zendetor.job.ui.my.company.vip.VipRightsActivity;
 import com.zendetor.job.widget.popup.MoneyBuySmsPopup;
 
@@ -152,6 +155,28 @@ public class CompanyMoneyManageTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.register("getCompanyRights", rights);
+        }
+    }
+
+    @Test
+    public void aFailedRefreshOfALogStopsTheSpinner() {
+        CompanyInfoSteps.startAsCompany();
+        BackendServer server = BackendServer.startForApp();
+        Handler orders = server.handler("getCompanyMealOrderList");
+        CompanyMoneyManageActivity screen = launch(CompanyMoneyManageActivity.class, new Intent());
+        CompanyMoneyManageFragment page = (CompanyMoneyManageFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        AppDriver.waitFor("the first page", () -> page.mViewModel.getCompanyMealOrderLiveData().getValue() != null);
+        server.register("getCompanyMealOrderList", request -> {
+            throw new ApiError("500", "网络繁忙");
+        });
+        try {
+            SwipeRefreshLayout spinner = page.requireView().findViewById(R.id.list);
+            spinner.setRefreshing(true);
+            page.onRefresh();
+            AppDriver.waitFor("the failed refresh", () -> "网络繁忙".equals(AppDriver.lastToast()));
+            assertFalse(spinner.isRefreshing());
+        } finally {
+            server.register("getCompanyMealOrderList", orders);
         }
     }
 }

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.zendetor.job.R
 import com.zendetor.job.adapter.BinderAdapter
 import com.zendetor.job.base.BaseFragment
+import com.zendetor.job.base.Resource
 import com.zendetor.job.base.ResourceHandleCallback
 import com.zendetor.job.bean.CompanyMealOrderBean
 import com.zendetor.job.bean.CompanyMoneyLogBean
@@ -154,17 +155,27 @@ class CompanyMoneyManageFragment: BaseFragment<MainViewModel, FragmentMoneyManag
                     }
                 }
             })
+            if (it.state != Resource.SUCCESS) {
+                loadFailed()
+            }
         }
         // These four observers read data directly, without the handler used for meal orders, so a
-        // null result adds nothing and leaves the refresh spinner running.
+        // success without data adds nothing and leaves the refresh spinner running; a failed
+        // answer stops it through loadFailed.
         mViewModel.companyMoneyRechargeLogLiveData.observe(this) {
             it.data?.let {
                 setDataList(it.items)
+            }
+            if (it.state != Resource.SUCCESS) {
+                loadFailed()
             }
         }
         mViewModel.companyMoneyPayLogLiveData.observe(this) {
             it.data?.let {
                 setDataList(it.items)
+            }
+            if (it.state != Resource.SUCCESS) {
+                loadFailed()
             }
         }
         // Resume recharge and resume outlay both arrive on this one LiveData; only the tab whose
@@ -173,10 +184,16 @@ class CompanyMoneyManageFragment: BaseFragment<MainViewModel, FragmentMoneyManag
             it.data?.let {
                 setDataList(it.items)
             }
+            if (it.state != Resource.SUCCESS) {
+                loadFailed()
+            }
         }
         mViewModel.companyReleaseNumLogLiveData.observe(this) {
             it.data?.let {
                 setDataList(it.items)
+            }
+            if (it.state != Resource.SUCCESS) {
+                loadFailed()
             }
         }
     }
@@ -207,6 +224,17 @@ class CompanyMoneyManageFragment: BaseFragment<MainViewModel, FragmentMoneyManag
         } else {
             mAdapter?.loadMoreModule?.loadMoreComplete()
         }
+    }
+
+    /**
+     * A failed page stops the spinner and lets the same page be asked for again.
+     */
+    private fun loadFailed() {
+        if (mPageIndex > 1) {
+            mPageIndex--
+        }
+        mSwipeRefreshLayout.isRefreshing = false
+        mAdapter?.loadMoreModule?.loadMoreFail()
     }
 
 
@@ -255,7 +283,7 @@ class CompanyMoneyManageFragment: BaseFragment<MainViewModel, FragmentMoneyManag
 
     /**
      * The index advances before the request, so loadData asks for the next page; if that request
-     * fails, the index is not rolled back.
+     * fails, loadFailed steps the index back, so the retry asks for the same page again.
      */
     override fun onLoadMore() {
         mPageIndex += 1
