@@ -13,14 +13,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zendetor.job.AppDriver;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zendetor.job.R;
 import com.zendetor.job.adapter.BinderAdapter;
+import com.zendetor.job.bean.AlbumEditBean;
 import com.zendetor.job.bean.CompanyInfoPhotoBean;
 import com.zendetor.job.bean.CompanyInfoUploadBean;
 import com.zendetor.job.bean.MultiChooseRightBean;
 import com.zendetor.job.server.State;
+import com.zendetor.job.ui.company.album.AlbumEditActivity;
 import com.zendetor.job.ui.my.EditContentActivity;
 import com.zendetor.job.ui.my.company.info.CompanyInfoActivity;
 
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /** The company profile: loaded from the stand-in, edited, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +47,10 @@ public class CompanyInfoActivityTest {
     @Test
     public void aChangedShortNameAndCategoryAreSavedAndShownOnTheNextVisit() {
         State state = CompanyInfoSteps.startAsCompany();
-        com.google.gson.JsonObject licence = new com.google.gson.JsonObject();
+        JsonObject licence = new JsonObject();
         licence.addProperty("id", 301);
         licence.addProperty("url", "static/company_licence_1.png");
-        com.google.gson.JsonArray licences = new com.google.gson.JsonArray();
+        JsonArray licences = new JsonArray();
         licences.add(licence);
         CompanyInfoSteps.company(state).add("licences", licences);
 
@@ -127,6 +132,38 @@ public class CompanyInfoActivityTest {
         screen.findViewById(R.id.bt_confirm).performClick();
         AppDriver.waitFor("the save (last toast: " + AppDriver.lastToast() + ")", screen::isFinishing);
         assertEquals(1, CompanyInfoSteps.company(state).getAsJsonArray("licences").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void removingEveryAlbumPhotoEmptiesTheStoredAlbum() {
+        State state = CompanyInfoSteps.startAsCompany();
+        // The save asks for a category and a licence.
+        CompanyInfoSteps.company(state).addProperty("category", "软件开发");
+        JsonObject licence = new JsonObject();
+        licence.addProperty("id", 301);
+        licence.addProperty("url", "static/company_licence_1.png");
+        JsonArray licences = new JsonArray();
+        licences.add(licence);
+        CompanyInfoSteps.company(state).add("licences", licences);
+        CompanyInfoActivity screen = launch(CompanyInfoActivity.class, new Intent());
+        waitForText(screen, "示例科技");
+        // The seed's two album photos, then the upload tile.
+        RecyclerView album = screen.findViewById(R.id.company_album).findViewById(R.id.rl_item);
+        AppDriver.waitFor("the album", () -> album.getChildCount() == 3);
+
+        // The album editor answers with no photos left.
+        screen.findViewById(R.id.company_album).findViewById(R.id.tv_item_edit).performClick();
+        ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        ShadowActivity.IntentForResult editor = shadow.getNextStartedActivityForResult();
+        assertEquals(AlbumEditActivity.class.getName(), editor.intent.getComponent().getClassName());
+        shadow.receiveResult(editor.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(AlbumEditActivity.ALBUMS, new ArrayList<AlbumEditBean>()));
+        AppDriver.waitFor("the upload tile alone", () -> album.getChildCount() == 1);
+
+        screen.findViewById(R.id.bt_confirm).performClick();
+        // The album request runs beside the info request, whose answer closes the screen.
+        AppDriver.waitFor("the emptied album", () -> CompanyInfoSteps.company(state).getAsJsonArray("elegantDemeanour").size() == 0);
     }
 
     /** The picker the screen opened answers with a new file of this name and size, as a gallery does. */

@@ -350,6 +350,11 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
                         mFooterCompanyInfoBinding.companyDesc.tvInfoValue.setText(mCompanyBean.getDesc());
 
                         mAlbums.addAll(mCompanyBean.getAlbumList());
+                        // The loaded ids, joined as save joins them, are what save compares against;
+                        // set afresh, since a recreated screen gets the company twice.
+                        mAlbumIds = "";
+                        for (CompanyInfoPhotoBean companyInfoPhotoBean : mCompanyBean.getAlbumList())
+                            mAlbumIds += (TextUtils.isEmpty(mAlbumIds) ? "" : ",") + companyInfoPhotoBean.getId();
                         // The 5-item limit is shared: album photos plus a visible video count
                         // together. For example, 4 photos and 1 video give 5, so no upload slots
                         // are added.
@@ -1004,8 +1009,8 @@ public class CompanyInfoActivity extends BaseActivity<MainViewModel, ActivityCom
             if (!TextUtils.isEmpty(mDesc)) {
                 map.put("intro", mDesc);
             }
-            // "-1" means no change, or an empty album when nothing was set before; either way the
-            // album request is skipped.
+            // mAlbumIds starts as the loaded album's ids; "-1" means no change (an empty album that
+            // was empty when loaded included), and then the album request is skipped.
             if (TextUtils.isEmpty(mAlbumIds)) {
                 if (!TextUtils.isEmpty(albumIds.toString()))
                     mAlbumIds = albumIds.toString();
