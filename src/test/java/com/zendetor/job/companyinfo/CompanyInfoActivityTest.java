@@ -44,15 +44,20 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoActivityTest {
 
-    @Test
-    public void aChangedShortNameAndCategoryAreSavedAndShownOnTheNextVisit() {
-        State state = CompanyInfoSteps.startAsCompany();
+    /** Gives the company a stored licence, which the save asks for. */
+    private static void addALicence(State state) {
         JsonObject licence = new JsonObject();
         licence.addProperty("id", 301);
         licence.addProperty("url", "static/company_licence_1.png");
         JsonArray licences = new JsonArray();
         licences.add(licence);
         CompanyInfoSteps.company(state).add("licences", licences);
+    }
+
+    @Test
+    public void aChangedShortNameAndCategoryAreSavedAndShownOnTheNextVisit() {
+        State state = CompanyInfoSteps.startAsCompany();
+        addALicence(state);
 
         CompanyInfoActivity screen = launch(CompanyInfoActivity.class, new Intent());
         waitForText(screen, "示例科技");
@@ -140,12 +145,7 @@ public class CompanyInfoActivityTest {
         State state = CompanyInfoSteps.startAsCompany();
         // The save asks for a category and a licence.
         CompanyInfoSteps.company(state).addProperty("category", "软件开发");
-        JsonObject licence = new JsonObject();
-        licence.addProperty("id", 301);
-        licence.addProperty("url", "static/company_licence_1.png");
-        JsonArray licences = new JsonArray();
-        licences.add(licence);
-        CompanyInfoSteps.company(state).add("licences", licences);
+        addALicence(state);
         CompanyInfoActivity screen = launch(CompanyInfoActivity.class, new Intent());
         waitForText(screen, "示例科技");
         // The seed's two album photos, then the upload tile.
