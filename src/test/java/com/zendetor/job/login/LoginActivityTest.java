@@ -71,8 +71,8 @@ public class LoginActivityTest {
 
     /** Types the phone and the picture code on the login or bind form and asks for the SMS code, which the stand-in issues. */
     private String requestSmsCode(Activity login, String phone) {
-        LoginSteps.type(login, R.id.et_phone, phone);
         waitForThePictureCode(login);
+        LoginSteps.type(login, R.id.et_phone, phone);
         LoginSteps.type(login, R.id.et_picverify, state.lastPicCode());
         View sms = login.findViewById(R.id.sms);
         sms.findViewById(R.id.tv_send).performClick();
@@ -81,7 +81,10 @@ public class LoginActivityTest {
         return state.lastSmsCode(phone);
     }
 
-    /** Waits until the form (login or bind) holds the picture code the stand-in issued for it. */
+    /**
+     * Waits until the form (login or bind) holds the picture code the stand-in issued for it; the
+     * form fills its phone field from its extras as it loads that code, so a phone is typed after.
+     */
     private void waitForThePictureCode(Activity form) {
         waitFor("the picture code", () -> state.lastPicCode() != null
                 && ((BaseActivity<MainViewModel, ?>) form).mViewModel.getPicVerifyLiveData().getValue() != null);
@@ -168,8 +171,8 @@ public class LoginActivityTest {
 
     /** Types the phone and a picture code one digit off on the form and asks for the SMS code. */
     private void sendAWrongPictureCode(Activity form) {
-        LoginSteps.type(form, R.id.et_phone, PERSON_PHONE);
         waitForThePictureCode(form);
+        LoginSteps.type(form, R.id.et_phone, PERSON_PHONE);
         String right = state.lastPicCode();
         LoginSteps.type(form, R.id.et_picverify, (right.charAt(0) == '0' ? "1" : "0") + right.substring(1));
         form.findViewById(R.id.sms).findViewById(R.id.tv_send).performClick();
@@ -183,7 +186,8 @@ public class LoginActivityTest {
         Activity next = follow(login);
         assertTrue(next instanceof LoginBindWechatActivity);
         LoginBindWechatActivity bind = (LoginBindWechatActivity) next;
-        waitFor("the bind form", () -> bind.findViewById(R.id.csl_phone_login).getVisibility() == View.VISIBLE);
+        waitForThePictureCode(bind);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.csl_phone_login).getVisibility());
         assertEquals("微信用户wx-new", ((TextView) bind.findViewById(R.id.header).findViewById(R.id.tv_name)).getText().toString());
         bind.findViewById(R.id.tv_change).performClick();
         LoginSteps.type(bind, R.id.et_account, PERSON_PHONE);
