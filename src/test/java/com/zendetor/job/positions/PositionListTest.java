@@ -29,10 +29,13 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.lifecycle.LiveData;
+
 import com.google.gson.JsonObject;
 import com.zendetor.job.R;
 import com.zendetor.job.server.State;
 import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.ui.company.position.list.PositionsPageFragment;
 import com.zendetor.job.widget.popup.RefreshModePopup;
 
 import org.junit.Before;
@@ -40,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
 
 /** The positions tab: the company's jobs by state, and stopping, deleting, reposting and refreshing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +146,11 @@ public class PositionListTest {
     public void theSearchListsTheJobsWhoseTitleHasTheKeyword() {
         MainActivity main = openPositions();
         waitForTitles(main, RELEASED, "Android开发工程师", "Java开发工程师", "产品经理");
+        // The page loads as it is made and again as it resumes. Both answers are in before the
+        // search, so neither can come after the search's answer and put the whole list back.
+        LiveData<?> answers = ((PositionsPageFragment) positions(main).getChildFragmentManager().findFragmentByTag("f" + RELEASED))
+                .mViewModel.getJobReleaseLiveData();
+        waitFor("the page's two opening answers", () -> valuesGiven(answers) == 2);
 
         EditText search = positions(main).getView().findViewById(R.id.et_search);
         search.setText("开发");
@@ -187,5 +197,16 @@ public class PositionListTest {
         tapInRow(main, RELEASED, title, R.id.refresh);
         waitFor("the refresh choices", () -> find(main, RefreshModePopup.class) != null);
         find(main, RefreshModePopup.class).findViewById(R.id.ll_wechat_timeline).performClick();
+    }
+
+    /** How many values the LiveData has been given (its version, which starts at -1). */
+    private static int valuesGiven(LiveData<?> liveData) {
+        try {
+            Method version = LiveData.class.getDeclaredMethod("getVersion");
+            version.setAccessible(true);
+            return (int) version.invoke(liveData) + 1;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
