@@ -60,6 +60,14 @@ public class MapJobActivityTest {
         return markers;
     }
 
+    /** Opens the filter screen of the button, taps the label and confirms; the map gets the answer. */
+    private static void choose(MapJobActivity map, int button, String label) {
+        Activity picker = open(map, map.findViewById(button));
+        tapLabel(picker.findViewById(R.id.rv), label);
+        picker.findViewById(R.id.bt_confirm).performClick();
+        answer(map, picker);
+    }
+
     private static List<String> titles(List<Marker> markers) {
         List<String> titles = new ArrayList<>();
         for (Marker marker : markers) {
@@ -96,10 +104,7 @@ public class MapJobActivityTest {
         MapJobActivity map = launch(MapJobActivity.class, new Intent());
         waitFor("the markers within 3 km", () -> markers(map).size() == 4);
 
-        Activity distance = open(map, map.findViewById(R.id.job_distance));
-        tapLabel(distance.findViewById(R.id.rv), "1公里以内");
-        distance.findViewById(R.id.bt_confirm).performClick();
-        answer(map, distance);
+        choose(map, R.id.job_distance, "1公里以内");
 
         waitFor("the markers within 1 km", () -> markers(map).size() == 3);
         assertTrue(titles(markers(map)).stream().allMatch(title -> title.startsWith("杭州示例科技有限公司")));
@@ -111,10 +116,7 @@ public class MapJobActivityTest {
         MapJobActivity map = launch(MapJobActivity.class, new Intent());
         waitFor("the markers within 3 km", () -> markers(map).size() == 4);
 
-        Activity distance = open(map, map.findViewById(R.id.job_distance));
-        tapLabel(distance.findViewById(R.id.rv), "5公里以内");
-        distance.findViewById(R.id.bt_confirm).performClick();
-        answer(map, distance);
+        choose(map, R.id.job_distance, "5公里以内");
 
         waitFor("the markers within 5 km", () -> markers(map).size() == 7);
         assertEquals("5公里以内", ((TextView) map.findViewById(R.id.job_distance).findViewById(R.id.tv_name)).getText().toString());
@@ -144,10 +146,7 @@ public class MapJobActivityTest {
         MapJobActivity map = launch(MapJobActivity.class, new Intent());
         waitFor("the markers within 3 km", () -> markers(map).size() == 5);
 
-        Activity more = open(map, map.findViewById(R.id.job_more));
-        tapLabel(more.findViewById(R.id.rv), "兼职");
-        more.findViewById(R.id.bt_confirm).performClick();
-        answer(map, more);
+        choose(map, R.id.job_more, "兼职");
         waitFor("the part-time jobs' markers", () -> markers(map).size() == 2);
 
         map.findViewById(R.id.job_salary).performClick();
